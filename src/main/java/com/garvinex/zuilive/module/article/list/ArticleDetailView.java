@@ -1,0 +1,26 @@
+package com.garvinex.zuilive.module.article.list;
+
+import com.garvinex.zuilive.base.mvp.MvpView;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.model.ArticleActivity;
+import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
+
+/**
+ * Callbacks for the article detail screen: loading state, the article with its activity model,
+ * per-item updates, payment success, empty, retry and refresh states.
+ */
+public interface ArticleDetailView extends MvpView {
+    void showLoading();
+    void hideLoading();
+    void showErrorMessage(String errorMessage);
+    void showArticle(Article article, ArticleActivity activityModel);
+    void updateState(int state);
+    void updateItem(int position, int value, String text);
+    void onPaySuccess(WeChatPayInfo payInfo);
+    void showEmptyView();
+
+    void onRetry();
+    void onComplete();
+
+    void setRefreshState();
+}

@@ -1,0 +1,441 @@
+package com.garvinex.zuilive.module.article.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.squareup.otto.Subscribe;
+import com.garvinex.zuilive.base.mvp.AdapterDataView;
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.ArticleChangeEvent;
+import com.garvinex.zuilive.common.bus.event.CommentEvent;
+import com.garvinex.zuilive.common.bus.event.DeleteEvent;
+import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.IndexEvent;
+import com.garvinex.zuilive.common.bus.event.RefreshEvent;
+import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.utils.NotificationUtils;
+import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.model.ArticleActivity;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.module.community.model.PayStatus;
+import com.garvinex.zuilive.module.user.model.User;
+import com.garvinex.zuilive.network.ApiClient;
+import com.garvinex.zuilive.exception.ResultException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows one community's article list page by page and keeps the shared article list in step with
+ * bus events from other screens.
+ */
+public class ArticleListPresenter extends BasePresenter<ArticleListView> {
+
+    private List<Article> articles;
+
+    private Group community;
+
+    private int page;
+
+    private String sortType;
+
+    private boolean hasNext;
+
+    private boolean loading = false;
+
+    /**
+     * Header rows above the articles; the event handlers subtract two adapter rows when this list
+     * is non-empty.
+     */
+    private List<ArticleActivity> topGroups = new ArrayList<>();
+
+    private List<ArticleActivity> groupActivities = new ArrayList<>();
+
+    private boolean showLoading = true;
+
+    public ArticleListPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle extras, Bundle state) {
+        BusProvider.register(this);
+        if (extras.containsKey("extra_model")) {
+            community = extras.getParcelable("extra_model");
+        }
+        articles = new ArrayList<>();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (articles != null) {
+            articles.clear();
+        }
+        articles = null;
+        BusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    public void reload() {
+        page = 1;
+        loadPage(page, getSortType());
+    }
+
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
+    }
+
+    public boolean hasMore() {
+        return !hasNext;
+    }
+
+    public void loadNextPage() {
+        loadPage(page + 1, getSortType());
+    }
+
+    private void loadPage(final int pageNo, String sortType) {
+        // Only one request runs at a time. A pull-to-refresh that arrives mid-load still gets its
+        // spinner stopped, so it does not spin forever.
+        if (loading) {
+            if (pageNo == 1 && isViewAttached()) {
+                getView().setRefreshing(false);
+            }
+            return;
+        }
+
+        loading = true;
+        if (pageNo == 1 && isShowLoading()) {
+            if (isViewAttached()) {
+                getView().setRefreshing(true);
+            }
+            showLoading = true;
+        }
+
+        // Pages hold 20 articles. doOnNext runs readHasNext before onPageLoaded for the same
+        // response. onCompleted clears loading through resetLoading.
+        addSubscription(ApiClient.getInstance()
+                .getGroupArticles(community.getId(), pageNo, 20, sortType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::readHasNext)
+                .subscribe(
+                        (json) -> onPageLoaded(pageNo, json),
+                        this::onPageError,
+                        this::resetLoading
+                ));
+    }
+
+    /**
+     * Stores a loaded page; the first three group activities are shown on top.
+     */
+    private void applyResult(int page, List<Article> list, Group community, List<ArticleActivity> groupActivities) {
+        // With more than three activities the full list is kept and topGroups is a subList view of
+        // its first three. With three or fewer, topGroups takes them all and groupActivities keeps
+        // its earlier value.
+        loading = false;
+        this.page = page;
+        this.community = community;
+        if (groupActivities.size() > 3) {
+            this.groupActivities = groupActivities;
+            this.topGroups = groupActivities.subList(0, 3);
+        } else {
+            this.topGroups = groupActivities;
+        }
+
+        // Page 1 replaces the list. Later pages append, and the insert is reported from the old
+        // size, e.g. 20 existing plus 20 new inserts at 20, count 20.
+        if (page == 1) {
+            articles.clear();
+            articles.addAll(list);
+            if (isViewAttached()) {
+                getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
+                getView().setLoadMoreEnabled(articles.size() == 0);
+            }
+        } else {
+            int oldSize = articles.size();
+            articles.addAll(list);
+            if (isViewAttached()) {
+                getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, oldSize, list.size());
+                getView().setLoadMoreEnabled(articles.size() == 0);
+            }
+        }
+
+        getView().showTopGroups(topGroups);
+    }
+
+    /**
+     * When a field is absent, the current community or top groups are reused, so a page without
+     * them keeps the header unchanged.
+     */
+    private void onPageLoaded(int pageNo, JSONObject json) {
+        applyResult(pageNo,
+                Article.fromJsonArray(json.optJSONArray("articles")),
+                json.has("group") ? Group.fromJson(json.optJSONObject("group")) : community,
+                json.has("group_activities") ? ArticleActivity.fromJsonArray(json.optJSONArray("group_activities")) : topGroups);
+    }
+
+
+    private void onLoadError(Throwable error) {
+        if (getView() != null) {
+            getView().showLoadError();
+        }
+    }
+
+    private void onCommunityLoaded(JSONObject json) {
+        if (getView() != null) {
+            PayStatus status = PayStatus.fromJson(json);
+            if (!status.isNeedPay()) {
+                getView().showFreeCommunity();
+            } else {
+                getView().showPayInfo(status.getWxPayInfo());
+            }
+        }
+    }
+
+    private void onRequestError(Throwable error) {
+        if (error instanceof ResultException && getView() != null) {
+            getView().showRequestError();
+        }
+    }
+
+    private void onRefreshed(JSONObject json) {
+        if (getView() != null) {
+            getView().onRefreshed();
+            reload();
+        }
+    }
+
+    private void onServiceError(Throwable error) {
+        if (error instanceof ResultException && getView() != null) {
+            getView().showServiceError();
+        }
+    }
+
+    private void onActionDone(JSONObject json) {
+        if (getView() != null) {
+            getView().onActionDone();
+        }
+    }
+
+    /**
+     * Only this path resets loading when a view is attached; a successful load ends through
+     * resetLoading.
+     */
+    private void onPageError(Throwable error) {
+        if (isViewAttached()) {
+            loading = false;
+            getView().showPageError();
+        }
+        error.printStackTrace();
+    }
+
+    private void readHasNext(JSONObject json) {
+        // A missing "has_next" reads as 0, meaning no next page.
+        hasNext = json.optInt("has_next") != 0;
+    }
+
+    final void resetLoading() {
+        loading = false;
+    }
+
+    @Subscribe
+    public void joinCommunitySucc(ExitEvent event) {
+        reload();
+        NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    @Subscribe
+    public void loginSucc(UploadEvent event) {
+        reload();
+    }
+
+    @Subscribe
+    public void writeCommentSucc(CommentEvent commentEvent) {
+        // An event with a position and the "from_normal_article_list" marker updates one row in
+        // place. A position of -1 or empty content reloads everything.
+        if (commentEvent.getPosition() != -1 && !TextUtils.isEmpty(commentEvent.getContent())) {
+            if (isViewAttached() && commentEvent.getContent().equals("from_normal_article_list")) {
+                // Converts the adapter position to an article index. Top groups take 2 rows, and
+                // an unseen notice takes 1 more: its stored timestamp differs from
+                // getNoticeUpdateAt() and its text is non-empty. For example, adapter row 5 with
+                // both becomes article 2.
+                int position = commentEvent.getPosition();
+                if (topGroups.size() > 0) {
+                    position = position - 2;
+                }
+                if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
+                        && !TextUtils.isEmpty(community.getNotice())) {
+                    position = position - 1;
+                }
+                articles.get(position).setCommentNum(articles.get(position).getCommentNum() + 1);
+                // The view is notified with the unconverted adapter position, not the article
+                // index.
+                getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, commentEvent.getPosition(), -1);
+            }
+        } else {
+            reload();
+        }
+
+        // The prompt is offered only while notifications are off, and createIfDue may return null
+        // when none is due.
+        if (!NotificationUtils.isNotificationEnabled(getContext())) {
+            NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 2);
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+
+    }
+
+    @Subscribe
+    public void commentDeleteSucc(RefreshEvent event) {
+        if (isViewAttached()) {
+            reload();
+        }
+    }
+
+    @Subscribe
+    public void signSucc(DeleteEvent event) {
+        reload();
+    }
+
+    @Subscribe
+    public void deleteSuccEvent(IndexEvent event) {
+        // Uses the same header-row offset as writeCommentSucc. The notification still uses the
+        // adapter index.
+        int indexs = event.getIndex();
+        if (topGroups.size() > 0) {
+            indexs = indexs - 2;
+        }
+        if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
+                && !TextUtils.isEmpty(community.getNotice())) {
+            indexs = indexs - 1;
+        }
+        articles.remove(articles.get(indexs));
+        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
+    }
+
+    @Subscribe
+    public void articleChange(ArticleChangeEvent event) {
+        int position = event.getPosition();
+        if (topGroups.size() > 0) {
+            position = position - 2;
+        }
+        if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt() && !TextUtils.isEmpty(community.getNotice())) {
+            position = position - 1;
+        }
+
+        // A change from praised (1) to not praised (0) lowers the count and removes the current
+        // user from the praised users.
+        if (articles.get(position).getPraiseType() == 1 && event.getPraiseType() == 0) {
+            articles.get(position).setPraiseNum(articles.get(position).getPraiseNum() - 1);
+            articles.get(position).setPraiseType(0);
+            for (int i = 0; i < articles.get(position).getPraisedUsers().size(); i++) {
+                if (((User) articles.get(position).getPraisedUsers().get(i)).getId() == SettingsStore.getUserInfo().getId()) {
+                    articles.get(position).getPraisedUsers().remove(i);
+                }
+            }
+        }
+
+        // A change from 0 to 1 raises the count and adds the current user.
+        if (articles.get(position).getPraiseType() == 0 && event.getPraiseType() == 1) {
+            articles.get(position).setPraiseNum(articles.get(position).getPraiseNum() + 1);
+            articles.get(position).setPraiseType(1);
+            articles.get(position).getPraisedUsers().add(SettingsStore.getUserInfo());
+        }
+
+        // For a row at -1, the event's type is copied. Only a change to 1 also counts the current
+        // user.
+        if (articles.get(position).getPraiseType() == (-1)) {
+            if (event.getPraiseType() == 0) {
+                articles.get(position).setPraiseType(0);
+            }
+            if (event.getPraiseType() == 1) {
+                articles.get(position).setPraiseType(1);
+                articles.get(position).setPraiseNum(articles.get(position).getPraiseNum() + 1);
+                articles.get(position).getPraisedUsers().add(SettingsStore.getUserInfo());
+            }
+        }
+        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+    }
+
+    public void loadCommunity(int tid) {
+        addSubscription(ApiClient.getInstance()
+                .getPayStatus(tid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (json) -> onCommunityLoaded(json),
+                        this::onLoadError
+                ));
+    }
+
+    public void loadMembers(int tid, int pageNo) {
+        addSubscription(ApiClient.getInstance()
+                .getMembers(tid, pageNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (json) -> onActionDone(json),
+                        this::onServiceError
+                ));
+    }
+
+    public void loadFollowers(int tid, int pageNo) {
+        addSubscription(ApiClient.getInstance()
+                .getFollowers(tid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (json) -> onRefreshed(json),
+                        this::onRequestError
+                ));
+    }
+
+    public List<Article> getArticles() {
+        return articles;
+    }
+
+    public Group getCommunity() {
+        return community;
+    }
+
+    public List<ArticleActivity> getGroupActivities() {
+        return groupActivities;
+    }
+
+    public List<ArticleActivity> getTopGroups() {
+        return topGroups;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public String getSortType() {
+        // An empty or unset sort type falls back to "date".
+        return TextUtils.isEmpty(sortType) ? "date" : sortType;
+    }
+
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    public void setShowLoading(boolean showProgress) {
+        this.showLoading = showProgress;
+    }
+
+
+}

@@ -1,0 +1,284 @@
+package com.garvinex.zuilive.module.article.list;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.squareup.otto.Subscribe;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
+import com.garvinex.zuilive.exception.ResultException;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.model.ArticleActivity;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.module.community.model.PayStatus;
+import com.garvinex.zuilive.network.ApiClient;
+
+/**
+ * Every callback first checks getView(). A response that arrives after the view is detached is
+ * dropped with no UI change.
+ */
+public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
+
+    private Article article;
+    private Group group;
+    private ArticleActivity groupActivity;
+    private int parameter;
+    private String from = "";
+
+    public ArticlePresenter(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * The json argument is not read. The view gets the stored parameter and from, plus the id.
+     */
+    private void onDataLoaded(int id, JSONObject json) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showResult(parameter, id, from);
+    }
+
+    private void notifyError(Throwable throwable) {
+        if (getView() == null) {
+            return;
+        }
+        getView().onComplete();
+    }
+
+    private void handleCommunityResult(JSONObject json) {
+        if (getView() == null) {
+            return;
+        }
+
+        final PayStatus payStatus = PayStatus.fromJson(json);
+        if (!payStatus.isNeedPay()) {
+            getView().onRefresh();
+        } else {
+            getView().showCommunity(payStatus.getWxPayInfo());
+        }
+    }
+
+    /**
+     * Only a ResultException reaches the view. Any other throwable, such as an IO failure, is
+     * dropped silently.
+     */
+    private void onNotFound(Throwable throwable) {
+        if (!(throwable instanceof ResultException)) {
+            return;
+        }
+
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showLoading();
+    }
+
+    private void onParameterRequestSucceeded(JSONObject json) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().onParameterSuccess(parameter);
+    }
+
+    private void onEmptyError(Throwable throwable) {
+        if (!(throwable instanceof ResultException)) {
+            return;
+        }
+
+        if (getView() == null) {
+            return;
+        }
+
+        getView().hideLoading();
+    }
+
+    private void onRequestSucceeded(JSONObject json) {
+        if (getView() == null) {
+            return;
+        }
+
+        getView().onRequestSuccess();
+    }
+
+    private void handleApiError(Throwable throwable) {
+        if (!(throwable instanceof ResultException)) {
+            return;
+        }
+
+        if (getView() == null) {
+            return;
+        }
+
+        getView().showEmpty();
+    }
+
+    /**
+     * This is package-visible, not private, so action classes in this package can call it. It
+     * shows the error message carried by the ResultException.
+     */
+    final void onApiError(Throwable throwable) {
+        if (!(throwable instanceof ResultException)) {
+            return;
+        }
+
+        if (getView() == null) {
+            return;
+        }
+
+        final ResultException exception = (ResultException) throwable;
+        getView().showMessage(exception.getResult().getError().getMessage());
+    }
+
+
+    /**
+     * group and groupActivity are only overwritten when their keys are present. Otherwise the
+     * values from an earlier load stay.
+     */
+    private void onArticleLoaded(JSONObject json) {
+        if (getView() == null) {
+            return;
+        }
+
+        article = Article.fromJson(json);
+        // has() is true even when the key maps to JSON null. In that case optJSONObject returns
+        // null and fromJson receives null.
+        if (json.has("group")) {
+            group = Group.fromJson(json.optJSONObject("group"));
+        }
+        if (json.has("group_activity")) {
+            groupActivity = ArticleActivity.fromJson(json.optJSONObject("group_activity"));
+        }
+        getView().showArticleWithActivity(article, groupActivity);
+
+    }
+
+
+    /**
+     * The request runs on the io scheduler, and the results are delivered on the main thread so
+     * the view methods run there.
+     */
+    public void requestArticle(int id) {
+        addSubscription(ApiClient.getInstance().fetchArticle(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnResultAction.create(this),
+                        OnFailureAction.create(this)));
+    }
+
+    public void requestPage(int page, int id) {
+        addSubscription(ApiClient.getInstance().fetchPage(page, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnArticleIdLoadedAction.create(this, id),
+                        OnPageFailureAction.create(this)));
+    }
+
+
+    /**
+     * Registering on the bus here must be matched by unregister in onDestroy. Keys absent from the
+     * bundle leave the defaults: article and group null, parameter 0, from "".
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
+        BusProvider.register(this);
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
+            article = (Article) savedInstanceState.getParcelable("extra_model");
+        }
+
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_community_detail")) {
+            group = (Group) savedInstanceState.getParcelable("extra_community_detail");
+        }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
+            parameter = savedInstanceState.getInt("extra_parameter");
+        }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
+             // getString returns null when the key is present but holds null, so from can become
+             // null.
+             from = savedInstanceState.getString("extra_from");
+        }
+
+    }
+
+    public void requestFavorite(int id) {
+        addSubscription(ApiClient.getInstance().favoriteArticle(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnFavoriteResultAction.create(this),
+                        OnFavoriteFailureAction.create(this)));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Unregister happens before super.onDestroy, so no bus event reaches the presenter during
+        // or after teardown.
+        BusProvider.unregister(this);
+        super.onDestroy();
+    }
+
+    public void requestReport(int id) {
+        addSubscription(ApiClient.getInstance().reportArticle(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnReportResultAction.create(this),
+                        OnReportFailureAction.create(this)));
+    }
+
+    public void requestGroupInfo() {
+        // article must be non-null here, loaded or restored in onCreate, or this throws a
+        // NullPointerException.
+        addSubscription(ApiClient.getInstance().fetchGroupInfo(article.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnArticleLoadedAction.create(this),
+                        OnErrorDispatchAction.create(this)));
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    public Group getGroup() {
+        return group;
+    }
+
+    public ArticleActivity getGroupActivity() {
+        return groupActivity;
+    }
+
+    @Subscribe
+    public void joinCommunitySucc(ExitEvent event) {
+        // This needs article and article.getGroup() non-null when the event arrives.
+        article.getGroup().setHasJoined(true);
+        // createIfDue may return null. The dialog is shown only when one is returned.
+        NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    public int getParameter() {
+        return parameter;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+}

@@ -1,0 +1,361 @@
+package com.garvinex.zuilive.module.article.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.UUID;
+
+import org.json.JSONObject;
+import org.wordpress.android.util.a.a_2;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.DeleteEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.utils.AppContext;
+import com.garvinex.zuilive.common.utils.BitmapUtils;
+import com.garvinex.zuilive.common.utils.ImageUtils;
+import com.garvinex.zuilive.common.utils.task.TaskCallback;
+import com.garvinex.zuilive.exception.ResultException;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.model.ArticleActivity;
+import com.garvinex.zuilive.network.ApiClient;
+
+/**
+ * Presenter for publishing or editing an article. It loads an upload token on create, submits the
+ * content, and turns picked photos into cached files and uploaded images.
+ */
+public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
+
+    /**
+     * This comes from the "upload_token" field of the initial data response. It stays null until
+     * that response arrives, and each image upload sends whatever value it holds at that moment.
+     */
+    private String uploadToken;
+
+    private int articleId;
+
+    /**
+     * -1 means no parameter was restored. In that case submitArticle calls updateArticle instead
+     * of updateArticleWithParameter.
+     */
+    private int parameter = -1;
+
+    private String from = "";
+
+    private Article article;
+
+    private ArticleActivity activityModel;
+
+    private Subscription subscription;
+
+    private TaskCallback noopCallback = new TaskCallback() {
+        @Override
+        public Object doInBackground(int taskId, Object... params) {
+            return null;
+        }
+
+        @Override
+        public void onResult(int taskId, Object object) {
+
+        }
+    };
+
+
+    public ArticlePublishPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // A null intent carries no photo list, so the method returns before the switch.
+        if (intent == null) {
+            return;
+        }
+
+        switch (requestCode) {
+            // request code of the photo picker
+            case 233:
+                uploadSelectedPhotos(intent);
+                break;
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_id")) {
+            articleId = savedInstanceState.getInt("extra_id", 0);
+        }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
+            article = savedInstanceState.getParcelable("extra_model");
+        }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
+            parameter = savedInstanceState.getInt("extra_parameter");
+        }
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
+            from = savedInstanceState.getString("extra_from");
+        }
+
+        if(savedInstanceState != null && savedInstanceState.containsKey("extra_community_activity_model")) {
+            activityModel = savedInstanceState.getParcelable("extra_community_activity_model");
+        }
+
+        loadInitialData();
+    }
+
+    /**
+     * On success only the upload token is kept. Errors are printed and never shown to the view.
+     */
+    private void loadInitialData() {
+        Subscription subscription = ApiClient.getInstance()
+                .fetchInitialData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnCreatedAction.create(this), ErrorLoggingAction.getInstance());
+        addSubscription(subscription);
+    }
+
+    void saveUploadToken(JSONObject data) {
+        uploadToken = data.optString("upload_token");
+    }
+
+    /**
+     * The parameter picks both the endpoint and the handlers. With -1 the result goes to
+     * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
+     * a DeleteEvent.
+     */
+    public void submitArticle(String content, String images) {
+        if (parameter == -1) {
+            Subscription subscription = ApiClient.getInstance()
+                    .updateArticle(articleId, content, images)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
+
+            addSubscription(subscription);
+        } else {
+            Subscription subscription = ApiClient.getInstance()
+                    .updateArticleWithParameter(articleId, content, images, parameter)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
+
+            addSubscription(subscription);
+        }
+    }
+
+    /**
+     * article must already be restored from "extra_model", because its id keys the comment
+     * request.
+     */
+    public void fetchComments(String size, String lastId) {
+        Subscription subscription = ApiClient.getInstance()
+                .fetchCommentList(article.getId(), size, lastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));
+        addSubscription(subscription);
+    }
+
+    /**
+     * A result that arrives after the view has detached is dropped.
+     */
+    void notifyArticleLoaded(JSONObject data) {
+        if (getView() != null) {
+            BusProvider.postEvent(new LogoutEvent());
+            getView().showArticle(Article.fromJson(data));
+        }
+    }
+
+    void notifyArticleCreated(JSONObject data) {
+        if (getView() != null) {
+            BusProvider.postEvent(new LogoutEvent());
+            getView().showArticle(Article.fromJson(data));
+        }
+    }
+
+    /**
+     * Only a ResultException reaches the view, using its server message. Any other throwable is
+     * ignored.
+     */
+    void showError(Throwable throwable) {
+        if (throwable instanceof ResultException) {
+            ResultException ex = (ResultException) throwable;
+            getView().showErrorMessage(ex.getResult().getError().getMessage());
+        }
+    }
+
+    void showLoadError(Throwable throwable) {
+        if (throwable instanceof ResultException) {
+            ResultException ex = (ResultException) throwable;
+            getView().showErrorMessage(ex.getResult().getError().getMessage());
+        }
+    }
+
+    void showCreateError(Throwable throwable) {
+        if (throwable instanceof ResultException) {
+            ResultException ex = (ResultException) throwable;
+            getView().showErrorMessage(ex.getResult().getError().getMessage());
+        }
+    }
+
+    void notifyArticleUpdated(JSONObject data) {
+        if (getView() != null) {
+            BusProvider.getBus().post(new DeleteEvent());
+            getView().showArticle(Article.fromJson(data));
+        }
+    }
+
+    /**
+     * Work runs on the io scheduler and results are observed on the main thread. Each photo is
+     * scaled against the screen size, cached, and shown in selection order. The first failure
+     * stops the remaining photos and goes to onError.
+     */
+    private void uploadSelectedPhotos(final Intent intent) {
+        subscription = Observable.create((subscriber -> {
+            try {
+                int width = AppContext.getScreenWidth();
+                int height = AppContext.getScreenHeight();
+
+                for (String f : intent.getStringArrayListExtra("SELECTED_PHOTOS")) {
+                    Bitmap bitmap = BitmapUtils.decodeSampledFile(f, width, height, 800);
+                    String path = ImageUtils.saveToCache(bitmap);
+
+                    getView().showSelectedPhoto(path);
+                    subscriber.onNext(path);
+                }
+
+                // This is reached only when every selected photo was decoded and cached.
+                subscriber.onCompleted();
+            } catch (Exception e) {
+                e.printStackTrace();
+                subscriber.onError(e);
+            }
+        }))
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
+                    @Override
+                    public void onCompleted() {
+                        getView().onUploadComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onPhotoSelected((String) o);
+                    }
+
+                    public void onPhotoSelected(String file) {
+                    }
+                });
+    }
+
+    /**
+     * The bitmap is decoded only to read its dimensions for the key, and it is recycled before the
+     * upload starts. Progress and results go to the view only while it is attached.
+     */
+    public void uploadImage(final a_2 drawableImage, String f) {
+        UploadManager uploadManager = new UploadManager();
+
+        File file = new File(f);
+
+        Bitmap bitmap = BitmapFactory.decodeFile(f);
+        String path = buildImagePath(bitmap.getWidth(), bitmap.getHeight());
+
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+
+        UploadOptions stats = new UploadOptions(null, "", false, new UpProgressHandler() {
+            @Override
+            public void progress(String s, double v) {
+                if(getView() != null) {
+                    getView().onUploadProgress(drawableImage.a(), v);
+                }
+            }
+        }, null);
+
+        uploadManager.put(file, path, uploadToken, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                // On success, the public URL is a fixed host prefix followed by the returned key.
+                if (info.d()) {
+                    String url = "http://static.example/" + key;
+                    if(isViewAttached()) {
+                        getView().onImageUploaded(drawableImage, url);
+                    }
+                } else {
+                    if(isViewAttached()) {
+                        getView().onUploadFailed();
+                    }
+                }
+            }
+        }, stats);
+    }
+
+    /**
+     * This builds a key of the form "article/img/YYYY/M/D/<uuid>_WxH.jpg" in the device's default
+     * time zone. Calendar.MONTH counts from 0, hence the +1. Month and day are not zero-padded.
+     * For example, 1080 and 1920 end the key with "_1080x1920.jpg". The random UUID keeps keys
+     * distinct even for identical images taken on the same day.
+     */
+    public static String buildImagePath(int width, int height) {
+        String fileName = UUID.randomUUID().toString();
+
+        Calendar cal = Calendar.getInstance();
+        String datePath = cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DAY_OF_MONTH) + "/";
+
+        String directory = "article/img/" + datePath;
+
+        return directory + fileName + "_" + width + "x" + height + ".jpg";
+    }
+
+    public Article getArticle() {
+        return article;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public ArticleActivity getActivityModel() {
+        return activityModel;
+    }
+
+    /**
+     * Shared by ErrorLoggingAction. It only prints the stack trace.
+     */
+    static void printError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}

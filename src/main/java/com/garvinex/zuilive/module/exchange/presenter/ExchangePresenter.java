@@ -1,0 +1,66 @@
+package com.garvinex.zuilive.module.exchange.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.network.ApiClient;
+import com.garvinex.zuilive.exception.ResultException;
+
+/**
+ * Submits an exchange code for the id read from the creation bundle and reports the result to the
+ * view.
+ */
+public class ExchangePresenter extends BasePresenter<ExchangeView> {
+
+    /**
+     * Stays 0 when the bundle has no "extra_id".
+     */
+    private int exchangeId;
+
+    public ExchangePresenter(Context context) {
+        super(context);
+    }
+
+    @Override public void onCreate(Bundle bundle, Bundle savedInstanceState) {
+        if (bundle.containsKey("extra_id")) {
+            exchangeId = bundle.getInt("extra_id");
+        }
+    }
+
+    /**
+     * The request runs on the io scheduler and its result is delivered on the main thread, where
+     * the view is touched.
+     */
+    public void submitCode(String code) {
+        addSubscription(ApiClient.getInstance()
+                .exchangeCode(exchangeId, code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(obj -> handleResponse((JSONObject) obj),
+                        throwable -> handleError(throwable)));
+    }
+
+    private void handleResponse(JSONObject object) {
+        if (getView() != null) {
+            getView().onExchangeSuccess();
+        }
+    }
+
+    /**
+     * Only a ResultException reaches the view, carrying the server's status message. Any other
+     * error is dropped without a callback.
+     */
+    private void handleError(Throwable e) {
+        if (e instanceof ResultException) {
+            ResultException re = (ResultException) e;
+            String msg = re.getResult().getStatus().getMessage();
+            getView().onExchangeFailed(msg);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.garvinex.zuilive.module.live.content;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.module.community.model.Course;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.network.ApiClient;
+
+public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView> {
+
+    /**
+     * Parcelled course from the launch extras, replaced by each parsed load or refresh result.
+     */
+    private Course post;
+    private Group info;
+    private int postId;
+    private int sourceType;
+
+    public CommunityDetailPresenter(Context context) {
+        super(context);
+    }
+
+    private void onRefreshError(Throwable throwable) {
+        if (getView() != null) {
+            getView().showRefreshError();
+        }
+    }
+
+    /**
+     * The response is parsed only while a view is attached, so a late response leaves post
+     * unchanged.
+     */
+    private void onRefreshSuccess(JSONObject json) {
+        if (getView() != null) {
+            post = Course.fromJson(json);
+            getView().showRefreshed(post);
+        }
+    }
+
+    private void onLoadError(Throwable throwable) {
+        getView().showLoadError();
+    }
+
+    private void onLoadSuccess(JSONObject json) {
+        if (getView() != null) {
+            post = Course.fromJson(json);
+            getView().showLoaded(post);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle, Bundle savedInstanceState) {
+        if (bundle != null && bundle.containsKey("extra_model")) {
+            post = bundle.getParcelable("extra_model");
+        }
+        if (bundle != null && bundle.containsKey("extra_community_detail")) {
+            info = bundle.getParcelable("extra_community_detail");
+        }
+        // An explicit id replaces any parcelled group with an empty one marked as joined.
+        if (bundle != null && bundle.containsKey("extra_id")) {
+            postId = bundle.getInt("extra_id");
+            info = new Group();
+            info.setHasJoined(true);
+        } else {
+            postId = info.getId();
+        }
+        if (bundle != null && bundle.containsKey("extra_parameter")) {
+            sourceType = bundle.getInt("extra_parameter");
+        } else {
+            sourceType = post.getId();
+        }
+    }
+
+    public void loadDetail() {
+        // Network work runs on the io scheduler. Results are delivered on the main thread, where
+        // the view is touched.
+        addSubscription(ApiClient.getInstance().getCourseDetail(sourceType, postId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(jsonObject -> onLoadSuccess(jsonObject), throwable -> onLoadError(throwable)));
+    }
+
+    public void refreshDetail() {
+        addSubscription(ApiClient.getInstance().refreshCourseDetail(sourceType, postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
+    }
+
+    public Course getPost() {
+        return post;
+    }
+
+    public Group getInfo() {
+        return info;
+    }
+}

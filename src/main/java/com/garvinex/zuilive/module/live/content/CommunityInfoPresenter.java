@@ -1,0 +1,71 @@
+package com.garvinex.zuilive.module.live.content;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.module.community.model.Course;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.network.ApiClient;
+
+/**
+ * Loads one course using the course and group parcelled in the launch extras.
+ */
+public class CommunityInfoPresenter extends BasePresenter<CommunityInfoView> {
+
+    private Course post;
+    private Group info;
+
+    public CommunityInfoPresenter(Context context) {
+        super(context);
+    }
+
+    private void onInfoError(Throwable throwable) {
+        getView().showLoadError();
+    }
+
+    /**
+     * The result is parsed only while a view is attached. Otherwise post keeps the parcelled
+     * value.
+     */
+    private void onInfoSuccess(JSONObject json) {
+        if (getView() != null) {
+            post = Course.fromJson(json);
+            getView().showPost(post);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle, Bundle savedInstanceState) {
+        // The bundle must be non-null. Both extras are needed before loadInfo, which reads both
+        // ids.
+        if (bundle.containsKey("extra_model")) {
+            post = bundle.getParcelable("extra_model");
+        }
+        if (bundle.containsKey("extra_community_detail")) {
+            info = bundle.getParcelable("extra_community_detail");
+        }
+    }
+
+    public void loadInfo() {
+        // Course id first, group id second, the same order the detail screen uses when it falls
+        // back to these models.
+        addSubscription(ApiClient.getInstance().getCourseDetail(post.getId(),info.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(jsonObject -> onInfoSuccess(jsonObject), throwable -> onInfoError(throwable)));
+    }
+
+    public Course getPost() {
+        return post;
+    }
+
+    public Group getInfo() {
+        return info;
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvinex.zuilive.module.main.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+
+public class UrlPresenter extends BasePresenter<Object> {
+    /**
+     * Stays null until onCreate finds a "URL" entry in the bundle.
+     */
+    private String url;
+
+    public UrlPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle, Bundle bundle1) {
+        if (bundle != null && bundle.containsKey("URL")) {
+            url = bundle.getString("URL");
+        }
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garvinex.zuilive.module.main.view.activity;
+
+import android.content.DialogInterface;
+
+import permissions.dispatcher.PermissionRequest;
+
+/**
+ * Dialog button listener that passes the pending permission request, the dialog and the pressed
+ * button to SplashActivity.onRationaleRetryClick.
+ */
+final class RationaleRetryListener implements DialogInterface.OnClickListener {
+    private final PermissionRequest listener;
+
+    private RationaleRetryListener(PermissionRequest listener) {
+        this.listener = listener;
+    }
+
+    public static DialogInterface.OnClickListener create(PermissionRequest listener) {
+        return new RationaleRetryListener(listener);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SplashActivity.onRationaleRetryClick(listener, dialog, which);
+    }
+}

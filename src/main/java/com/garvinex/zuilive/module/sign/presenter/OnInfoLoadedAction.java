@@ -1,0 +1,26 @@
+package com.garvinex.zuilive.module.sign.presenter;
+
+import org.json.JSONObject;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted JSON object to presenter.updateHasNext, not to onInfoLoaded.
+ */
+final class OnInfoLoadedAction implements Action1<JSONObject> {
+
+	private final SignArticlePresenter presenter;
+
+	private OnInfoLoadedAction(SignArticlePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
+		return new OnInfoLoadedAction(presenter);
+	}
+
+	@Override
+	public void call(JSONObject json) {
+		presenter.updateHasNext(json);
+	}
+}

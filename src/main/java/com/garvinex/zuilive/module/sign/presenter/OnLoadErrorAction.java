@@ -1,0 +1,25 @@
+package com.garvinex.zuilive.module.sign.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that hands each Throwable to presenter.onLoadError and keeps a strong reference
+ * to the presenter.
+ */
+final class OnLoadErrorAction implements Action1<Throwable> {
+
+	private final SignArticlePresenter presenter;
+
+	private OnLoadErrorAction(SignArticlePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Action1<Throwable> create(SignArticlePresenter presenter) {
+		return new OnLoadErrorAction(presenter);
+	}
+
+	@Override
+	public void call(Throwable throwable) {
+		presenter.onLoadError(throwable);
+	}
+}

@@ -1,0 +1,27 @@
+package com.garvinex.zuilive.module.sign.presenter;
+
+import org.json.JSONObject;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted JSON object to presenter.onInfoLoaded and keeps a strong reference to the
+ * presenter.
+ */
+final class OnRankLoadedAction implements Action1<JSONObject> {
+
+	private final SignArticlePresenter presenter;
+
+	private OnRankLoadedAction(SignArticlePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
+		return new OnRankLoadedAction(presenter);
+	}
+
+	@Override
+	public void call(JSONObject json) {
+		presenter.onInfoLoaded(json);
+	}
+}

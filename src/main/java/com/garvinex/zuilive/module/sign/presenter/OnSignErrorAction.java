@@ -1,0 +1,24 @@
+package com.garvinex.zuilive.module.sign.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that sends each Throwable to presenter.showRetryError, not to onLoadError.
+ */
+final class OnSignErrorAction implements Action1<Throwable> {
+
+	private final SignArticlePresenter presenter;
+
+	private OnSignErrorAction(SignArticlePresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Action1<Throwable> create(SignArticlePresenter presenter) {
+		return new OnSignErrorAction(presenter);
+	}
+
+	@Override
+	public void call(Throwable throwable) {
+		presenter.showRetryError(throwable);
+	}
+}

@@ -1,0 +1,24 @@
+package com.garvinex.zuilive.module.sign.presenter;
+
+import rx.functions.Action0;
+
+/**
+ * Completion callback that clears the loading flag so the next page request can start.
+ */
+final class ResetLoadingAction2 implements Action0 {
+
+	private final SignRankPresenter presenter;
+
+	private ResetLoadingAction2(SignRankPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	public static Action0 create(SignRankPresenter presenter) {
+		return new ResetLoadingAction2(presenter);
+	}
+
+	@Override
+	public void call() {
+		presenter.resetLoading();
+	}
+}

@@ -1,0 +1,549 @@
+package com.garvinex.zuilive.module.topic.view.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ViewStubCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.squareup.otto.Subscribe;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.garvinex.suite.utils.toast.ToastUtils;
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.ZuiLiveApplication;
+import com.garvinex.zuilive.base.activity.BaseMvpActivity;
+import com.garvinex.zuilive.base.presenter.BasePresenter;
+import com.garvinex.zuilive.base.presenter.PresenterCallback;
+import com.garvinex.zuilive.common.bus.event.CommentWriteEvent;
+import com.garvinex.zuilive.common.bus.event.JoinSucceededEvent;
+import com.garvinex.zuilive.common.bus.event.TopicDeletedEvent;
+import com.garvinex.zuilive.common.bus.EventBus;
+import com.garvinex.zuilive.common.utils.UserManager;
+import com.garvinex.zuilive.common.utils.AnalyticsUtils;
+import com.garvinex.zuilive.common.views.dialog.ConfirmDialog;
+import com.garvinex.zuilive.common.views.loadmore.LoadMoreDecorator;
+import com.garvinex.zuilive.common.views.loadmore.RecyclerDecorationHelper;
+import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
+import com.garvinex.zuilive.common.views.decoration.DrawableDividerDecoration;
+import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
+import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
+import com.garvinex.zuilive.module.article.ArticleListView;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.view.popup.ArticleMoreMenu;
+import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
+import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
+import com.garvinex.zuilive.module.community.model.WxPayOrder;
+import com.garvinex.zuilive.module.topic.presenter.TopicPresenter;
+import com.garvinex.zuilive.module.topic.view.adapter.TopicDetailAdapter;
+import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
+
+import java.util.List;
+
+/**
+ * Screen for one topic: its article list in hot or date order, the join/write button, the more
+ * menu (edit, delete, report) and WeChat payment. The presenter owns the data, and the adapter
+ * reads the presenter's article list directly.
+ */
+public class TopicActivity extends BaseMvpActivity implements View.OnClickListener, RecyclerDecorationHelper.LoadMoreListener, ArticleListView {
+
+    @BindView(R.id.topic_detail_back_iv) ImageView mTopicDetailBackIv;
+    @BindView(R.id.topic_detail_share_iv) ImageView mTopicDetailShareIv;
+    @BindView(R.id.topic_detail_more_iv) ImageView mTopicDetailMoreIv;
+    @BindView(R.id.topic_detail_title_rl) RelativeLayout mTopicDetailTitleRl;
+    @BindView(R.id.topic_display_refresh_pfl) PTRefreshLayout mTopicDisplayRefreshPfl;
+    @BindView(R.id.topic_display_number_tv) TextView mTopicDisplayNumberTv;
+    @BindView(R.id.topic_display_time_order_tv) ZUIBoldTextView mTopicDisplayTimeOrderTv;
+    @BindView(R.id.topic_display_hot_order_tv) ZUIBoldTextView mTopicDisplayHotOrderTv;
+    @BindView(R.id.topic_display_order_rl) RelativeLayout mTopicDisplayOrderRl;
+    @BindView(R.id.join_topic_iv) ImageView mJoinTopicIv;
+    @BindView(R.id.join_topic_tv) ZUIBoldTextView mJoinTopicTv;
+    @BindView(R.id.join_topic_rl) RelativeLayout mJoinTopicRl;
+    @BindView(R.id.topic_display_line_tv) TextView mTopicDisplayLineTv;
+    @BindView(R.id.topic_display_rv) RecyclerView mTopicDisplayRv;
+    @BindView(R.id.empty_view_stub) ViewStubCompat mEmptyViewStub;
+
+    private TopicDetailAdapter adapter;
+    private ArticleMoreMenu moreMenuDialog;
+    private ConfirmDialog confirmDialog;
+    private IWXAPI wxApi;
+
+    private RecyclerView.ItemDecoration endItemDecoration;
+    private RecyclerView.ItemDecoration emptyItemDecoration;
+
+    /**
+     * Sort callbacks from the adapter mirror the order buttons in onClick. The order is set before
+     * refresh() so that the reload uses the new sort.
+     */
+    private TopicDetailAdapter.TopicActionListener adapterListener = new TopicDetailAdapter.TopicActionListener() {
+        @Override
+        public void onTimeOrderClick() {
+            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            ((TopicPresenter) getPresenter()).setOrder("date");
+            mTopicDisplayTimeOrderTv.setSelected(true);
+            mTopicDisplayHotOrderTv.setSelected(false);
+            ((TopicPresenter) getPresenter()).refresh();
+        }
+
+        @Override
+        public void onLike(int position) {
+            ((TopicPresenter) getPresenter()).updateLike(position, 1);
+        }
+
+        @Override
+        public void onHotOrderClick() {
+            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            mTopicDisplayTimeOrderTv.setSelected(false);
+            mTopicDisplayHotOrderTv.setSelected(true);
+            ((TopicPresenter) getPresenter()).setOrder("hot");
+            ((TopicPresenter) getPresenter()).refresh();
+        }
+
+        @Override
+        public void onUnlike(int position) {
+            ((TopicPresenter) getPresenter()).updateLike(position,0);
+        }
+
+        @Override
+        public void onJoinClick() {
+            ((TopicPresenter) getPresenter()).joinCommunity(((TopicPresenter) getPresenter()).getCommunity().getId());
+
+        }
+    };
+
+    private ArticleMoreMenu.ArticleMoreMenuListener moreMenuListener = new ArticleMoreMenu.ArticleMoreMenuListener() {
+        @Override
+        public void onEdit() {
+            AnalyticsUtils.onEvent("click_more_edit");
+            moreMenuDialog.dismiss();
+            Intent intent = new Intent();
+            // Editing reuses the article editor: the topic id goes in as the article id, with the
+            // type "topic".
+            intent.putExtra("extra_article_id", ((TopicPresenter) getPresenter()).getTopic().getId());
+            intent.putExtra("extra_topic_type", "topic");
+            intent.setClass(getActivityContext(), WriteArticleActivity.class);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onShare() {
+
+        }
+
+        @Override
+        public void onDelete() {
+            AnalyticsUtils.onEvent("click_more_delete");
+            confirmDialog = new ConfirmDialog(getActivityContext());
+            // Non-admins get a titled confirmation and admins get an untitled one; the body and
+            // buttons are the same.
+            if (!((TopicPresenter) getPresenter()).getCommunity().isAdmin()) {
+                confirmDialog.setContent(getResources().getString(R.string.delete_this_article_title), getResources().getString(R.string.delete_this_topic)
+                        , getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), confirmListener);
+            } else {
+                confirmDialog.setContent("", getResources().getString(R.string.delete_this_topic)
+                        , getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), confirmListener);
+            }
+            confirmDialog.show();
+        }
+
+        @Override
+        public void onReport() {
+            AnalyticsUtils.onEvent("click_more_report");
+            // Same login gate as ensureLoggedIn(): send the user to login and drop the report
+            // rather than queue it.
+            if (!UserManager.isLoggedIn()) {
+                Intent intent = new Intent(getActivityContext(), LoginActivity.class);
+                intent.putExtra("extra_parameter", 2);
+                startActivity(intent);
+                return;
+            }
+            ((TopicPresenter) getPresenter()).report(((TopicPresenter) getPresenter()).getTopic().getId());
+        }
+    };
+
+    /**
+     * Returns false after opening the login screen. Callers must stop, because the action is not
+     * resumed after login.
+     */
+    private boolean ensureLoggedIn() {
+        if (!UserManager.isLoggedIn()) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.putExtra("extra_parameter", 2);
+            startActivity(intent);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * One listener serves both the delete dialog and the join dialog from ensureCommunityJoined().
+     * onConfirm tells them apart by membership: a member or admin deletes, anyone else joins.
+     */
+    private ConfirmDialog.ConfirmDialogListener confirmListener = new ConfirmDialog.ConfirmDialogListener() {
+        @Override
+        public void onCancel() {
+            confirmDialog.dismiss();
+
+        }
+
+        @Override
+        public void onConfirm() {
+            // With no community loaded, confirming does nothing and the dialog stays open.
+            if (((TopicPresenter) getPresenter()).getCommunity() != null) {
+                if (((TopicPresenter) getPresenter()).getCommunity().isJoined() || ((TopicPresenter) getPresenter()).getCommunity().isAdmin()) {
+                    ((TopicPresenter) getPresenter()).deleteTopic(((TopicPresenter) getPresenter()).getTopic().getId(), 0);
+                    // The menu is closed as well because deletion is started from it.
+                    moreMenuDialog.dismiss();
+                    confirmDialog.dismiss();
+                } else if (!((TopicPresenter) getPresenter()).getCommunity().isJoined()) {
+                    // Confirming the join dialog shown by ensureCommunityJoined()
+                    ((TopicPresenter) getPresenter()).joinCommunity(((TopicPresenter) getPresenter()).getCommunity().getId());
+                    confirmDialog.dismiss();
+                }
+            }
+        }
+    };
+
+    /**
+     * Shows the join prompt and returns false when the user is not a member. Joining then happens
+     * only if the user confirms in confirmListener.
+     */
+    private boolean ensureCommunityJoined() {
+        if (!((TopicPresenter) getPresenter()).getCommunity().isJoined()) {
+            // Replaces any earlier dialog in confirmDialog, so the listener always dismisses the
+            // dialog shown last.
+            confirmDialog = new ConfirmDialog(getActivityContext());
+            confirmDialog.setContent(getResources().getString(R.string.join_community_title), getResources().getString(R.string.join_community_content)
+                    , getResources().getString(R.string.cancel), getResources().getString(R.string.i_want_join), confirmListener);
+            confirmDialog.show();
+            return false;
+        }
+        return true;
+    }
+
+    final void refreshTopicList() {
+        ((TopicPresenter) getPresenter()).refresh();
+    }
+
+    @Override
+    protected BasePresenter createPresenter(Context context) {
+        return newPresenter(context);
+    }
+
+    @Override
+    public void onAdapterEvent(PresenterCallback.DataChangeType type, int position, int size) {
+        switch (type) {
+            case ItemChanged:
+                if (adapter.getItemCount() == ((TopicPresenter) getPresenter()).getArticles().size()) {
+                    adapter.notifyItemChanged(position);
+                } else {
+                    adapter.notifyItemChanged(position);
+                }
+                mTopicDisplayRv.removeItemDecoration(endItemDecoration);
+                mTopicDisplayRv.removeItemDecoration(emptyItemDecoration);
+                break;
+            case DataSetChanged:
+                // Topic and community are pushed into the adapter before notifying, so the header
+                // binds the fresh objects.
+                adapter.setTopicDetail(((TopicPresenter) getPresenter()).getTopic());
+                adapter.setCommunityDetail(((TopicPresenter) getPresenter()).getCommunity());
+                adapter.notifyDataSetChanged();
+                adapter.notifyItemMoved(0, 0);
+                // The refresh spinner is stopped once the full reload arrives.
+                mTopicDisplayRefreshPfl.setRefreshing(false);
+
+                mTopicDisplayRv.removeItemDecoration(endItemDecoration);
+                mTopicDisplayRv.removeItemDecoration(emptyItemDecoration);
+                break;
+            case ItemRangeInsert:
+                adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, size);
+                break;
+            case ItemRemoved:
+                adapter.notifyItemRemoved(position);
+                adapter.notifyItemRangeChanged(position,adapter.getItemCount()-1);
+                break;
+            default:
+                break;
+        }
+        // Both footers are removed before one is added, so exactly one is attached and it never
+        // stacks across events. More than 7 items, for example 8, get the end marker; 7 or fewer
+        // get the empty footer.
+        mTopicDisplayRv.removeItemDecoration(endItemDecoration);
+        mTopicDisplayRv.removeItemDecoration(emptyItemDecoration);
+        // Long lists get the end marker, short ones an empty footer
+        if (adapter.getItemCount() > 7) {
+            mTopicDisplayRv.addItemDecoration(endItemDecoration);
+        } else {
+            mTopicDisplayRv.addItemDecoration(emptyItemDecoration);
+        }
+    }
+
+    /**
+     * Each PayReq field is copied as-is from the server order. The sign covers these values, so
+     * none may be changed here.
+     */
+    @Override
+    public void startWechatPay(WxPayOrder order) {
+        PayReq request = new PayReq();
+        request.appId = order.getAppId();
+        request.partnerId = order.getPartnerId();
+        request.prepayId = order.getPrepayId();
+        request.nonceStr = order.getNonceStr();
+        request.timeStamp = order.getTimeStamp();
+        request.packageValue = order.getPackageValue();
+        request.sign = order.getSign();
+        wxApi.sendReq(request);
+    }
+
+    @Override
+    public void showArticles(List<Article> list) {
+        // Header state (menu options, article count, join button) is updated only when page 1
+        // arrives. Later pages leave it as is.
+        if (((TopicPresenter) getPresenter()).getPage()==1) {
+            adapter.setFirstPage(true);
+            mTopicDisplayRv.smoothScrollToPosition(0);
+
+            boolean isOwnTopic = (((TopicPresenter) getPresenter()).getTopic().getAuthor().getId() == UserManager.getUser().getId());
+            boolean isJoinedCommunity = UserManager.isLoggedIn() && ((TopicPresenter) getPresenter()).getCommunity().isJoined();
+            // The first flag is true when the topic has no articles yet.
+            moreMenuDialog.setMenuState(((TopicPresenter) getPresenter()).getArticles().size() == 0, isOwnTopic, isJoinedCommunity, ((TopicPresenter) getPresenter()).getCommunity().isAdmin(), false, "topic");
+            mTopicDisplayNumberTv.setText(String.format(getResources().getString(R.string.topic_number), ((TopicPresenter) getPresenter()).getTopic().getArticleCount()));
+            // -1 means the user has no article in this topic. Any other value is the id of the
+            // user's article, which the join button then opens instead of the editor.
+            if (((TopicPresenter) getPresenter()).getJoinedArticleId() != -1) {
+                mJoinTopicTv.setText(getResources().getString(R.string.topic_has_join));
+                mJoinTopicIv.setVisibility(View.GONE);
+            } else {
+                mJoinTopicTv.setText(getResources().getString(R.string.topic_join));
+                mJoinTopicIv.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean enable) {
+        mTopicDisplayRefreshPfl.setRefreshing(enable);
+    }
+
+    /**
+     * Protected factory so a subclass can supply another TopicPresenter; createPresenter() always
+     * goes through it.
+     */
+    protected TopicPresenter newPresenter(Context context) {
+        return new TopicPresenter(context);
+    }
+
+    @Override
+    public void showRequestFailed() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.request_fail));
+    }
+
+    @Override
+    public void onTopicDeleted() {
+        // The application context is used because finish() follows right away and the toast must
+        // outlive this activity.
+        ToastUtils.show(ZuiLiveApplication.getContext(), getResources().getString(R.string.article_topic_has_deleted));
+        moreMenuDialog.dismiss();
+        // The topic id is posted before finish() so that other screens can drop the deleted topic.
+        EventBus.getBus().post(new TopicDeletedEvent(((TopicPresenter) getPresenter()).getTopicId()));
+        finish();
+    }
+
+    @Override
+    public void onMoreStateChanged(boolean isLoadMore) {
+
+    }
+
+    @Override
+    public void loadMore() {
+        ((TopicPresenter) getPresenter()).loadMore();
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        return ((TopicPresenter) getPresenter()).hasMoreData();
+    }
+
+    @Override
+    public void showJoinFailure() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+    }
+
+    @Override
+    public boolean isJoinPending() {
+        return ((TopicPresenter) getPresenter()).isLoading();
+    }
+
+    @Override
+    public void onJoinSucceeded() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_succ));
+        EventBus.getBus().post(new JoinSucceededEvent());
+    }
+
+    @Override
+    public void onJoinFailed() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+    }
+
+    @Override
+    public void onJoinError() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+    }
+
+    @Override
+    public void onRequestError() {
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.request_fail));
+    }
+
+    @Override
+    public void onEmptyResult() {
+
+    }
+
+    @Override
+    public void onReportSucceeded() {
+        moreMenuDialog.dismiss();
+        ToastUtils.show(getActivityContext(), getResources().getString(R.string.article_reqport_succ));
+    }
+
+    @Subscribe
+    public void writeCommentSucc(CommentWriteEvent event) {
+        // Reload only for comments written from this list. The tag matches the "from_topic_list"
+        // extra passed when opening the editor or article.
+        if (!TextUtils.isEmpty(event.getFrom()) && "from_topic_list".equals(event.getFrom())) {
+            ((TopicPresenter) getPresenter()).refresh();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.topic_detail_activity;
+    }
+
+    @Override
+    protected void initServices() {
+        // Registered here and unregistered in onDestroy(), so bus events reach this screen only
+        // while it exists.
+        EventBus.register(this);
+        wxApi = WXAPIFactory.createWXAPI(getActivityContext(), "YOUR_WECHAT_APP_ID");
+    }
+
+    @Override
+    protected void initViews() {
+        // The menu must exist before page 1 arrives, since showArticles() sets its state.
+        moreMenuDialog = new ArticleMoreMenu(this, moreMenuListener);
+
+        mTopicDisplayHotOrderTv.setSelected(true);
+        // The adapter holds the presenter's own list, so presenter changes show after the notify
+        // calls in onAdapterEvent().
+        adapter = new TopicDetailAdapter(getActivityContext(), ((TopicPresenter) getPresenter()).getArticles(),adapterListener);
+        DividerDecoration divider = new DividerDecoration(getActivityContext(), 1);
+        divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getActivityContext(), R.color.white)));
+        divider.setDrawFirst(true);
+        divider.setLeftMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
+        divider.setDrawLast(false);
+        mTopicDisplayRv.addItemDecoration(divider);
+        divider.setInterval(getResources().getDimensionPixelOffset(R.dimen.topic_display_item_interval));
+        mTopicDisplayRv.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
+        // The two footers are built once and swapped by onAdapterEvent() depending on item count.
+        endItemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(getActivityContext(), R.mipmap.commen_ic_end), getActivityContext());
+        emptyItemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(getActivityContext(), R.drawable.empty_drawable), getActivityContext());
+        mTopicDisplayRv.setAdapter(adapter);
+        // Load-more is set up with threshold 2 and a footer, then disabled on the built helper.
+        // The first page therefore comes only from the refresh() below.
+        RecyclerDecorationHelper.attach(mTopicDisplayRv, this).setThreshold(2).setFooter(new LoadMoreDecorator(getActivityContext()))
+                .setLoadMoreEnabled(true).build().setEnabled(false);
+        ((TopicPresenter) getPresenter()).refresh();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.topic_detail_back_iv:
+                finish();
+                break;
+            case R.id.topic_detail_more_iv:
+                // Login is checked first. Thanks to the short-circuit, the join prompt is only
+                // ever shown to logged-in users.
+                if (ensureLoggedIn() && ensureCommunityJoined()) {
+                    if (moreMenuDialog != null)
+                        moreMenuDialog.show(view);
+                }
+                break;
+            case R.id.topic_display_time_order_tv:
+                // The adapter's order flag is switched before the reload so that items render in
+                // the new mode.
+                adapter.setHotOrder(false);
+                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                ((TopicPresenter) getPresenter()).setOrder("date");
+                mTopicDisplayTimeOrderTv.setSelected(true);
+                mTopicDisplayHotOrderTv.setSelected(false);
+                ((TopicPresenter) getPresenter()).refresh();
+                break;
+            case R.id.topic_display_hot_order_tv:
+                adapter.setHotOrder(true);
+                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                mTopicDisplayTimeOrderTv.setSelected(false);
+                mTopicDisplayHotOrderTv.setSelected(true);
+                ((TopicPresenter) getPresenter()).setOrder("hot");
+                ((TopicPresenter) getPresenter()).refresh();
+                break;
+            case R.id.join_topic_rl:
+                if (ensureLoggedIn() && ensureCommunityJoined()) {
+                    // No article of the user's own yet: open the editor as a follow-up to this
+                    // topic. Otherwise open that article.
+                    if (((TopicPresenter) getPresenter()).getJoinedArticleId() == -1) {
+                        Intent intent = new Intent();
+                        intent.setClass(getActivityContext(), WriteArticleActivity.class);
+                        intent.putExtra("extra_id", ((TopicPresenter) getPresenter()).getCommunity().getId());
+                        // This tag makes writeCommentSucc() refresh the list when a comment is
+                        // written there.
+                        intent.putExtra("extra_from", "from_topic_list");
+                        intent.putExtra("extra_topic_id", ((TopicPresenter) getPresenter()).getTopic().getId());
+                        intent.putExtra("extra_topic_type", "follow");
+                        intent.putExtra("extra_topic_title", ((TopicPresenter) getPresenter()).getTopic().getTitle());
+                        startActivity(intent);
+                    } else {
+                        Intent intent = new Intent();
+                        intent.setClass(getActivityContext(), ArticleDetailActivity.class);
+                        intent.putExtra("extra_id", ((TopicPresenter) getPresenter()).getJoinedArticleId());
+                        intent.putExtra("extra_topic_type", "follow");
+                        intent.putExtra("extra_from", "from_topic_list");
+                        startActivity(intent);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregister before super so no event arrives during teardown.
+        EventBus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void bindListeners() {
+        // Pull-to-refresh reloads through the same path as the initial load.
+        mTopicDisplayRefreshPfl.setOnRefreshListener(() -> refreshTopicList());
+        mTopicDetailBackIv.setOnClickListener(this);
+        mJoinTopicRl.setOnClickListener(this);
+        mTopicDisplayTimeOrderTv.setOnClickListener(this);
+        mTopicDisplayHotOrderTv.setOnClickListener(this);
+        mTopicDetailMoreIv.setOnClickListener(this);
+    }
+}

@@ -27,6 +27,7 @@ import rx.schedulers.Schedulers;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.config.AppConfig;
 import com.garvinex.zuilive.common.bus.event.DeleteEvent;
 import com.garvinex.zuilive.common.bus.event.LogoutEvent;
 import com.garvinex.zuilive.common.utils.AppContext;
@@ -285,7 +286,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * upload starts. Progress and results go to the view only while it is attached.
      */
     public void uploadImage(final a_2 drawableImage, String f) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(AppConfig.qiniuConfig());
 
         File file = new File(f);
 
@@ -308,9 +309,9 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         uploadManager.put(file, path, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // On success, the public URL is a fixed host prefix followed by the returned key.
+                // On success, the public URL is the file URL setting followed by the returned key.
                 if (info.d()) {
-                    String url = "http://static.example/" + key;
+                    String url = AppConfig.fileUrl(key);
                     if(isViewAttached()) {
                         getView().onImageUploaded(drawableImage, url);
                     }

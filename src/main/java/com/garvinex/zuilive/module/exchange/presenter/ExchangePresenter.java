@@ -59,7 +59,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
     private void handleError(Throwable e) {
         if (e instanceof ResultException) {
             ResultException re = (ResultException) e;
-            String msg = re.getResult().getStatus().getMessage();
+            String msg = re.getResult().getError().getMessage();
             getView().onExchangeFailed(msg);
         }
     }

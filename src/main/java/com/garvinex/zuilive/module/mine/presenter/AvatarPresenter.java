@@ -8,6 +8,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.config.AppConfig;
 import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.user.model.User;
@@ -114,7 +115,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
    * Uses whatever upload token is held when called.
    */
   public void uploadAvatar(String path) {
-    UploadManager uploadManager = new UploadManager();
+    UploadManager uploadManager = new UploadManager(AppConfig.qiniuConfig());
     File file = new File(path);
     String key = buildAvatarKey();
     uploadManager.put(file, key, uploadToken, new UpCompletionHandler() {
@@ -123,7 +124,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
         // Both branches check that the view is attached, because the upload can finish after the
         // screen is gone.
         if (info.d()) {
-          String uploadedUrl = "http://cdn.example/" + key;
+          String uploadedUrl = AppConfig.fileUrl(key);
           if (isViewAttached()) {
             getView().onAvatarUploaded(uploadedUrl);
           }

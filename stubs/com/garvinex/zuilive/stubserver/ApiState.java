@@ -138,7 +138,7 @@ class ApiState {
     }
 
     JsonObject renderUser(User u) {
-        return obj("id", u.id, "name", u.name, "avatar", url(u.avatar), "introduction", u.introduction);
+        return obj("id", u.id, "nickname", u.name, "avatar", url(u.avatar), "introduction", u.introduction);
     }
 
     JsonObject renderGroup(Group g, int uid) {

@@ -219,7 +219,7 @@ public class StubServer {
             case "GET users/*/im_signature": {
                 require(st.caller(uid).id == id, 403, "没有权限");
                 long expire = st.now() + 30 * ApiState.DAY;
-                return obj("identifier", "user_" + id, "im_sig", ApiState.digest("SHA-256", "zuilive-im:" + id + ":" + expire), "expire_at", expire);
+                return obj("identifier", "user_" + id, "user_sig", ApiState.digest("SHA-256", "zuilive-im:" + id + ":" + expire), "expire_at", expire);
             }
             case "GET upload_token":
                 return obj("upload_token", st.uploadToken(st.caller(uid)));

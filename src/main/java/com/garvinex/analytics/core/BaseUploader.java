@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.b.a.a.b_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.garvinex.analytics.core.dao.LogEntry;
 import com.garvinex.analytics.network.ResponseHandler;
 import com.garvinex.analytics.network.UploadRequest;
@@ -40,23 +40,23 @@ abstract class BaseUploader {
           handler.post(new Runnable() {
             @Override
             public void run() {
-              UploadRequest.upload(context, userId, params, new b_2(), new ResponseHandler() {
+              UploadRequest.upload(context, userId, params, new AsyncHttpClient(), new ResponseHandler() {
 
                 @Override
-                protected Object a(String content, boolean isJson) throws Throwable {
+                protected Object parseResponse(String content, boolean isJson) throws Throwable {
                   Logger.log("", "RESULT=" + content);
 
                   return ResponseParser.parseResult(content);
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, String content, Object jsonObject) {
+                public void onSuccess(int statusCode, Header[] headers, String content, Object jsonObject) {
                   if ((jsonObject != null) && (jsonObject instanceof Boolean)) {
                     if ((Boolean) jsonObject) {
                       new Thread() {
                         @Override
                         public void run() {
-                          EventDatabase.getInstance(context).insertAll(list);
+                          EventDatabase.getInstance(context).deleteAll(list);
                         }
                       }.start();
                     } else {
@@ -68,7 +68,7 @@ abstract class BaseUploader {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, Throwable error, String content, Object jsonObject) {
+                public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object jsonObject) {
                   saveLog(context, data);
                 }
 

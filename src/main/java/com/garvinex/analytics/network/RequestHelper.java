@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 
-import com.b.a.a.b_2;
-import com.b.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garvinex.analytics.core.util.DeviceInfo;
 import com.garvinex.analysis.R;
 
@@ -82,22 +82,22 @@ public class RequestHelper {
     return retParamsStr;
   }
 
-  protected static void send(final Context context, String apiAddress, b_2 client, o params, final ResponseHandler responseHandler) {
+  protected static void send(final Context context, String apiAddress, AsyncHttpClient client, RequestParams params, final ResponseHandler responseHandler) {
 
     String url = apiAddress + buildParams(context);
 
     if (isNetworkAvailable(context)) {
-      client.a(context, url, params, responseHandler);
+      client.post(context, url, params, responseHandler);
     } else {
       // offline: report the failure shortly afterwards
-      responseHandler.c();
+      responseHandler.sendStartMessage();
       if (handler == null) {
         handler = new Handler();
       }
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          responseHandler.b(0, null, null, new Exception());
+          responseHandler.sendFailureMessage(0, null, null, new Exception());
         }
       }, 500);
     }

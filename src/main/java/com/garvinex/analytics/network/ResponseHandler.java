@@ -1,15 +1,15 @@
 package com.garvinex.analytics.network;
 
-import com.b.a.a.h;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 /**
  * Base handler for analytics upload responses.
  */
-public abstract class ResponseHandler extends h<Object> {
+public abstract class ResponseHandler extends BaseJsonHttpResponseHandler<Object> {
 
   protected boolean cancelled = false;
 
   @Override
-  protected abstract Object a(String response, boolean isAsyncThread) throws Throwable;
+  protected abstract Object parseResponse(String response, boolean isAsyncThread) throws Throwable;
 
 }

@@ -2,8 +2,8 @@ package com.garvinex.analytics.network;
 
 import android.content.Context;
 
-import com.b.a.a.b_2;
-import com.b.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.garvinex.analytics.core.signature.ParamsSignature;
 import com.garvinex.analytics.core.signature.SignedParams;
 import com.garvinex.analytics.core.util.Logger;
@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class UploadRequest extends RequestHelper {
   
-  public static void upload(Context context, String userId, String data, b_2 client, ResponseHandler responseHandler) {
+  public static void upload(Context context, String userId, String data, AsyncHttpClient client, ResponseHandler responseHandler) {
 
     Map<String, String> reqMap = new HashMap<String, String>();
     SignedParams sp = ParamsSignature.sign(userId);
@@ -23,12 +23,12 @@ public class UploadRequest extends RequestHelper {
     reqMap.put("user_id", sp.getUserId() + "");
     reqMap.put("signature", sp.getSignature());
 
-    client.a("ZM-analytics-sdk", "Android 1.0");
+    client.addHeader("ZM-analytics-sdk", "Android 1.0");
 
     Logger.log("reqMap=" + reqMap.toString());
 
-    o params = new o(reqMap);
-    send(context, "http://analytics.example/api/log/upload/", client, params, responseHandler);
+    RequestParams params = new RequestParams(reqMap);
+    send(context, System.getProperty("analytics.base.url", "http://127.0.0.1:8080/") + "api/log/upload/", client, params, responseHandler);
   }
 
 }

@@ -38,19 +38,25 @@ public class EventDatabase {
     List<LogEntry> list = null;
 
     try {
-      list = daoSession.getLogEntryDao().f().a(LogEntryProperties.TimestampProperty.COLUMN).b();
+      list = daoSession.getLogEntryDao().queryBuilder().orderAsc(LogEntryProperties.TimestampProperty.COLUMN).list();
     } catch (Throwable e) {}
 
     return list;
   }
 
   public synchronized void insert(LogEntry entry) {
-    daoSession.getLogEntryDao().a(new LogEntry[]{entry});
+    daoSession.getLogEntryDao().insertInTx(new LogEntry[]{entry});
   }
 
   public synchronized void insertAll(List<LogEntry> list) {
     try {
-      daoSession.getLogEntryDao().a(list);
+      daoSession.getLogEntryDao().insertInTx(list);
+    } catch (Throwable e) {}
+  }
+
+  public synchronized void deleteAll(List<LogEntry> list) {
+    try {
+      daoSession.getLogEntryDao().deleteInTx(list);
     } catch (Throwable e) {}
   }
 }

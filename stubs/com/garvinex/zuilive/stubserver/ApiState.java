@@ -1,3 +1,4 @@
+// Stand-in for the app's backend API server, which cannot be had (API.md): its data, rules and answers.
 package com.garvinex.zuilive.stubserver;
 
 import com.google.gson.FieldNamingPolicy;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend API server, which cannot be had (API.md): HTTP transport, Qiniu form upload, files.
 package com.garvinex.zuilive.stubserver;
 
 import com.google.gson.Gson;
@@ -5,7 +6,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -35,9 +35,10 @@ import static com.garvinex.zuilive.stubserver.ApiState.require;
 
 /**
  * Stand-in for the app's backend, which cannot be had: the HTTP API of API.md on 127.0.0.1
- * (JDK httpserver), Qiniu's form upload (POST /qiniu) and the files it stores (GET /files/{key}).
- * start(0) runs it in-process on a free port and points the app's base URL setting
- * ("zuilive.api.base") at it; main() runs it alone (port argument, default 8610).
+ * (JDK httpserver), Qiniu's form upload (POST /qiniu) and the files it stores (GET /files/{key}),
+ * and the analytics upload (AnalyticsUploadHandler).
+ * start(0) runs it in-process on a free port and points the app's base URL settings
+ * ("zuilive.api.base", "analytics.base.url") at it; main() runs it alone (port argument, default 8610).
  */
 public class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -57,13 +58,10 @@ public class StubServer {
         state = new ApiState(base);
         files.clear();
         server.createContext("/", StubServer::handle);
-        try {
-            server.createContext("/api/log/upload/", (HttpHandler) Class.forName("com.garvinex.zuilive.stubserver.AnalyticsUploadHandler").newInstance());
-        } catch (ReflectiveOperationException absent) {
-            // the analytics stand-in is not in this build
-        }
+        server.createContext("/api/log/upload/", new AnalyticsUploadHandler());
         server.start();
         System.setProperty("zuilive.api.base", base);
+        System.setProperty("analytics.base.url", base);
         return base;
     }
 

@@ -37,8 +37,8 @@ import com.garvinex.zuilive.common.views.player.VideoPlayer;
 import com.garvinex.zuilive.common.views.player.builder.PlayerOverlayBuilder;
 import com.garvinex.zuilive.common.views.player.helper.PlayerFullscreenHelper;
 import com.garvinex.zuilive.common.views.player.helper.PlayerNetworkUtil;
-import com.garvinex.zuilive.common.views.player.listener.PlayerEventAdapter;
-import com.garvinex.zuilive.common.views.player.utils.PlayerOrientationUtil;
+import com.garvinex.zuilive.common.views.player.callback.PlayerEventAdapter;
+import com.garvinex.zuilive.common.views.player.util.PlayerOrientationUtil;
 import com.garvinex.zuilive.common.views.tablayout.SlidingTabLayout;
 import com.garvinex.zuilive.module.community.model.Course;
 import com.garvinex.zuilive.module.live.assistance.view.AssistanceFragment;
@@ -198,13 +198,13 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                     }
 
                     @Override
-                    public void onClickStartIcon(String what, Object... extra) {
-                        super.onClickStartIcon(what, extra);
+                    public void onStartPlay(String what, Object... extra) {
+                        super.onStartPlay(what, extra);
                     }
 
                     @Override
-                    public void onAutoComplete(String what, Object... extra) {
-                        super.onAutoComplete(what, extra);
+                    public void onComplete(String what, Object... extra) {
+                        super.onComplete(what, extra);
                         // liveStatus is "" until showRefreshed sets it, so the check never meets
                         // null here.
                         if (liveStatus.equals("finished"))//课程已结束

@@ -193,7 +193,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
     private void applyFullscreen(View view, boolean shouldOpen) {
         // Calls before setupPlayer has made the helper are ignored.
         if (fullscreenHelper != null) {
-            fullscreenHelper.setEnabled(!shouldOpen);
+            fullscreenHelper.setEnable(!shouldOpen);
         }
     }
 
@@ -216,7 +216,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
 
         fullscreenHelper = new PlayerFullscreenHelper(this, mVideoPlayer);
         // Stays disabled until onStartPlay, so rotation does nothing before the first play.
-        fullscreenHelper.setEnabled(false);
+        fullscreenHelper.setEnable(false);
 
         PlayerOverlayBuilder overlayBuilder = new PlayerOverlayBuilder();
         Drawable iconImage = null;
@@ -326,7 +326,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                         super.onStartPlay(what, extra);
                         // Fullscreen rotation, and fullscreen following the device orientation,
                         // start only after the first play.
-                        fullscreenHelper.setEnabled(true);
+                        fullscreenHelper.setEnable(true);
                         playStarted = true;
 
                         AnalyticsUtils.trackEvent(
@@ -354,8 +354,8 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                     }
 
                     @Override
-                    public void onJoin(String what, Object... extra) {
-                        super.onJoin(what, extra);
+                    public void onEnterFullscreen(String what, Object... extra) {
+                        super.onEnterFullscreen(what, extra);
                         ((VideoPlayer) extra[1]).setJoinStatus(1);
                     }
 
@@ -363,7 +363,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                     public void onQuitFullscreen(String what, Object... extra) {
                         super.onQuitFullscreen(what, extra);
                         if (fullscreenHelper != null) {
-                            fullscreenHelper.resetOrientation();
+                            fullscreenHelper.backToPortrait();
                         }
                     }
                 })
@@ -374,7 +374,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         mVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fullscreenHelper.rotate();
+                fullscreenHelper.toggleOrientation();
                 mVideoPlayer.startFullscreen(getContext(), true, true);
             }
         });
@@ -428,7 +428,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                     PlayerOrientationUtil.backFromFullscreen(this);
                 }
                 if (fullscreenHelper != null) {
-                    fullscreenHelper.setEnabled(true);
+                    fullscreenHelper.setEnable(true);
                 }
             }
         }

@@ -186,14 +186,14 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     void notifyArticleLoaded(JSONObject data) {
         if (getView() != null) {
-            BusProvider.postEvent(new LogoutEvent());
+            BusProvider.getBus().post(new LogoutEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
 
     void notifyArticleCreated(JSONObject data) {
         if (getView() != null) {
-            BusProvider.postEvent(new LogoutEvent());
+            BusProvider.getBus().post(new LogoutEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }

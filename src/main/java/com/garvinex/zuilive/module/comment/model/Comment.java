@@ -92,15 +92,15 @@ public class Comment implements Parcelable {
     public static Comment fromJson(JSONObject jsonObject) {
         Gson gson = new Gson();
         Type type = new TypeToken<Comment>() {
-        }.b();
-        return gson.a(jsonObject.toString(), type);
+        }.getType();
+        return gson.fromJson(jsonObject.toString(), type);
     }
 
     public static List<Comment> listFromJson(JSONArray jsonArray) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<Comment>>() {
-        }.b();
-        return gson.a(jsonArray.toString(), type);
+        }.getType();
+        return gson.fromJson(jsonArray.toString(), type);
     }
 
     public Comment() {

@@ -20,7 +20,7 @@ public class CommunityUser implements Parcelable {
         return name;
     }
 
-    public String getAvatar() {
+    public String getAvatarUrl() {
         return avatar;
     }
 

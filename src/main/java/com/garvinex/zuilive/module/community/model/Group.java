@@ -76,6 +76,8 @@ public class Group implements Parcelable {
     private boolean isLiving;
     @SerializedName("new_articles_count")
     private int newArticlesCount;
+    @SerializedName("detail_url")
+    private String detailUrl;
 
     public Group() {
     }
@@ -109,6 +111,7 @@ public class Group implements Parcelable {
 
         isLiving = in.readByte() != 0;
         newArticlesCount = in.readInt();
+        detailUrl = in.readString();
     }
 
     public static Group fromJson(JSONObject json) {
@@ -137,8 +140,15 @@ public class Group implements Parcelable {
         return isLiving;
     }
 
-    public int getNewArticlesCount() {
+    public int getNewArticleCount() {
         return newArticlesCount;
+    }
+
+    /**
+     * The group's detail page, for the course screens' "about the group" link.
+     */
+    public String getDetailUrl() {
+        return detailUrl;
     }
 
     public long getNoticeUpdateAt() {
@@ -246,6 +256,7 @@ public class Group implements Parcelable {
 
         dest.writeByte((byte) (isLiving ? 1 : 0));
         dest.writeInt(newArticlesCount);
+        dest.writeString(detailUrl);
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {

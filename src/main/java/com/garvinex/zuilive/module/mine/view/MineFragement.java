@@ -190,7 +190,7 @@ public class MineFragement extends MvpFragment implements View.OnClickListener {
     private void updateUserInfo() {
         mMineUserPortraitSdv.setVisibility(View.VISIBLE);
         mMineMoreIv.setVisibility(View.VISIBLE);
-        mMineUserNameTv.setText(SettingsStore.getUserInfo().getName());
+        mMineUserNameTv.setText(SettingsStore.getUserInfo().getNickname());
         if (TextUtils.isEmpty(SettingsStore.getUserInfo().getIntroduction())) {
             mMineUserIntroductionTv.setText(getResources().getString(R.string.mine_replace_introduction));
         } else {

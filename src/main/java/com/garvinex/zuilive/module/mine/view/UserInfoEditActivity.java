@@ -121,7 +121,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
         }else{
             mUserinfoIntroductionEt.setText(SettingsStore.getUserInfo().getIntroduction());
         }
-        mUserinfoChangePortraitSdv.setImageURI(SettingsStore.getUserInfo().getAvatar());
+        mUserinfoChangePortraitSdv.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
         //EditText光标始终在文末
         mUserinfoNicknameEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -296,7 +296,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
                     ((AvatarPresenter) UserInfoEditActivity.this.getPresenter()).uploadAvatar(avatarPath);
                     return;
                 }
-                ((AvatarPresenter) UserInfoEditActivity.this.getPresenter()).updateProfile(mUserinfoNicknameEt.getText().toString().trim(), SettingsStore.getUserInfo().getAvatar(), mUserinfoIntroductionEt.getText().toString().trim());
+                ((AvatarPresenter) UserInfoEditActivity.this.getPresenter()).updateProfile(mUserinfoNicknameEt.getText().toString().trim(), SettingsStore.getUserInfo().getAvatarUrl(), mUserinfoIntroductionEt.getText().toString().trim());
                 break;
             case R.id.userinfo_change_portrait_rl://头像更换
                 EventUtils.trackEvent("cilck_personal_info_change_portrait");

@@ -29,7 +29,7 @@ public class MumbersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HeadViewHolder headViewHolder = ((HeadViewHolder) holder);
-        headViewHolder.mMumbersHeadSdv.setImageURI(items.get(position).getHeadUrl());
+        headViewHolder.mMumbersHeadSdv.setImageURI(items.get(position).getAvatarUrl());
         headViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         if (position == 0) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -165,7 +165,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         public void onDelete() {
             EventUtils.trackEvent("click_more_delete");
             deleteDialog = new JudgeDialog(getContext());
-            if (getPresenter().getArticle().getActivity() != null && "clock_in".equals(getPresenter().getArticle().getActivity().getType()) && !getPresenter().getGroup().isAdmin()) {
+            if (getPresenter().getArticle().getActivity() != null && "clock_in".equals(getPresenter().getArticle().getActivity().getType()) && !getPresenter().getGroup().isManager()) {
                 deleteDialog.setContents(getResources().getString(R.string.delete_this_article_title), getResources().getString(R.string.delete_this_sign_article),
                         getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), deleteCallback);
             } else {
@@ -213,7 +213,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         @Override
         public void onConfirm() {
             if (getPresenter().getGroup() != null) {
-                if (getPresenter().getGroup().isJoined() || getPresenter().getGroup().isAdmin()) {
+                if (getPresenter().getGroup().isHasJoined() || getPresenter().getGroup().isManager()) {
                     getPresenter().requestFavorite(getPresenter().getArticle().getId());
                     articleMenu.dismiss();
                     deleteDialog.dismiss();
@@ -308,8 +308,8 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         } else {
             mLongPicTitleTv.setText(getPresenter().getArticle().getTitle());
         }
-        mLongPicWriteTv.setText(getPresenter().getArticle().getAuthor().getName());
-        mSaveLongPicCommunityNameTv.setText(getPresenter().getArticle().getGroup().getName());
+        mLongPicWriteTv.setText(getPresenter().getArticle().getAuthor().getNickname());
+        mSaveLongPicCommunityNameTv.setText(getPresenter().getArticle().getGroup().getTitle());
 
         longPicWebView = new WebView(getContext());
         longPicWebView.setHorizontalScrollBarEnabled(false);
@@ -514,7 +514,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     private boolean checkCommunityJoined() {
-        if (!getPresenter().getGroup().isJoined()) {
+        if (!getPresenter().getGroup().isHasJoined()) {
             deleteDialog = new JudgeDialog(getContext());
             deleteDialog.setContents(getResources().getString(R.string.join_community_title), getResources().getString(R.string.join_community_content),
                     getResources().getString(R.string.cancel), getResources().getString(R.string.i_want_join), deleteCallback);
@@ -571,9 +571,9 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         ToastUtils.showLong(ZuiLiveApplication.getInstance(), getResources().getString(R.string.article_has_deleted));
         articleMenu.dismiss();
         if (getPresenter().getFrom().equals("from_normal_article_list")) {
-            BusProvider.getInstance().post(new IndexEvent(status));
+            BusProvider.getBus().post(new IndexEvent(status));
         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
-            BusProvider.getInstance().post(new ReportEvent());
+            BusProvider.getBus().post(new ReportEvent());
         }
         finish();
     }
@@ -617,17 +617,17 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
             mArticleDetailDislikeIv.setSelected(true);
         }
 
-        mArticleDetailPortraitSdv.setImageURI(getPresenter().getArticle().getAuthor().getAvatar());
-        mArticleDetailNameTv.setText(getPresenter().getArticle().getAuthor().getName());
+        mArticleDetailPortraitSdv.setImageURI(getPresenter().getArticle().getAuthor().getAvatarUrl());
+        mArticleDetailNameTv.setText(getPresenter().getArticle().getAuthor().getNickname());
         mArticleDetailTimeTv.setText(DateUtils.formatDateTime(getPresenter().getArticle().getCreatedAt()));
 
         webView.loadData(article.getContent(), "text/html;charset=UTF-8", null);
         webView.reload();
         boolean isSelf = article.getAuthor().getId() == SettingsStore.getUserInfo().getId();
-        boolean isMember = SettingsStore.isLoggedIn() ? article.getGroup().isJoined() : false;
-        articleMenu.updateVisibility(isSelf, isMember, article.getGroup().isAdmin());
+        boolean isMember = SettingsStore.isLoggedIn() ? article.getGroup().isHasJoined() : false;
+        articleMenu.updateVisibility(isSelf, isMember, article.getGroup().isManager());
         mArticleCommentNumberTv.setText(getPresenter().getArticle().getCommentNum() + "");
-        FitImageLoader.loadFitImage(mLongPicBottomSdv, article.getGroup().getImageUrl(), getResources().getDimensionPixelSize(R.dimen.long_pic_bottom_width));
+        FitImageLoader.loadFitImage(mLongPicBottomSdv, article.getGroup().getCoverImage().getUrl(), getResources().getDimensionPixelSize(R.dimen.long_pic_bottom_width));
 
         if (article.getPraiseNum() > 0) {
             mArticleDetailPraisedNumTv.setText(String.format(getResources().getString(R.string.article_praised_number), article.getPraiseNum()));
@@ -648,9 +648,9 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     public void showResult(int articleType, int reportNum, String from) {
         if (articleType != -1) {
             if ("from_sign_article_list".equals(from)) {
-                BusProvider.getInstance().post(new SignArticleEvent(articleType, reportNum));
+                BusProvider.getBus().post(new SignArticleEvent(articleType, reportNum));
             } else if ("from_normal_article_list".equals(from)) {
-                BusProvider.getInstance().post(new ArticleChangeEvent(articleType, reportNum));
+                BusProvider.getBus().post(new ArticleChangeEvent(articleType, reportNum));
             }
         }
     }
@@ -684,7 +684,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     @Override
     public void onRefresh() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getInstance().post(new ExitEvent());
+        BusProvider.getBus().post(new ExitEvent());
     }
 
     @Subscribe

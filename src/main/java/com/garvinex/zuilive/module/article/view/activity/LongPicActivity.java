@@ -98,10 +98,10 @@ public class LongPicActivity extends MvpActivity {
         }
         // The article must carry an author and a community. Both are dereferenced here without a
         // null check.
-        mLongPicWriteTv.setText(((ArticleDetailPresenter) getPresenter()).getArticle().getAuthor().getName()); //作者
+        mLongPicWriteTv.setText(((ArticleDetailPresenter) getPresenter()).getArticle().getAuthor().getNickname()); //作者
 
-        mSaveLongPicCommunityNameTv.setText(((ArticleDetailPresenter) getPresenter()).getArticle().getCommunity().getName());
-        FitImageLoader.loadFitImage(mLongPicBottomSdv, ((ArticleDetailPresenter) getPresenter()).getArticle().getCommunity().getImageUrl(), getResources().getDimensionPixelSize(R.dimen.long_pic_bottom_width));
+        mSaveLongPicCommunityNameTv.setText(((ArticleDetailPresenter) getPresenter()).getArticle().getGroup().getTitle());
+        FitImageLoader.loadFitImage(mLongPicBottomSdv, ((ArticleDetailPresenter) getPresenter()).getArticle().getGroup().getCoverImage().getUrl(), getResources().getDimensionPixelSize(R.dimen.long_pic_bottom_width));
 
         // The WebView is built in code and added to the container, so this activity owns it and
         // destroys it in onDestroy.

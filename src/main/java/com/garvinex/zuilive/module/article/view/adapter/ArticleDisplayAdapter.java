@@ -392,17 +392,17 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
         }
         final ArticleDisplayHolder displayHolder = (ArticleDisplayHolder) holder;
         displayHolder.itemView.setTag(2);
-        if (!TextUtils.isEmpty(articles.get(articlePosition).getAuthor().getTitle())) {
-          // Writer line is "name • title", or the name alone when the title is empty.
+        if (!TextUtils.isEmpty(articles.get(articlePosition).getAuthor().getIntroduction())) {
+          // Writer line is "name • introduction", or the name alone without one.
           displayHolder.mArticleWriterNameTv.setText(
-              articles.get(articlePosition).getAuthor().getName() + " \u2022 "
-                  + articles.get(articlePosition).getAuthor().getTitle());
+              articles.get(articlePosition).getAuthor().getNickname() + " \u2022 "
+                  + articles.get(articlePosition).getAuthor().getIntroduction());
         } else {
           displayHolder.mArticleWriterNameTv.setText(
-              articles.get(articlePosition).getAuthor().getName());
+              articles.get(articlePosition).getAuthor().getNickname());
         }
         displayHolder.mArticleWriterPortraitSdv.setImageURI(
-            articles.get(articlePosition).getAuthor().getAvatar());
+            articles.get(articlePosition).getAuthor().getAvatarUrl());
         final int articlePosition1 = articlePosition;
         // No cover when the original URI is empty. A recycled row gets its cover made visible
         // again in the else branch.
@@ -517,7 +517,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
         if (articles.get(articlePosition).getPraiseNum() > 0) {
           displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
           for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-            sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getName());
+            sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
             if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
               sb.append(
                   this.context.getResources().getString(R.string.message_division));
@@ -589,7 +589,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                 sb.delete(0, sb.length());
                 displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
                 for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getName());
+                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
                   if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
                     sb.append(context.getResources().getString(R.string.message_division));
                   } else {
@@ -648,7 +648,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                   if (i == 0) {
                     sb.append(context.getResources().getString(R.string.message_agree));
                   }
-                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getName());
+                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
                   if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
                     sb.append(context.getResources().getString(R.string.message_division));
                   } else {

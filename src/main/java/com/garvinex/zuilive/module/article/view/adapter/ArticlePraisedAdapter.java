@@ -47,7 +47,7 @@ public class ArticlePraisedAdapter extends RecyclerView.Adapter{
         // Positions 0 to 14 show portraits. Position 15 exists only when there are more than 15
         // users and shows the more icon.
         if(position < 15) {
-            articlePraisedHolder.mArticlePraisedProtraitSdv.setImageURI(praisedUsers.get(position).getPortrait());
+            articlePraisedHolder.mArticlePraisedProtraitSdv.setImageURI(praisedUsers.get(position).getAvatarUrl());
         } else {
             articlePraisedHolder.mArticlePraisedProtraitSdv.setImageResource(R.mipmap.article_ic_more);
         }

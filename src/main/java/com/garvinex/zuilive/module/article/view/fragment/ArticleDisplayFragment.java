@@ -314,7 +314,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
         // The end mark needs a joined community and at least 4 articles. getCommunity() must be
         // non-null here.
-        if (((ArticleListPresenter) getPresenter()).getCommunity().isJoined() && ((ArticleListPresenter) getPresenter()).getArticles().size() >= 4) {
+        if (((ArticleListPresenter) getPresenter()).getCommunity().isHasJoined() && ((ArticleListPresenter) getPresenter()).getArticles().size() >= 4) {
             mArticleDisplayRv.addItemDecoration(endDecoration);
         } else {
             mArticleDisplayRv.addItemDecoration(emptyDecoration);
@@ -524,7 +524,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
         //小组头部加号
 
-        if (((ArticleListPresenter) getPresenter()).getCommunity().isJoined()) {
+        if (((ArticleListPresenter) getPresenter()).getCommunity().isHasJoined()) {
             mAddArticleFab.setVisibility(View.VISIBLE);
         } else {
             mAddArticleFab.setVisibility(View.GONE);

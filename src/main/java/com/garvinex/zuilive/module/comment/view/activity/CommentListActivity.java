@@ -143,12 +143,12 @@ public class CommentListActivity extends MvpActivity implements
                 .setLoadMoreEnabled(true)
                 .build()
                 .setNoMoreData(false);
-        // getCurrentUser() must return a user here, because its result is dereferenced.
-        mCommentOwnerPortrait.setImageURI(SettingsStore.getCurrentUser().getAvatarUrl());
+        // getUserInfo() must return a user here, because its result is dereferenced.
+        mCommentOwnerPortrait.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
         // comment_number is a format string that takes the article's comment count. The same count
         // is lowered by 1 in showCommentCount and raised by 1 on ItemInsert.
         mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),
-                ((CommentListPresenter) getPresenter()).getArticle().getCommentCount()));
+                ((CommentListPresenter) getPresenter()).getArticle().getCommentNum()));
 
         // For a live article opened from anywhere except the message list, the header is collapsed
         // to zero height. Otherwise it shows either the deleted notice or a link to the article.
@@ -173,12 +173,12 @@ public class CommentListActivity extends MvpActivity implements
                 // The title is preferred and the description is the fallback. With neither, only
                 // the status line is shown.
                 if (TextUtils.isEmpty(((CommentListPresenter) getPresenter()).getArticle().getTitle())
-                        && TextUtils.isEmpty(((CommentListPresenter) getPresenter()).getArticle().getDescription())) {
+                        && TextUtils.isEmpty(((CommentListPresenter) getPresenter()).getArticle().getExcerpt())) {
                     mCommentArticleStatusTitleTv.setText(getResources().getString(R.string.messsage_go_to_article));
                     mCommentArticleTitleTv.setVisibility(View.GONE);
                 } else if (TextUtils.isEmpty(((CommentListPresenter) getPresenter()).getArticle().getTitle())) {
                     mCommentArticleStatusTitleTv.setText(getResources().getString(R.string.messsage_go_to_article));
-                    mCommentArticleTitleTv.setText(((CommentListPresenter) getPresenter()).getArticle().getDescription());
+                    mCommentArticleTitleTv.setText(((CommentListPresenter) getPresenter()).getArticle().getExcerpt());
                     mCommentArticleTitleTv.setVisibility(View.VISIBLE);
                 } else {
                     mCommentArticleStatusTitleTv.setText(getResources().getString(R.string.messsage_go_to_article));
@@ -223,9 +223,9 @@ public class CommentListActivity extends MvpActivity implements
         ToastUtils.showLong(getContext(), this.getResources().getString(R.string.comment_delete_succ));
         BusProvider.getBus().post(new RefreshEvent());
         ((CommentListPresenter) getPresenter()).getArticle()
-                .setCommentCount(((CommentListPresenter) getPresenter()).getArticle().getCommentCount() - 1);
+                .setCommentNum(((CommentListPresenter) getPresenter()).getArticle().getCommentNum() - 1);
         mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),
-                ((CommentListPresenter) getPresenter()).getArticle().getCommentCount()));
+                ((CommentListPresenter) getPresenter()).getArticle().getCommentNum()));
         ((CommentListPresenter) getPresenter()).refresh();
     }
 
@@ -340,9 +340,9 @@ public class CommentListActivity extends MvpActivity implements
                 // rises by one.
                 this.mCommentDisplayRv.scrollToPosition(0);
                 ((CommentListPresenter) getPresenter()).getArticle()
-                        .setCommentCount(((CommentListPresenter) getPresenter()).getArticle().getCommentCount() + 1);
+                        .setCommentNum(((CommentListPresenter) getPresenter()).getArticle().getCommentNum() + 1);
                 mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),
-                        ((CommentListPresenter) getPresenter()).getArticle().getCommentCount()));
+                        ((CommentListPresenter) getPresenter()).getArticle().getCommentNum()));
                 break;
             default:
 

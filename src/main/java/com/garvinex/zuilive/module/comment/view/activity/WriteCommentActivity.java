@@ -87,7 +87,7 @@ public class WriteCommentActivity extends SwipeMvpActivity implements View.OnCli
         // When there is a comment to reply to, the hint names its author; otherwise the layout's
         // own hint stays.
         if (((CommentDetailPresenter) getPresenter()).getComment() != null) {
-            mCommentWriteContentEt.setHint(String.format(getString(R.string.comment_reply_someone), ((CommentDetailPresenter) getPresenter()).getComment().getAuthor().getName()));
+            mCommentWriteContentEt.setHint(String.format(getString(R.string.comment_reply_someone), ((CommentDetailPresenter) getPresenter()).getComment().getAuthor().getNickname()));
         }
     }
 

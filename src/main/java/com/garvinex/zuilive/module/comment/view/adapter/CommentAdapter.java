@@ -63,13 +63,13 @@ public class CommentAdapter extends RecyclerView.Adapter {
         if (comments.get(position).getParentComment() != null) {
             commentHolder.mCommentReplyZntv.setVisibility(View.VISIBLE);
             commentHolder.mCommentSomeoneZbtv.setVisibility(View.VISIBLE);
-            commentHolder.mCommentSomeoneZbtv.setText(comments.get(position).getParentComment().getAuthor().getName());
+            commentHolder.mCommentSomeoneZbtv.setText(comments.get(position).getParentComment().getAuthor().getNickname());
         } else {
             commentHolder.mCommentReplyZntv.setVisibility(View.GONE);
             commentHolder.mCommentSomeoneZbtv.setVisibility(View.GONE);
         }
 
-        commentHolder.mCommentOwnerZbtv.setText(comments.get(position).getAuthor().getName());
+        commentHolder.mCommentOwnerZbtv.setText(comments.get(position).getAuthor().getNickname());
         commentHolder.mCommentAvatarSdv.setImageURI(comments.get(position).getAuthor().getAvatarUrl());
         commentHolder.mCommentTimeTv.setText(DateUtils.formatTimeAgo(comments.get(position).getCreatedAt()));
         commentHolder.mCommentContent.setText(comments.get(position).getContent());

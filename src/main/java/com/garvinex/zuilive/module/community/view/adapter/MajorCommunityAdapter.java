@@ -140,10 +140,10 @@ public class MajorCommunityAdapter extends RecyclerView.Adapter{
         }else {
             BoutiqueCommunityHolder holder1 = (BoutiqueCommunityHolder) holder;
             // Rows are offset by the header: position 1 shows boutiqueItems[0].
-            holder1.mBoutiqueCommunityCoverSdv.setImageURI(boutiqueItems.get(position - 1).getCover().getUrl());
+            holder1.mBoutiqueCommunityCoverSdv.setImageURI(boutiqueItems.get(position - 1).getCoverImage().getUrl());
             holder1.mCommunityBoutiqueTitleTv.setText(boutiqueItems.get(position - 1).getTitle());
-            holder1.mCommunityBoutiqueOwnerTv.setText(boutiqueItems.get(position - 1).getOwner().getName());
-            holder1.mCommunityBoutiqueSubtitleTv.setText(boutiqueItems.get(position - 1).getSubtitle());
+            holder1.mCommunityBoutiqueOwnerTv.setText(boutiqueItems.get(position - 1).getManager().getName());
+            holder1.mCommunityBoutiqueSubtitleTv.setText(boutiqueItems.get(position - 1).getBrief());
             // The free label shows for a price of zero or less and hides for any positive price.
             if (boutiqueItems.get(position - 1).getPrice() > 0) {
                 holder1.mCommunityBoutiqueFreeTv.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class MineCommunityAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         MineCommunityHolder holder1 = (MineCommunityHolder)holder;
-        holder1.mCommunityCoverSdv.setImageURI(items.get(position).getCover().getUrl());
+        holder1.mCommunityCoverSdv.setImageURI(items.get(position).getCoverImage().getUrl());
         holder1.mCommunityTitleTv.setText(items.get(position).getTitle());
         // The unread badge shows only for a nonzero count, formatted into the new_article_number
         // string resource.

@@ -184,7 +184,7 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
      */
     public void loginAndJoin(String userSig) {
         if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser())) {
-            String userId = SettingsStore.getUserInfo().getName();
+            String userId = SettingsStore.getUserInfo().getNickname();
             if (userId == null || userSig == null) {
                 return;
             }
@@ -197,8 +197,8 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
                         public void onSuccess() {
                             // 绑定用户信息
                             TIMFriendshipManager.ModifyUserProfileParam param = new TIMFriendshipManager.ModifyUserProfileParam();
-                            param.setFaceUrl(SettingsStore.getUserInfo().getAvatar());
-                            param.setNickname(SettingsStore.getUserInfo().getName());
+                            param.setFaceUrl(SettingsStore.getUserInfo().getAvatarUrl());
+                            param.setNickname(SettingsStore.getUserInfo().getNickname());
                             // The join below starts without waiting for this update, and a failed
                             // profile update is ignored.
                             TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {

@@ -161,8 +161,8 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
         if (SettingsStore.isLoggedIn()) {
             // A stored signature is used directly. Otherwise a loading view is shown until
             // showContent hides it.
-            if (SettingsStore.getImSigInfo2().getUserSig() != null) {
-                ((DiscussPresenter) getPresenter()).loginAndJoin(SettingsStore.getImSigInfo2().getUserSig());
+            if (SettingsStore.getImSignature().getImSig() != null) {
+                ((DiscussPresenter) getPresenter()).loginAndJoin(SettingsStore.getImSignature().getImSig());
             } else {
                 if (loadingView == null) {
                     loadingView = mLoadingViewStub.inflate();

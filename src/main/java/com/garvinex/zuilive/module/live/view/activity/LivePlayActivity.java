@@ -157,7 +157,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Locked when the user is not VIP and the course is not free. Only this branch creates
         // lockDialog, and the lock click is its only caller.
-        if (!((CommunityDetailPresenter) getPresenter()).getInfo().isVip() && !info.isFree()) {//课程是付费的，但免费用户不能观看
+        if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = d_2.a(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
             overlay.setLockIcon(lockIcon);
@@ -255,7 +255,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Only free courses, or VIP users, on a course that is currently living start playback
         // here.
-        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getInfo().isVip()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
+        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
 
             // Off wifi this goes through startPlayLogic. The return also skips the tool-view
             // enabling below.
@@ -298,7 +298,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         titles.add(getString(R.string.tab_introduce));//课程介绍
         fragments.add(fragment);
 
-        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getInfo().isVip() || info.isFree())) {//正在直播,且用户是会员或课程免费
+        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() || info.isFree())) {//正在直播,且用户是会员或课程免费
             titles.add(getString(R.string.tab_discuss));//课程评论
             DiscussFragment fragment1 = new DiscussFragment();
             fragment1.setArguments(args);

@@ -227,7 +227,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         SimpleDraweeView overlayView;
 
         // Neither joined nor free: show the lock overlay and prepare the lock dialog
-        if (!((CommunityInfoPresenter) getPresenter()).getInfo().isJoined() && !((CommunityInfoPresenter) getPresenter()).getPost().isFree()) {
+        if (!((CommunityInfoPresenter) getPresenter()).getInfo().isHasJoined() && !((CommunityInfoPresenter) getPresenter()).getPost().isFree()) {
             overlayView = new SimpleDraweeView(this);
 
             // The cover is set only when its URI string is not empty. Otherwise the overlay stays

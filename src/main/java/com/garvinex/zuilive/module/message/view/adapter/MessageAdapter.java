@@ -191,11 +191,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // These three types take avatar and name from the first user, so they need at least
             // one entry in getUsers(). For several praisers the name is overwritten further down.
             if (messages.get(position2).getType().equals("article_comment") || messages.get(position2).getType().equals("comment_reply") || messages.get(position2).getType().equals("article_praise")) {
-                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getUsers().get(0).getAvatar());
+                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getUsers().get(0).getAvatarUrl());
                 // Holders are recycled across types, so every branch sets its own max width (7 ems
                 // here, 11 for broadcast and group).
                 messageHolder.mMessageFriendNameTv.setMaxEms(7);
-                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getUsers().get(0).getName());
+                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getUsers().get(0).getNickname());
             }
             // Each branch has to reset every view it touches, because the recycled holder may
             // still show values from a different message type.
@@ -208,7 +208,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 // A deleted comment shows the delete label and clears the text. The content view
                 // gets a fixed height from resources instead of wrapping.
-                if (!messages.get(position2).getComment().isAvailable()) {
+                if (!messages.get(position2).getComment().isValid()) {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageCommentContentTv.setText("");
@@ -231,13 +231,13 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getImage().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
                     }
                 }
                 // This runs after the comment block, so its visibility settings for the image and
                 // the title view are the ones that stick. For an available article it repeats the
                 // title/content/image choice.
-                if (!messages.get(position2).getArticle().isAvailable()) {
+                if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
@@ -255,7 +255,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getImage().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
                     }
                 }
 
@@ -270,7 +270,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
 
 
-                if (!messages.get(position2).getComment().isAvailable()) {
+                if (!messages.get(position2).getComment().isValid()) {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageCommentContentTv.setText("");
@@ -284,7 +284,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
                 }
 
-                if (!messages.get(position2).getArticle().isAvailable()) {
+                if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
@@ -301,7 +301,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getImage().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
                     }
 
                 }
@@ -334,7 +334,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                     StringBuilder text = new StringBuilder();
                     for (int j = 0; j < messages.get(position2).getUsers().size(); j++) {
-                        text.append(messages.get(position2).getUsers().get(j).getName());
+                        text.append(messages.get(position2).getUsers().get(j).getNickname());
                         if (j != messages.get(position2).getUsers().size() - 1) {
                             text.append("、");
                         }
@@ -347,7 +347,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 }
 
-                if (!messages.get(position2).getArticle().isAvailable()) {
+                if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setImageResource(R.mipmap.notification_pic_deleted);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
@@ -365,7 +365,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getImage().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
                     }
 
                 }
@@ -401,8 +401,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                 messageHolder.mMessageOfficialIv.setVisibility(View.VISIBLE);
                 messageHolder.mMessageOfficialIv.setImageResource(R.mipmap.notification_ic_group);
-                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getCommunity().getName());
-                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getCommunity().getAvatar().getUrl());
+                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getCommunity().getTitle());
+                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getCommunity().getCoverImage().getUrl());
                 messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getContent());
                 messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(position2).getTime()));
             }
@@ -422,7 +422,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         intent.putExtra("extra_from", "from_message_list");
                         // The flag is the negation of isAvailable(), so CommentListActivity always
                         // receives an explicit true or false.
-                        if (!messages.get(position2).getArticle().isAvailable()) {
+                        if (!messages.get(position2).getArticle().isValid()) {
                             intent.putExtra("extra_article_deleted", true);
                         } else {
                             intent.putExtra("extra_article_deleted", false);
@@ -462,7 +462,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
-                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isAvailable()) {
+                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isValid()) {
                         Intent intent = new Intent();
                         intent.setClass(context, ArticleDeletedActivity.class);
                         context.startActivity(intent);
@@ -481,7 +481,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
-                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isAvailable()) {
+                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isValid()) {
                         Intent intent = new Intent();
                         intent.setClass(context, ArticleDeletedActivity.class);
                         context.startActivity(intent);

@@ -44,8 +44,8 @@ public class PraiseListAdapter extends RecyclerView.Adapter {
         PraiseHolder praiseHolder = (PraiseHolder) holder;
 
         praiseHolder.mPraiseProtraitSdv.setImageURI(items.get(position).getAvatarUrl());
-        praiseHolder.mPraiseNameTv.setText(items.get(position).getName());
-        praiseHolder.mPraiseBriefTv.setText(items.get(position).getBrief());
+        praiseHolder.mPraiseNameTv.setText(items.get(position).getNickname());
+        praiseHolder.mPraiseBriefTv.setText(items.get(position).getIntroduction());
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SignDisplayActivity extends MvpActivity implements
             notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, 0, -1);
             // Storing the activity's update time under a per-activity key hides the notice until
             // that update time changes.
-            SettingsStore.putLong("sign_notice" + ((SignArticlePresenter) getPresenter()).getGroupActivity().getActivityId(), ((SignArticlePresenter) getPresenter()).getGroupActivity().getUpdateTime());
+            SettingsStore.putLong("sign_notice" + ((SignArticlePresenter) getPresenter()).getGroupActivity().getId(), ((SignArticlePresenter) getPresenter()).getGroupActivity().getNoticeUpdateAt());
         }
 
         @Override
@@ -120,7 +120,7 @@ public class SignDisplayActivity extends MvpActivity implements
      */
     private boolean checkJoinedCommunity() {
 
-        if (!((SignArticlePresenter) getPresenter()).getGroup().isJoined()) {
+        if (!((SignArticlePresenter) getPresenter()).getGroup().isHasJoined()) {
 
             joinDialog = new JudgeDialog(getContext());
             joinDialog.setContents(getContext().getResources().getString(R.string.join_community_title),
@@ -200,7 +200,7 @@ public class SignDisplayActivity extends MvpActivity implements
             case ItemRemoved:
                 // While the stored notice marker differs from the activity's update time, a
                 // leading row counts as present, so positions shift by one.
-                if (SettingsStore.getLong("sign_notice" + ((SignArticlePresenter) getPresenter()).getGroupActivity().getActivityId()) != ((SignArticlePresenter) getPresenter()).getGroupActivity().getUpdateTime()) {
+                if (SettingsStore.getLong("sign_notice" + ((SignArticlePresenter) getPresenter()).getGroupActivity().getId()) != ((SignArticlePresenter) getPresenter()).getGroupActivity().getNoticeUpdateAt()) {
                     signAdapter.notifyItemRemoved(start + 1);
                     // Rebinds everything after the removed row so the rows below refresh their
                     // positions.
@@ -355,7 +355,7 @@ public class SignDisplayActivity extends MvpActivity implements
                     intent.putExtra("extra_id", ((SignArticlePresenter) getPresenter()).getGroup().getId());
                     // The write screen receives both the group id and the group activity, so it
                     // can post into this activity.
-                    intent.putExtra("extra_parameter", ((SignArticlePresenter) getPresenter()).getGroupActivity().getActivityId());
+                    intent.putExtra("extra_parameter", ((SignArticlePresenter) getPresenter()).getGroupActivity().getId());
                     intent.putExtra("extra_from", "from_sign_article_list");
                     intent.putExtra("extra_community_activity_model", ((SignArticlePresenter) getPresenter()).getGroupActivity());
                     startActivity(intent);

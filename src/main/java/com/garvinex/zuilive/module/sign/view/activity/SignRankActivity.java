@@ -93,7 +93,7 @@ public class SignRankActivity extends MvpActivity {
 
         // getGroup() is only reached for a logged-in user, and must be non-null then. Logged-out
         // or non-member users get no personal header.
-        if (SettingsStore.isLoggedIn() && ((SignDetailPresenter) getPresenter()).getGroup().isJoined()) {
+        if (SettingsStore.isLoggedIn() && ((SignDetailPresenter) getPresenter()).getGroup().isHasJoined()) {
             mSignRankUserPortraitSdv.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
             mSignRankUserNameTv.setText(SettingsStore.getUserInfo().getNickname());
 

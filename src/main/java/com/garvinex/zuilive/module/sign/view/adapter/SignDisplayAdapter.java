@@ -177,18 +177,18 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
     private void setRankAvatars(List<SignRank> list, SimpleDraweeView rank_first, SimpleDraweeView rank_second, SimpleDraweeView rank_third) {
         switch (list.size()) {
             case 1:
-                rank_first.setImageURI(list.get(0).getUser().getPortraitUrl());
+                rank_first.setImageURI(list.get(0).getUser().getAvatarUrl());
                 break;
 
             case 2:
-                rank_first.setImageURI(list.get(0).getUser().getPortraitUrl());
-                rank_second.setImageURI(list.get(1).getUser().getPortraitUrl());
+                rank_first.setImageURI(list.get(0).getUser().getAvatarUrl());
+                rank_second.setImageURI(list.get(1).getUser().getAvatarUrl());
                 break;
 
             case 3:
-                rank_first.setImageURI(list.get(0).getUser().getPortraitUrl());
-                rank_second.setImageURI(list.get(1).getUser().getPortraitUrl());
-                rank_third.setImageURI(list.get(2).getUser().getPortraitUrl());
+                rank_first.setImageURI(list.get(0).getUser().getAvatarUrl());
+                rank_second.setImageURI(list.get(1).getUser().getAvatarUrl());
+                rank_third.setImageURI(list.get(2).getUser().getAvatarUrl());
                 break;
 
             default:
@@ -358,7 +358,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
             }
 
             articleHolder.mArticleWriterNameTv.setText(articles.get(clickIndex).getAuthor().getNickname() + " • " + String.format(context.getResources().getString(R.string.has_signned_days), articles.get(clickIndex).getRankAllSum()));
-            articleHolder.mArticleWriterPortraitSdv.setImageURI(articles.get(clickIndex).getAuthor().getPortraitUrl());
+            articleHolder.mArticleWriterPortraitSdv.setImageURI(articles.get(clickIndex).getAuthor().getAvatarUrl());
 
             // Without a thumbnail URL the cover is hidden entirely.
             if (TextUtils.isEmpty(articles.get(clickIndex).getThumbnail().getThumbnailUrl().toString())) {
@@ -655,7 +655,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
             signHolder.mSignDisplayBannerSdv.setImageURI(communitySignInfo.getCoverImage());
 
             // Shows the logged-in user's own portrait and counts; signInfo must be non-null here.
-            signHolder.mSignDetailUserPortaitSdv.setImageURI(SettingsStore.getUserInfo().getPortraitUrl());
+            signHolder.mSignDetailUserPortaitSdv.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
             String detailDays = String.format(context.getResources().getString(R.string.sign_has_signned_days), signInfo.getSignedDays());
             SpannableString spannableString = new SpannableString(detailDays);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.sign_0094A1));

@@ -54,7 +54,7 @@ public class SignRankAdapter extends RecyclerView.Adapter{
 
     // Every rank is expected to carry a user, because the name and avatar are read from it without
     // a check.
-    mHolder.mSignRankNameTv.setText(items.get(position).getUser().getName());
+    mHolder.mSignRankNameTv.setText(items.get(position).getUser().getNickname());
     mHolder.mSignRankPortraitSdv.setImageURI(items.get(position).getUser().getAvatarUrl());
 
     // The top three positions get gold, silver and copper crowns. Holders are recycled, so rows

@@ -1,0 +1,16 @@
+package com.garvinex.zuilive.common.bus.event;
+
+/**
+ * Posted after an article was deleted: the adapter position it had in the group's article list.
+ */
+public class IndexEvent {
+    private final int index;
+
+    public IndexEvent(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

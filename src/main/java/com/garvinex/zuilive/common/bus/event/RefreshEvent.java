@@ -1,0 +1,7 @@
+package com.garvinex.zuilive.common.bus.event;
+
+/**
+ * Posted after a comment was deleted.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.garvinex.zuilive.common.bus.event;
+
+/**
+ * Posted after the user logged out.
+ */
+public class ReplyEvent {
+}

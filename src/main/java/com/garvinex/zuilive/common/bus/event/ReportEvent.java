@@ -1,0 +1,7 @@
+package com.garvinex.zuilive.common.bus.event;
+
+/**
+ * Posted after a clock-in article was deleted from its detail page.
+ */
+public class ReportEvent {
+}

@@ -1,0 +1,7 @@
+package com.garvinex.zuilive.common.bus.event;
+
+/**
+ * Posted when the live course being played has finished.
+ */
+public class ShareEvent {
+}

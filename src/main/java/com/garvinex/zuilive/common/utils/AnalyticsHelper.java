@@ -8,7 +8,7 @@ import com.garvinex.zuilive.common.config.AppConfig;
 
 public class AnalyticsHelper {
     public static void init(Context context) {
-        String channel = com.c.a.a.g.a(context);
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(context);
         // A null or empty channel falls back to "zui_default" before analytics starts.
         if (TextUtils.isEmpty(channel)) {
             channel = "zui_default";

@@ -111,7 +111,7 @@ public class ShareImageUtils {
         // The millisecond timestamp keeps successive share images from overwriting each other.
         String imgPath = path + File.separator + System.currentTimeMillis() + "share" + ".jpg";
 
-        NativeUtil.a(bitmap, imgPath);
+        NativeUtil.compressBitmap(bitmap, imgPath);
         File imgFile = new File(imgPath);
         if (imgFile.exists()) {
         }
@@ -141,7 +141,7 @@ public class ShareImageUtils {
         Bitmap compoBitmap = concatBitmapsVertically(bitmapTop, share, bitmapBottom);
         try
         {
-            NativeUtil.a(compoBitmap, imgPath);
+            NativeUtil.compressBitmap(compoBitmap, imgPath);
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
                 // The media scan broadcast makes the saved file visible to gallery apps.

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.wordpress.android.util.a.a_2;
+import org.wordpress.android.util.helpers.MediaFile;
 
 import rx.Observable;
 import rx.Observer;
@@ -284,7 +284,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * The bitmap is decoded only to read its dimensions for the key, and it is recycled before the
      * upload starts. Progress and results go to the view only while it is attached.
      */
-    public void uploadImage(final a_2 drawableImage, String f) {
+    public void uploadImage(final MediaFile drawableImage, String f) {
         UploadManager uploadManager = new UploadManager();
 
         File file = new File(f);
@@ -300,7 +300,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             @Override
             public void progress(String s, double v) {
                 if(getView() != null) {
-                    getView().onUploadProgress(drawableImage.a(), v);
+                    getView().onUploadProgress(drawableImage.getMediaId(), v);
                 }
             }
         }, null);

@@ -1,6 +1,6 @@
 package com.garvinex.zuilive.module.article.list;
 
-import org.wordpress.android.util.a.a_2;
+import org.wordpress.android.util.helpers.MediaFile;
 
 import com.garvinex.zuilive.base.mvp.MvpView;
 import com.garvinex.zuilive.module.article.model.Article;
@@ -23,5 +23,5 @@ public interface ArticlePublishView extends MvpView {
 
     void onUploadProgress(String key, double percent);
 
-    void onImageUploaded(a_2 drawableImage, String url);
+    void onImageUploaded(MediaFile drawableImage, String url);
 }

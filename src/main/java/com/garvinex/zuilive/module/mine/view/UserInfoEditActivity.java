@@ -316,11 +316,11 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
 
     public void openPhotoPicker() {
         PhotoPicker
-                .a()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(true)
-                .a(UserInfoEditActivity.this, REQUEST_CODE_CHOOSE);
+                .builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(true)
+                .start(UserInfoEditActivity.this, REQUEST_CODE_CHOOSE);
     }
 }

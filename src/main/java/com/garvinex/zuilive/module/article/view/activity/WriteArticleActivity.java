@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.wordpress.android.editor.b_2;
-import org.wordpress.android.editor.c_2;
+import org.wordpress.android.editor.EditorFragmentAbstract;
+import org.wordpress.android.editor.EditorMediaUploadListener;
 
 /**
  * Screen for writing an article. It hosts the editor fragment, sends picked images to the
@@ -40,7 +40,7 @@ import org.wordpress.android.editor.c_2;
  * presenter already holds an article, the editor is filled from it and the publish button reads as
  * confirm.
  */
-public class WriteArticleActivity extends MvpActivity implements View.OnClickListener, ArticlePublishView, b_2.a_2, b_2.b_3 {
+public class WriteArticleActivity extends MvpActivity implements View.OnClickListener, ArticlePublishView, EditorFragmentAbstract.EditorDragAndDropListener, EditorFragmentAbstract.EditorFragmentListener {
 
     @BindView(R.id.article_write_cancel_iv)
     ImageView mArticleWrtiteCancelIv;
@@ -59,7 +59,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
     @BindView(R.id.article_write_count_tv)
     TextView mArticleWriteCountTv;
 
-    private b_2 editorFragment;
+    private EditorFragmentAbstract editorFragment;
 
     // 编辑ID与路径Map
     private Map<String, String> uploadUrls;
@@ -95,7 +95,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        // Must exist before c(String) or insertUploadedImage look up a path. Keys are local media
+        // Must exist before onImageInsertRequested or insertUploadedImage look up a path. Keys are local media
         // paths and values are remote URLs.
         uploadUrls = new HashMap<String, String>();
     }
@@ -157,15 +157,15 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      * @param isTitleMode
      */
     @Override
-    public void b(boolean isTitleMode) {
+    public void onTitleModeChanged(boolean isTitleMode) {
         // INVISIBLE hides the bottom bar in title mode but keeps its space in the layout. Each
         // mode sets its own placeholder.
         if (isTitleMode) {
             mArticleWriteBottomRl.setVisibility(View.INVISIBLE);
-            editorFragment.c(getResources().getString(R.string.article_title_placeholder));
+            editorFragment.setTitlePlaceholder(getResources().getString(R.string.article_title_placeholder));
         } else {
             mArticleWriteBottomRl.setVisibility(View.VISIBLE);
-            editorFragment.c(getResources().getString(R.string.article_notitle_placeholder));
+            editorFragment.setTitlePlaceholder(getResources().getString(R.string.article_notitle_placeholder));
         }
     }
 
@@ -175,7 +175,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      * @param textCount
      */
     @Override
-    public void c(int textCount) {
+    public void onTextCountChanged(int textCount) {
         // For example, 120 shows as "120字".
         mArticleWriteCountTv.setText(textCount + "字");
     }
@@ -190,17 +190,17 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                org.wordpress.android.util.a.a_2 media = new org.wordpress.android.util.a.a_2();
-                media.a(String.valueOf(System.currentTimeMillis()));
+                org.wordpress.android.util.helpers.MediaFile media = new org.wordpress.android.util.helpers.MediaFile();
+                media.setMediaId(String.valueOf(System.currentTimeMillis()));
                 // The flag is true whenever the URL contains "video" anywhere, including in a
                 // folder name.
-                media.b(mediaUrl.toString().contains("video"));
+                media.setVideo(mediaUrl.toString().contains("video"));
 
-                editorFragment.a(media, mediaUrl, null);
+                editorFragment.appendMediaFile(media, mediaUrl, null);
 
-                // onUploadProgress and insertUploadedImage cast to c_2 without checking. They rely
+                // onUploadProgress and insertUploadedImage cast to EditorMediaUploadListener without checking. They rely
                 // on uploads only starting here, under this check.
-                if (editorFragment instanceof c_2)
+                if (editorFragment instanceof EditorMediaUploadListener)
                     ((ArticlePublishPresenter) getPresenter()).uploadImage(media, mediaUrl);
             }
         }).run();
@@ -213,9 +213,9 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      * @param mediaId
      */
     @Override
-    public void onImageUploaded(org.wordpress.android.util.a.a_2 media, String mediaId) {
-        // The local value from media.a() is the path key and mediaId is the remote URL.
-        insertUploadedImage(media.a(), mediaId);
+    public void onImageUploaded(org.wordpress.android.util.helpers.MediaFile media, String mediaId) {
+        // The local value from media.getMediaId() is the path key and mediaId is the remote URL.
+        insertUploadedImage(media.getMediaId(), mediaId);
     }
 
     /**
@@ -226,17 +226,17 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      */
     @Override
     public void onUploadProgress(String localMediaId, double progress) {
-        c_2 editorFragment2 = (c_2) editorFragment;
-        editorFragment2.a(localMediaId, progress);
+        EditorMediaUploadListener editorFragment2 = (EditorMediaUploadListener) editorFragment;
+        editorFragment2.onMediaUploadProgress(localMediaId, progress);
     }
 
     @Override
-    public void a(org.wordpress.android.util.a.a_2 media) {
+    public void saveMediaFile(org.wordpress.android.util.helpers.MediaFile media) {
 
     }
 
     @Override
-    public String e(String mediaId) {
+    public String onAuthHeaderRequested(String mediaId) {
         return null;
     }
 
@@ -258,48 +258,48 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // Any attached fragment of type b_2 replaces the reference set in addEditorFragment.
-        if (fragment instanceof b_2)
-            editorFragment = (b_2) fragment;
+        // Any attached fragment of type EditorFragmentAbstract replaces the reference set in addEditorFragment.
+        if (fragment instanceof EditorFragmentAbstract)
+            editorFragment = (EditorFragmentAbstract) fragment;
     }
 
     @Override
-    public void a() {
-
-    }
-
-    @Override
-    public void d(String value) {
+    public void onEditorFragmentContentReady() {
 
     }
 
     @Override
-    public void a(long value) {
+    public void onMediaRetryClicked(String value) {
 
     }
 
     @Override
-    public void s() {
+    public void onFeaturedImageChanged(long value) {
 
     }
 
     @Override
-    public void t() {
+    public void onSettingsClicked() {
 
     }
 
     @Override
-    public void a(String mediaId, boolean started) {
+    public void onAddMediaClicked() {
 
     }
 
     @Override
-    public void a(ArrayList<Uri> uris) {
+    public void onMediaUploadCancelClicked(String mediaId, boolean started) {
 
     }
 
     @Override
-    public void a(b_2.d_2 event) {
+    public void onMediaDropped(ArrayList<Uri> uris) {
+
+    }
+
+    @Override
+    public void onTrackableEvent(EditorFragmentAbstract.TrackableEvent event) {
 
     }
 
@@ -308,29 +308,29 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
         try {
             // An empty body leaves at once, and any other body asks first. If reading the body
             // throws, the exception is only logged and the back key does nothing.
-            if(TextUtils.isEmpty(editorFragment.e().toString())) {
+            if(TextUtils.isEmpty(editorFragment.getContent().toString())) {
                 finish();
             } else {
                 confirmDialog.show();
             }
-        } catch (org.wordpress.android.editor.a_2.a_3 e) {
+        } catch (org.wordpress.android.editor.EditorFragment.EditorFragmentNotAddedException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(DragEvent event) {
+    public void onRequestDragAndDropPermissions(DragEvent event) {
 
     }
 
     private void insertUploadedImage(String path, String remoteUrl) {
-        org.wordpress.android.util.a.a_2 media = new org.wordpress.android.util.a.a_2();
-        media.a(path);
-        media.f(remoteUrl);
+        org.wordpress.android.util.helpers.MediaFile media = new org.wordpress.android.util.helpers.MediaFile();
+        media.setMediaId(path);
+        media.setFileURL(remoteUrl);
 
-        ((c_2) editorFragment).a(path, media, remoteUrl);
+        ((EditorMediaUploadListener) editorFragment).onMediaUploadSucceeded(path, media, remoteUrl);
 
-        // The entry is dropped once inserted, so a later c(path) will not insert the same image
+        // The entry is dropped once inserted, so a later onImageInsertRequested(path) will not insert the same image
         // again.
         if (uploadUrls.containsKey(path)) {
             uploadUrls.remove(path);
@@ -338,7 +338,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void c(String path) {
+    public void onImageInsertRequested(String path) {
         // Only paths with a stored remote URL are inserted. Unknown paths are ignored.
         if (uploadUrls.containsKey(path)) {
             insertUploadedImage(path, uploadUrls.get(path));
@@ -352,12 +352,12 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 EventUtils.trackEvent("click_write_article_cancel");
                 // Same rule as onBackPressed: leave when empty, otherwise ask.
                 try {
-                    if(TextUtils.isEmpty(editorFragment.e().toString())) {
+                    if(TextUtils.isEmpty(editorFragment.getContent().toString())) {
                         finish();
                     } else {
                         confirmDialog.show();
                     }
-                } catch (org.wordpress.android.editor.a_2.a_3 e) {
+                } catch (org.wordpress.android.editor.EditorFragment.EditorFragmentNotAddedException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -371,22 +371,22 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 EventUtils.trackEvent("click_write_article_commit");
 
                 try {
-                    // Only the body must be non-empty, and the title from d() is not checked. With
+                    // Only the body must be non-empty, and the title from getTitle() is not checked. With
                     // no article held, the text is submitted as new. Otherwise the same title and
                     // body go to fetchComments.
-                    if (!TextUtils.isEmpty(editorFragment.e())) {
+                    if (!TextUtils.isEmpty(editorFragment.getContent())) {
                         // Newlines are escaped before the text reaches the presenter.
-                        String content = TextFormatter.escapeNewlines((String) editorFragment.e());
+                        String content = TextFormatter.escapeNewlines((String) editorFragment.getContent());
 
                         if (((ArticlePublishPresenter) getPresenter()).getArticle() == null) {
-                            ((ArticlePublishPresenter) getPresenter()).submitArticle(editorFragment.d().toString(), content);
+                            ((ArticlePublishPresenter) getPresenter()).submitArticle(editorFragment.getTitle().toString(), content);
                         } else {
-                            ((ArticlePublishPresenter) getPresenter()).fetchComments(editorFragment.d().toString(), content);
+                            ((ArticlePublishPresenter) getPresenter()).fetchComments(editorFragment.getTitle().toString(), content);
                         }
                     } else {
                         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_has_nothing_input));
                     }
-                } catch (org.wordpress.android.editor.a_2.a_3 e) {
+                } catch (org.wordpress.android.editor.EditorFragment.EditorFragmentNotAddedException e) {
                     e.printStackTrace();
                 }
 
@@ -395,44 +395,44 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
     }
 
     private void openImagePicker() {
-        me.iwf.photopicker.a_2.a()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(true)
-                .a(this, 233);
+        me.iwf.photopicker.PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(true)
+                .start(this, 233);
     }
 
     /**
      * 编辑器
      */
     @Override
-    public void r() {
+    public void onEditorFragmentInitialized() {
         // Sets placeholders first: the body uses the activity model's reminder when it is
         // non-empty, else the default text. An article held by the presenter then fills the title
         // and content last.
-        editorFragment.c(getResources().getString(R.string.article_notitle_placeholder));
+        editorFragment.setTitlePlaceholder(getResources().getString(R.string.article_notitle_placeholder));
 
         if (((ArticlePublishPresenter) getPresenter()).getActivityModel() != null
                 && !TextUtils.isEmpty(((ArticlePublishPresenter) getPresenter()).getActivityModel().getReminder())) {
-            editorFragment.d(((ArticlePublishPresenter) getPresenter()).getActivityModel().getReminder());
+            editorFragment.setContentPlaceholder(((ArticlePublishPresenter) getPresenter()).getActivityModel().getReminder());
         } else {
-            editorFragment.d(getResources().getString(R.string.article_wirte_content));
+            editorFragment.setContentPlaceholder(getResources().getString(R.string.article_wirte_content));
         }
 
         if (((ArticlePublishPresenter) getPresenter()).getArticle() != null) {
-            editorFragment.a(((ArticlePublishPresenter) getPresenter()).getArticle().getTitle());
-            editorFragment.b(((ArticlePublishPresenter) getPresenter()).getArticle().getEditableContent());
+            editorFragment.setTitle(((ArticlePublishPresenter) getPresenter()).getArticle().getTitle());
+            editorFragment.setContent(((ArticlePublishPresenter) getPresenter()).getArticle().getEditableContent());
         }
     }
 
     private void addEditorFragment() {
-        // Added under the b_2 class name as tag. It is committed allowing state loss, so no
+        // Added under the EditorFragmentAbstract class name as tag. It is committed allowing state loss, so no
         // exception is thrown after state is saved, but the add may be lost on restore.
-        editorFragment = new org.wordpress.android.editor.a_2();
+        editorFragment = new org.wordpress.android.editor.EditorFragment();
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.article_write_editor, editorFragment, b_2.class.getName());
+        fragmentTransaction.add(R.id.article_write_editor, editorFragment, EditorFragmentAbstract.class.getName());
         fragmentTransaction.show(editorFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }

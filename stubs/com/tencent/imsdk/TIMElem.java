@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM's com.tencent.imsdk.TIMElem: one part of a message.
+package com.tencent.imsdk;
+
+public abstract class TIMElem {
+    public abstract TIMElemType getType();
+}

@@ -310,7 +310,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 // On success, the public URL is the file URL setting followed by the returned key.
-                if (info.d()) {
+                if (info.isOK()) {
                     String url = AppConfig.fileUrl(key);
                     if(isViewAttached()) {
                         getView().onImageUploaded(drawableImage, url);

@@ -123,7 +123,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
       public void complete(String key, ResponseInfo info, JSONObject response) {
         // Both branches check that the view is attached, because the upload can finish after the
         // screen is gone.
-        if (info.d()) {
+        if (info.isOK()) {
           String uploadedUrl = AppConfig.fileUrl(key);
           if (isViewAttached()) {
             getView().onAvatarUploaded(uploadedUrl);

@@ -9,7 +9,7 @@ import com.garvinex.zuilive.base.mvp.BasePresenter;
 /**
  * Holds no state, and the activity argument is not kept.
  */
-public class ActivityPresenter extends BasePresenter<Object> {
+public class ActivityPresenter extends BasePresenter {
 
     public ActivityPresenter(Context context, Activity activity) {
         super(context);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 
-public class UrlPresenter extends BasePresenter<Object> {
+public class UrlPresenter extends BasePresenter {
     /**
      * Stays null until onCreate finds a "URL" entry in the bundle.
      */

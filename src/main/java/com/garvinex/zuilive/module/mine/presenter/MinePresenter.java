@@ -8,7 +8,7 @@ import com.garvinex.zuilive.base.mvp.BasePresenter;
 /**
  * No setup happens on create. The view type is left as Object.
  */
-public class MinePresenter extends BasePresenter<Object> {
+public class MinePresenter extends BasePresenter {
 
   public MinePresenter(Context context) {
     super(context);

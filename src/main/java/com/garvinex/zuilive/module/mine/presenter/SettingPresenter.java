@@ -16,7 +16,7 @@ import com.garvinex.zuilive.common.utils.SettingsStore;
 
 import java.io.File;
 
-public class SettingPresenter extends BasePresenter<Object> {
+public class SettingPresenter extends BasePresenter {
 
   public SettingPresenter(Context context) {
     super(context);

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -65,7 +65,7 @@ public class MainActivity extends MvpActivity implements MainView {
     private HomeFragment homeFragment;
     private MineFragement mineFragment;
     private MessageFragment messageFragment;
-    private r fragmentManager;
+    private FragmentManager fragmentManager;
     private int currentTab = -1;
     private String apkUrl;
     private CommonDialog updateDialog;
@@ -107,7 +107,7 @@ public class MainActivity extends MvpActivity implements MainView {
     };
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getContentViewLayoutId2() {
         return R.layout.main_acitivity;
     }
 
@@ -176,7 +176,7 @@ public class MainActivity extends MvpActivity implements MainView {
         registerDownloadReceiver();
         dialogParams = new SparseArray();
         ((MainPresenter) getPresenter()).checkUpgrade();
-        fragmentManager = this.e();
+        fragmentManager = this.getSupportFragmentManager();
         restoreFragments();
 
         // clear the stored login data unless the flag is set
@@ -206,15 +206,15 @@ public class MainActivity extends MvpActivity implements MainView {
      * hide every visible fragment in the given transaction
      */
     @SuppressLint("NewApi")
-    private void hideAllFragments(x transaction) {
+    private void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null && !homeFragment.isHidden()) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (mineFragment != null && !mineFragment.isHidden()) {
-            transaction.b(mineFragment);
+            transaction.hide(mineFragment);
         }
         if (messageFragment != null && !messageFragment.isHidden()) {
-            transaction.b(messageFragment);
+            transaction.hide(messageFragment);
         }
     }
 
@@ -239,48 +239,48 @@ public class MainActivity extends MvpActivity implements MainView {
             return;
         }
         currentTab = position;
-        x transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         Map params = new HashMap();
         switch (position) {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = (HomeFragment) HomeFragment.newInstance();
-                    transaction.a(R.id.main_container_fragment, homeFragment, HomeFragment.class.getName());
+                    transaction.add(R.id.main_container_fragment, homeFragment, HomeFragment.class.getName());
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1:
                 if (messageFragment == null) {
                     messageFragment = (MessageFragment) MessageFragment.newInstance();
-                    transaction.a(R.id.main_container_fragment, messageFragment, MessageFragment.class.getName());
+                    transaction.add(R.id.main_container_fragment, messageFragment, MessageFragment.class.getName());
                 } else {
-                    transaction.c(messageFragment);
+                    transaction.show(messageFragment);
                 }
                 break;
             case 2:
                 if (mineFragment == null) {
                     mineFragment = (MineFragement) MineFragement.newInstance();
-                    transaction.a(R.id.main_container_fragment, mineFragment, MineFragement.class.getName());
+                    transaction.add(R.id.main_container_fragment, mineFragment, MineFragement.class.getName());
                 } else {
-                    transaction.c(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     private void restoreFragments() {
-        homeFragment = (HomeFragment) fragmentManager.a(HomeFragment.class.getName());
-        mineFragment = (MineFragement) fragmentManager.a(MineFragement.class.getName());
-        messageFragment = (MessageFragment) fragmentManager.a(MessageFragment.class.getName());
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getName());
+        mineFragment = (MineFragement) fragmentManager.findFragmentByTag(MineFragement.class.getName());
+        messageFragment = (MessageFragment) fragmentManager.findFragmentByTag(MessageFragment.class.getName());
         if (homeFragment != null || mineFragment != null || messageFragment != null) {
-            x transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             hideAllFragments(transaction);
-            transaction.b();
+            transaction.commit();
         }
     }
 
@@ -357,7 +357,7 @@ public class MainActivity extends MvpActivity implements MainView {
 
     @Override
     public void onBackPressed() {
-        m fragment = getCurrentFragment();
+        Fragment fragment = getCurrentFragment();
         if (fragment == null
                 || !(fragment instanceof BaseFragment.OnBackPressedListener)
                 || !((BaseFragment.OnBackPressedListener) fragment).onBackPressed()) {
@@ -371,7 +371,7 @@ public class MainActivity extends MvpActivity implements MainView {
         }
     }
 
-    private m getCurrentFragment() {
+    private Fragment getCurrentFragment() {
         MvpFragment fragment = null;
         if (currentTab >= 0 && currentTab <= mMainTabLayout.getTabCount()) {
             switch (currentTab) {
@@ -411,7 +411,7 @@ public class MainActivity extends MvpActivity implements MainView {
                 }
                 showTab(tab.getPosition());
                 if (messageCountView != null && !TextUtils.isEmpty(messageCountView.getText().toString()) && tab.getPosition() == 1) {
-                    if (Integer.parseInt(messageCountView.getText().toString()) > 0) {
+                    if (!getResources().getString(R.string.message_zero).equals(messageCountView.getText().toString())) {
                         CountEvent countEvent = new CountEvent(-1);
                         BusProvider.getBus().post(countEvent);
                     }

@@ -32,7 +32,7 @@ public class NoticeActivity extends SwipeMvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getContentViewLayoutId3() {
         return R.layout.notice_activity;
     }
 

@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionRequest;
 
 /**
  * Dialog button listener that passes the pending permission request, the dialog and the pressed
- * button to SplashActivity.onRationaleCancelClick.
+ * button to SplashActivity.rejectPermission.
  */
 final class RationaleCancelListener implements DialogInterface.OnClickListener {
     private final PermissionRequest listener;
@@ -21,6 +21,6 @@ final class RationaleCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.onRationaleCancelClick(listener, dialog, which);
+        SplashActivity.rejectPermission(listener, dialog, which);
     }
 }

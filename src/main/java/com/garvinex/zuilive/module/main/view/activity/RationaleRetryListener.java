@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionRequest;
 
 /**
  * Dialog button listener that passes the pending permission request, the dialog and the pressed
- * button to SplashActivity.onRationaleRetryClick.
+ * button to SplashActivity.grantPermission.
  */
 final class RationaleRetryListener implements DialogInterface.OnClickListener {
     private final PermissionRequest listener;
@@ -21,6 +21,6 @@ final class RationaleRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.onRationaleRetryClick(listener, dialog, which);
+        SplashActivity.grantPermission(listener, dialog, which);
     }
 }

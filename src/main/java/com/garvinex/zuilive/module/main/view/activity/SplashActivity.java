@@ -21,6 +21,8 @@ import com.garvinex.zuilive.common.utils.AnalyticsHelper;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.main.presenter.ActivityPresenter;
 
+import permissions.dispatcher.PermissionRequest;
+
 public class SplashActivity extends SwipeMvpActivity {
 
 
@@ -29,7 +31,7 @@ public class SplashActivity extends SwipeMvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getContentViewLayoutId3() {
         return R.layout.splash_activity;
     }
 
@@ -42,10 +44,6 @@ public class SplashActivity extends SwipeMvpActivity {
     protected void initViews() {
         AnalyticsHelper.init(getContext());
         PermissionHelper.requestPermissions(this);
-        // permission was already handled before: go to main page straight
-        if (SettingsStore.hasRequestPermission()) {
-            goToMainAfterDelay();
-        }
     }
 
     @Override
@@ -128,21 +126,21 @@ public class SplashActivity extends SwipeMvpActivity {
     /**
      * the user refused the permission
      */
-    static void rejectPermission(e.a.a_2 params, DialogInterface dialog, int arg1) {
-        params.b();
+    static void rejectPermission(PermissionRequest params, DialogInterface dialog, int arg1) {
+        params.cancel();
     }
 
     /**
      * the user allowed the permission
      */
-    static void grantPermission(e.a.a_2 params, DialogInterface dialog, int arg1) {
-        params.a();
+    static void grantPermission(PermissionRequest params, DialogInterface dialog, int arg1) {
+        params.proceed();
     }
 
     /**
      * show the permission message dialog
      */
-    private void showPermissionMessageDialog(int msg, final e.a.a_2 request) {
+    private void showPermissionMessageDialog(int msg, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton(getResources().getString(R.string.permission_allow), (dialog, which) -> grantPermission(request, dialog, which))
                 .setNegativeButton(getResources().getString(R.string.permission_refuse), (dialog, which) -> rejectPermission(request, dialog, which))
@@ -151,7 +149,7 @@ public class SplashActivity extends SwipeMvpActivity {
                 .show();
     }
 
-    void showPermissionRequest(final e.a.a_2 request) {
+    void showPermissionRequest(final PermissionRequest request) {
         showPermissionMessageDialog(R.string.permission_dialog_content, request);
     }
 

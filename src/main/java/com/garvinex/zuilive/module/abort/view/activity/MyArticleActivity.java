@@ -106,10 +106,10 @@ public class MyArticleActivity extends MvpActivity
         adapter = new MyArticleAdapter(getContext(), ((ArticleListPresenter) getPresenter()).getArticles());
         DividerDecoration divider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
-        divider.setShowFirstDivider(true);
-        divider.setShowLastDivider(true);
+        divider.setDrawFirst(true);
+        divider.setDrawLast(true);
         divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
-        divider.setShowFirstDivider(false);
+        divider.setDrawFirst(false);
         mMyArticleRv.addItemDecoration(divider);
         divider.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.article_display_item_interval));
         mMyArticleRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -120,13 +120,13 @@ public class MyArticleActivity extends MvpActivity
         itemDecoration = new EndMarkDecoration(itemDecorationDrawable, getContext());
         mMyArticleRv.setAdapter(adapter);
         // This activity is the listener, so LoadMoreHelper reaches the presenter through
-        // loadNextPage and isLastPage below.
+        // onLoadMore and isLastPage below.
         LoadMoreHelper.with(mMyArticleRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
-                .setShowFooter(true)
+                .setLoadMoreEnabled(true)
                 .build()
-                .setLoadingMore(false);
+                .setNoMoreData(false);
     }
 
     @Override
@@ -205,13 +205,13 @@ public class MyArticleActivity extends MvpActivity
      * The end mark is taken off before loading, and notifyDataChanged adds it back.
      */
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         mMyArticleRv.removeItemDecoration(itemDecoration);
         ((ArticleListPresenter) getPresenter()).loadNextPage();
     }
 
     @Override
-    public boolean isAutoLoadEnabled() {
+    public boolean isLoading() {
         return false;
     }
 

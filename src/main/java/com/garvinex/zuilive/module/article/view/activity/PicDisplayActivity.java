@@ -120,7 +120,7 @@ public class PicDisplayActivity extends MvpActivity {
         mPicDisplayVp.setCurrentItem(((ArticleParamsPresenter) getPresenter()).getParameter());
         // Keeps up to 3 pages on each side of the current one alive.
         mPicDisplayVp.setOffscreenPageLimit(3);
-        mPicDisplayVp.a(new ViewPager.OnPageChangeListener() {
+        mPicDisplayVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // position is 0-based. For example, the second of 5 pictures shows "2/5".

@@ -187,11 +187,11 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
     moreMenu.hideEditOptions(true);
 
     divider = new DividerDecoration(this.context, LinearLayoutManager.VERTICAL);
-    divider.setDivider(new ColorDrawable(ContextCompat.getColor(this.context, R.color.white)));
-    divider.setDividerSize(
+    divider.setDrawable(new ColorDrawable(ContextCompat.getColor(this.context, R.color.white)));
+    divider.setDividerHeight(
         this.context.getResources().getDimensionPixelOffset(R.dimen.community_activity_divider));
-    divider.setShowFirstDivider(false);
-    divider.setShowLastDivider(false);
+    divider.setDrawFirst(false);
+    divider.setDrawLast(false);
   }
 
   public void setCommunity(Group community) {

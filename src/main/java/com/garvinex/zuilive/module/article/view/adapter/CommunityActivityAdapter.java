@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.utils.EventUtils;
-import com.garvinex.zuilive.common.views.decoration.SpaceItemDecoration;
+import com.garvinex.zuilive.common.views.decoration.SpaceDecoration;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.common.views.zuitextview.ZUINormalTextView;
 import com.garvinex.zuilive.module.article.model.ArticleActivity;
@@ -53,7 +53,7 @@ public class CommunityActivityAdapter extends RecyclerView.Adapter {
             communityActivityHolder.mCommunityActivityCoverRv.setVisibility(View.VISIBLE);
             CommunityActivityCoverAdapter communityActivityCoverAdapter = new CommunityActivityCoverAdapter(context, activities.get(position).getCoverImages());
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
-            SpaceItemDecoration headItemDecoration = new SpaceItemDecoration(context.getResources().getDimensionPixelOffset(R.dimen.item_sign_head_divider),
+            SpaceDecoration headItemDecoration = new SpaceDecoration(context.getResources().getDimensionPixelOffset(R.dimen.item_sign_head_divider),
                     context.getResources().getDimensionPixelOffset((R.dimen.item_sign_head_divider)));
             communityActivityHolder.mCommunityActivityCoverRv.setLayoutManager(gridLayoutManager);
             communityActivityHolder.mCommunityActivityCoverRv.addItemDecoration(headItemDecoration);

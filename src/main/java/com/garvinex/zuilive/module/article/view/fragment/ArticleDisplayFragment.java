@@ -201,10 +201,10 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
         DividerDecoration divider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         divider.setDrawFirst(true);
-        divider.setLeftOffset(getResources().getDimensionPixelSize(R.dimen.common_margin));
+        divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
         divider.setDrawLast(false);
         mArticleDisplayRv.addItemDecoration(divider);
-        divider.setHeight(getResources().getDimensionPixelOffset(R.dimen.article_display_item_interval));
+        divider.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.article_display_item_interval));
 
         mArticleDisplayRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -215,17 +215,17 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
         mArticleDisplayRv.setAdapter(articleAdapter);
 
-        // LoadMoreHelper calls back onLoadMore, isFirstPage and isEmptyList on this fragment.
+        // LoadMoreHelper calls back onLoadMore, isLoading and isLastPage on this fragment.
         LoadMoreHelper.with(mArticleDisplayRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
                 .setLoadMoreEnabled(true)
                 .build()
-                .setAutoLoad(false);
+                .setNoMoreData(true);
 
         DividerDecoration communityDivider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         communityDivider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
-        communityDivider.setHeight(getResources().getDimensionPixelOffset(R.dimen.community_activity_divider));
+        communityDivider.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.community_activity_divider));
         communityDivider.setDrawFirst(false);
         communityDivider.setDrawLast(true);
         initScrollListener();
@@ -407,13 +407,13 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     }
 
     @Override
-    public boolean isFirstPage() {
+    public boolean isLoading() {
 
         return ((ArticleListPresenter) getPresenter()).isLoading();
     }
 
     @Override
-    public boolean isEmptyList() {
+    public boolean isLastPage() {
         return ((ArticleListPresenter) getPresenter()).hasMore();
     }
 

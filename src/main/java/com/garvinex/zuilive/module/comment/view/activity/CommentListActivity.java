@@ -122,23 +122,23 @@ public class CommentListActivity extends MvpActivity implements
                 ((CommentListPresenter) getPresenter()).isDeleted());
         //设置分割线
         DividerDecoration dividerDecoration = new DividerDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerDecoration.setDividerDrawable(new ColorDrawable(ContextCompat.c(getContext(), R.color.white)));
-        dividerDecoration.setShowFooterDivider(true);
-        dividerDecoration.setShowHeaderDivider(true);
-        dividerDecoration.setDividerMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
-        dividerDecoration.setShowFooterDivider(false);
+        dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.c(getContext(), R.color.white)));
+        dividerDecoration.setDrawLast(true);
+        dividerDecoration.setDrawFirst(true);
+        dividerDecoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
+        dividerDecoration.setDrawLast(false);
         mCommentDisplayRv.addItemDecoration(dividerDecoration);
 
         dividerDecoration.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.article_display_item_interval));
         //设置item分割线
         mCommentDisplayRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The end-of-list marker is created here but not attached. notifyDataChanged attaches it,
-        // and onRefresh and full reloads remove it.
+        // and onLoadMore and full reloads remove it.
         itemDecoration = new EndMarkDecoration(ContextCompat.a(getContext(), R.mipmap.commen_ic_end), getContext());
         mCommentDisplayRv.setAdapter(adapter);
 
         LoadMoreHelper.with(mCommentDisplayRv, this)
-                .setLoadThreshold(2)
+                .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
                 .setLoadMoreEnabled(true)
                 .build()
@@ -291,7 +291,7 @@ public class CommentListActivity extends MvpActivity implements
     @Override
     protected void initData() {
         // Pull-to-refresh goes through CommentListRefreshListener. Paging arrives separately
-        // through onRefresh.
+        // through onLoadMore.
         this.mCommentDisplayRefreshPfl.setOnRefreshListener(CommentListRefreshListener.create(this));
         this.mCommentBackIv.setOnClickListener(this);
         mCommentBottomLl.setOnClickListener(this);
@@ -370,18 +370,18 @@ public class CommentListActivity extends MvpActivity implements
      * Paging callback. It drops the end marker before the next page is requested.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         this.mCommentDisplayRv.removeItemDecoration(this.itemDecoration);
         ((CommentListPresenter) this.getPresenter()).loadNextPage();
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLoading() {
         return ((CommentListPresenter) getPresenter()).isLoading();
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isLastPage() {
         return ((CommentListPresenter) getPresenter()).hasMore();
     }
 

@@ -19,7 +19,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
-import com.garvinex.zuilive.common.views.divider.DividerDecoration;
+import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
 import com.garvinex.zuilive.common.views.loadmore.LoadMoreHelper;
 import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
 import com.garvinex.zuilive.module.community.model.Group;
@@ -123,10 +123,10 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
         primaryItems = new ArrayList<>();
         secondaryItems = new ArrayList<>();
         DividerDecoration dividerDecoration = new DividerDecoration(getContext(), 1);
-        dividerDecoration.setDividerDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
-        dividerDecoration.setDrawFirstDivider(false);
+        dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
+        dividerDecoration.setDrawFirst(false);
         // A divider is drawn after the last item but not before the first.
-        dividerDecoration.setDrawLastDivider(true);
+        dividerDecoration.setDrawLast(true);
         dividerDecoration.setDividerHeight(getResources().getDimensionPixelOffset(
                 R.dimen.community_detail_item_interval));
         mCommunityRv.addItemDecoration(dividerDecoration);
@@ -135,7 +135,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
         mCommunityRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommunityRv.setAdapter(adapter);
         // Paging starts switched off because the whole list comes from loadGroups.
-        LoadMoreHelper.with(mCommunityRv, this).setLoadThreshold(2).build().setHasMoreToLoad(false);
+        LoadMoreHelper.with(mCommunityRv, this).setThreshold(2).build().setNoMoreData(true);
 
     }
 
@@ -202,11 +202,11 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
 
     }
 
-    @Override public boolean canLoadMore() {
+    @Override public boolean isLoading() {
         return ((GroupListPresenter) getPresenter()).isLoading();
     }
 
-    @Override public boolean isRefreshing() {
+    @Override public boolean isLastPage() {
         return false;
     }
 

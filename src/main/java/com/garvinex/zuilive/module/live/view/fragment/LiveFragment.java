@@ -84,9 +84,9 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
         LoadMoreHelper.with(mCommunityDetailRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
-                .setShowFooter(true)
+                .setLoadMoreEnabled(true)
                 .build()
-                .setLoading(false);
+                .setNoMoreData(false);
     }
 
     /**
@@ -158,12 +158,12 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isLoading() {
         return false;
     }
 
     @Override
-    public boolean hasMoreData() {
+    public boolean isLastPage() {
         return ((CommunityListPresenter) getPresenter()).isLastPage();
     }
 

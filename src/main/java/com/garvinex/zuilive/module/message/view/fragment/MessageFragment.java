@@ -137,19 +137,19 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
         mMessageListRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DividerDecoration decor = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         decor.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
-        decor.setShowFirstDivider(false);
-        decor.setShowLastDivider(false);
+        decor.setDrawFirst(false);
+        decor.setDrawLast(false);
         mMessageListRv.addItemDecoration(decor);
         mMessageListRv.setAdapter(adapter);
 
 
         // This fragment is the load-more listener, and the helper starts in the not-loading state.
-        LoadMoreHelper.create(mMessageListRv, this)
-                .setMode(2)
+        LoadMoreHelper.with(mMessageListRv, this)
+                .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
-                .setEnabled(true)
+                .setLoadMoreEnabled(true)
                 .build()
-                .setLoading(false);
+                .setNoMoreData(false);
 
         // Two end marks: an icon for longer lists and a blank drawable for short ones. The last
         // step of notifyDataChanged picks one.
@@ -251,23 +251,23 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void resetList() {
+    public void onLoadMore() {
         // Marks are cleared before the next page is requested, and notifyDataChanged adds the
         // right one back.
         mMessageListRv.removeItemDecoration(endDecoration);
         mMessageListRv.removeItemDecoration(emptyDecoration);
 
-        ((MessagePresenter) getPresenter()).loadMore();
+        ((MessagePresenter) getPresenter()).loadNextPage();
     }
 
     @Override
-    public boolean hasMoreData() {
-        return ((MessagePresenter) getPresenter()).hasMoreData();
+    public boolean isLastPage() {
+        return ((MessagePresenter) getPresenter()).isLastPage();
     }
 
     @Override
-    public boolean isListEmpty() {
-        return ((MessagePresenter) getPresenter()).isListEmpty();
+    public boolean isLoading() {
+        return ((MessagePresenter) getPresenter()).isLoading();
     }
 
     @Override

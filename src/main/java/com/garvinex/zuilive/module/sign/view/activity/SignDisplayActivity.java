@@ -277,7 +277,7 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Neither mark is drawn while the next page loads. The next notifyDataChanged attaches one
         // again.
         mSignDisplayRv.removeItemDecoration(endDecoration);
@@ -291,7 +291,7 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public boolean hasMoreData() {
+    public boolean isLastPage() {
         return ((SignArticlePresenter) getPresenter()).hasMore();
     }
 
@@ -319,10 +319,10 @@ public class SignDisplayActivity extends MvpActivity implements
         signAdapter = new SignDisplayAdapter(this, ((SignArticlePresenter) getPresenter()).getArticles(), adapterListener);
 
         DividerDecoration itemDecoration = new DividerDecoration(getContext(), 1);
-        itemDecoration.setDividerDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
-        itemDecoration.setShowHeaderDivider(true);
-        itemDecoration.setDividerMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
-        itemDecoration.setShowFooterDivider(false);
+        itemDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
+        itemDecoration.setDrawFirst(true);
+        itemDecoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
+        itemDecoration.setDrawLast(false);
         mSignDisplayRv.addItemDecoration(itemDecoration);
         itemDecoration.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.article_display_item_interval));
 
@@ -333,9 +333,9 @@ public class SignDisplayActivity extends MvpActivity implements
         mSignDisplayRv.setAdapter(signAdapter);
 
         LoadMoreHelper.with(mSignDisplayRv, this)
-                .setPreloadCount(2)
+                .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
-                .setFooterEnabled(true)
+                .setLoadMoreEnabled(true)
                 .build()
                 .setNoMoreData(false);
     }

@@ -123,7 +123,7 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
     decoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
     decoration.setDrawFirst(false);
     mSignRankRv.addItemDecoration(decoration);
-    decoration.setOffset(getResources().getDimensionPixelOffset(R.dimen.sign_rank_divider));
+    decoration.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.sign_rank_divider));
 
     LinearLayoutManager manager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
     mSignRankRv.setLayoutManager(manager);
@@ -135,12 +135,12 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
     footerDecoration = new EndMarkDecoration(endMarkDrawable, getContext());
 
     //键入RecyclerView
-    LoadMoreHelper.attach(mSignRankRv,this)
+    LoadMoreHelper.with(mSignRankRv,this)
       .setThreshold(2)
       .setFooter(new LoadMoreFooter(getContext()))
-      .setAutoLoad(true)
+      .setLoadMoreEnabled(true)
       .build()
-      .setEnabled(false);
+      .setNoMoreData(true);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
   }
 
   @Override
-  public void loadMore() {
+  public void onLoadMore() {
     // The end mark is taken off while more ranks load. notifyDataChanged puts it back once the
     // list holds ten or more.
     mSignRankRv.removeItemDecoration(footerDecoration);
@@ -237,12 +237,12 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
   }
 
   @Override
-  public boolean hasMoreData() {
+  public boolean isLoading() {
     return ((SignRankPresenter) getPresenter()).isLoading();
   }
 
   @Override
-  public boolean isDataEmpty() {
+  public boolean isLastPage() {
     return ((SignRankPresenter) getPresenter()).hasMore();
   }
 }

@@ -31,11 +31,11 @@ import com.garvinex.zuilive.common.bus.event.TopicDeletedEvent;
 import com.garvinex.zuilive.common.bus.EventBus;
 import com.garvinex.zuilive.common.utils.UserManager;
 import com.garvinex.zuilive.common.utils.AnalyticsUtils;
-import com.garvinex.zuilive.common.views.dialog.ConfirmDialog;
-import com.garvinex.zuilive.common.views.loadmore.LoadMoreDecorator;
-import com.garvinex.zuilive.common.views.loadmore.RecyclerDecorationHelper;
+import com.garvinex.zuilive.common.views.dialog.JudgeDialog;
+import com.garvinex.zuilive.common.views.loadmore.LoadMoreFooter;
+import com.garvinex.zuilive.common.views.loadmore.LoadMoreHelper;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
-import com.garvinex.zuilive.common.views.decoration.DrawableDividerDecoration;
+import com.garvinex.zuilive.common.views.decoration.EndMarkDecoration;
 import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.module.article.ArticleListView;
@@ -55,7 +55,7 @@ import java.util.List;
  * menu (edit, delete, report) and WeChat payment. The presenter owns the data, and the adapter
  * reads the presenter's article list directly.
  */
-public class TopicActivity extends BaseMvpActivity implements View.OnClickListener, RecyclerDecorationHelper.LoadMoreListener, ArticleListView {
+public class TopicActivity extends BaseMvpActivity implements View.OnClickListener, LoadMoreHelper.LoadMoreListener, ArticleListView {
 
     @BindView(R.id.topic_detail_back_iv) ImageView mTopicDetailBackIv;
     @BindView(R.id.topic_detail_share_iv) ImageView mTopicDetailShareIv;
@@ -75,7 +75,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
 
     private TopicDetailAdapter adapter;
     private ArticleMoreMenu moreMenuDialog;
-    private ConfirmDialog confirmDialog;
+    private JudgeDialog confirmDialog;
     private IWXAPI wxApi;
 
     private RecyclerView.ItemDecoration endItemDecoration;
@@ -143,14 +143,14 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         @Override
         public void onDelete() {
             AnalyticsUtils.onEvent("click_more_delete");
-            confirmDialog = new ConfirmDialog(getActivityContext());
+            confirmDialog = new JudgeDialog(getActivityContext());
             // Non-admins get a titled confirmation and admins get an untitled one; the body and
             // buttons are the same.
             if (!((TopicPresenter) getPresenter()).getCommunity().isAdmin()) {
-                confirmDialog.setContent(getResources().getString(R.string.delete_this_article_title), getResources().getString(R.string.delete_this_topic)
+                confirmDialog.setContents(getResources().getString(R.string.delete_this_article_title), getResources().getString(R.string.delete_this_topic)
                         , getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), confirmListener);
             } else {
-                confirmDialog.setContent("", getResources().getString(R.string.delete_this_topic)
+                confirmDialog.setContents("", getResources().getString(R.string.delete_this_topic)
                         , getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), confirmListener);
             }
             confirmDialog.show();
@@ -189,7 +189,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
      * One listener serves both the delete dialog and the join dialog from ensureCommunityJoined().
      * onConfirm tells them apart by membership: a member or admin deletes, anyone else joins.
      */
-    private ConfirmDialog.ConfirmDialogListener confirmListener = new ConfirmDialog.ConfirmDialogListener() {
+    private JudgeDialog.JudgeListener confirmListener = new JudgeDialog.JudgeListener() {
         @Override
         public void onCancel() {
             confirmDialog.dismiss();
@@ -222,8 +222,8 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         if (!((TopicPresenter) getPresenter()).getCommunity().isJoined()) {
             // Replaces any earlier dialog in confirmDialog, so the listener always dismisses the
             // dialog shown last.
-            confirmDialog = new ConfirmDialog(getActivityContext());
-            confirmDialog.setContent(getResources().getString(R.string.join_community_title), getResources().getString(R.string.join_community_content)
+            confirmDialog = new JudgeDialog(getActivityContext());
+            confirmDialog.setContents(getResources().getString(R.string.join_community_title), getResources().getString(R.string.join_community_content)
                     , getResources().getString(R.string.cancel), getResources().getString(R.string.i_want_join), confirmListener);
             confirmDialog.show();
             return false;
@@ -360,18 +360,18 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     @Override
-    public void onMoreStateChanged(boolean isLoadMore) {
-
+    public boolean isLoading() {
+        return ((TopicPresenter) getPresenter()).isLoading();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         ((TopicPresenter) getPresenter()).loadMore();
     }
 
     @Override
-    public boolean hasMoreData() {
-        return ((TopicPresenter) getPresenter()).hasMoreData();
+    public boolean isLastPage() {
+        return !((TopicPresenter) getPresenter()).hasMoreData();
     }
 
     @Override
@@ -450,19 +450,19 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         DividerDecoration divider = new DividerDecoration(getActivityContext(), 1);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getActivityContext(), R.color.white)));
         divider.setDrawFirst(true);
-        divider.setLeftMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
+        divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
         divider.setDrawLast(false);
         mTopicDisplayRv.addItemDecoration(divider);
-        divider.setInterval(getResources().getDimensionPixelOffset(R.dimen.topic_display_item_interval));
+        divider.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.topic_display_item_interval));
         mTopicDisplayRv.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
         // The two footers are built once and swapped by onAdapterEvent() depending on item count.
-        endItemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(getActivityContext(), R.mipmap.commen_ic_end), getActivityContext());
-        emptyItemDecoration = new DrawableDividerDecoration(ContextCompat.getDrawable(getActivityContext(), R.drawable.empty_drawable), getActivityContext());
+        endItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getActivityContext(), R.mipmap.commen_ic_end), getActivityContext());
+        emptyItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getActivityContext(), R.drawable.empty_drawable), getActivityContext());
         mTopicDisplayRv.setAdapter(adapter);
         // Load-more is set up with threshold 2 and a footer, then disabled on the built helper.
         // The first page therefore comes only from the refresh() below.
-        RecyclerDecorationHelper.attach(mTopicDisplayRv, this).setThreshold(2).setFooter(new LoadMoreDecorator(getActivityContext()))
-                .setLoadMoreEnabled(true).build().setEnabled(false);
+        LoadMoreHelper.with(mTopicDisplayRv, this).setThreshold(2).setFooter(new LoadMoreFooter(getActivityContext()))
+                .setLoadMoreEnabled(true).build().setNoMoreData(true);
         ((TopicPresenter) getPresenter()).refresh();
 
     }

@@ -33,7 +33,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.utils.AnalyticsUtils;
 import com.garvinex.zuilive.common.utils.ImageUtils;
 import com.garvinex.zuilive.common.utils.UserManager;
-import com.garvinex.zuilive.common.views.dialog.ConfirmDialog;
+import com.garvinex.zuilive.common.views.dialog.JudgeDialog;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.common.views.zuitextview.ZUINormalTextView;
 import com.garvinex.zuilive.module.article.model.ArticleModel;
@@ -62,7 +62,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
     private List<ArticleModel> followItems = new ArrayList<>();
     private ArticleModel topicDetail;
     private CommunityDetail communityDetail;
-    private ConfirmDialog joinCommunityDialog;
+    private JudgeDialog joinCommunityDialog;
 
     /**
      * Shared by the whole adapter, not per holder, so rebinding the topic row brings back
@@ -933,8 +933,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
         if (!communityDetail.isJoined()) {
             // A new dialog is made on each call and kept in the field, so the listener dismisses
             // the most recent one.
-            joinCommunityDialog = new ConfirmDialog(context);
-            joinCommunityDialog.setContent(
+            joinCommunityDialog = new JudgeDialog(context);
+            joinCommunityDialog.setContents(
                     context.getResources().getString(R.string.join_community_title),
                     context.getResources().getString(R.string.join_community_content),
                     context.getResources().getString(R.string.cancel),
@@ -947,8 +947,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
         return true;
     }
 
-    private ConfirmDialog.ConfirmDialogListener joinDialogListener = new ConfirmDialog
-            .ConfirmDialogListener() {
+    private JudgeDialog.JudgeListener joinDialogListener = new JudgeDialog
+            .JudgeListener() {
         @Override
         public void onCancel() {
             joinCommunityDialog.dismiss();

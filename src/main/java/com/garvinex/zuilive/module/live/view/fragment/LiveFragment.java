@@ -79,8 +79,8 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
         mCommunityDetailRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         mCommunityDetailRv.setAdapter(adapter);
-        // The footer is always shown, and the loading flag starts false so that scrolling near the
-        // end can reach onLoadMore.
+        // Paging is on, and no-more-data starts false so that scrolling near the end can reach
+        // onLoadMore.
         LoadMoreHelper.with(mCommunityDetailRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))

@@ -143,7 +143,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
         mMessageListRv.setAdapter(adapter);
 
 
-        // This fragment is the load-more listener, and the helper starts in the not-loading state.
+        // This fragment is the load-more listener, and the helper starts expecting more data.
         LoadMoreHelper.with(mMessageListRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))

@@ -128,8 +128,6 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
         if (posts != null) {
             posts.clear();
         }
-        // After destroy, getPosts returns null.
-        posts = null;
         super.onDestroy();
     }
 

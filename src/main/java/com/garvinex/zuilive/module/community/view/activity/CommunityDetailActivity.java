@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.squareup.otto.Subscribe;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garvinex.suite.utils.toast.ToastUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.SwipeMvpActivity;
@@ -48,7 +48,7 @@ import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommunityDetailActivity extends SwipeMvpActivity implements View.OnClickListener, GroupView {
+public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> implements View.OnClickListener, GroupView {
     @BindView(R.id.community_detail_tab)
     SlidingTabLayout mSlidingTabLayout;
     @BindView(R.id.community_detail_vp)
@@ -109,7 +109,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity implements View.On
     }
 
     @Override
-    protected Presenter createPresenter(Context context) {
+    protected GroupPresenter createPresenter(Context context) {
         return buildPresenter(context);
     }
 

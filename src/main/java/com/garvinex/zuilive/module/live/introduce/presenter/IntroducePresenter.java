@@ -4,12 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.base.mvp.MvpView;
 import com.garvinex.zuilive.module.community.model.Course;
 
 /**
  * 课程详情介绍
  */
-public class IntroducePresenter extends BasePresenter<Object> {
+public class IntroducePresenter extends BasePresenter<MvpView> {
 
     /**
      * Null until onCreate finds "extra_model" in the arguments. It stays null when the arguments

@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v4.content.d_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.ViewStubCompat;
 import android.text.TextUtils;
@@ -112,7 +112,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         emptyReloadIv = (ImageView) view.findViewById(R.id.empty_content_reload_iv);
     }
 
-    private void onReloadClick(View view) {
+    void onReloadClick(View view) {
         ((CommunityDetailPresenter) getPresenter()).loadDetail();
     }
 
@@ -121,7 +121,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
      * setupPlayer.
      */
     private void postLoadPlayer(Course results) {
-        getMainHandler().post(() -> setupTabs(results));//post设置tab页
+        getHandler().post(() -> setupTabs(results));//post设置tab页
     }
 
     private void setupPlayer(Course info) {
@@ -158,7 +158,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         // Locked when the user is not VIP and the course is not free. Only this branch creates
         // lockDialog, and the lock click is its only caller.
         if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
-            Drawable lockIcon = d_2.a(getContext(), R.mipmap.video_ic_lock);
+            Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
             overlay.setLockIcon(lockIcon);
             overlay.setLockText(lockHint);
@@ -291,7 +291,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         // by index. The result is intro first, discussion only when living and allowed, assistance
         // last.
         List<String> titles = new ArrayList<>();
-        List<m> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
 
         IntroduceFragment fragment = new IntroduceFragment();
         fragment.setArguments(args);
@@ -310,7 +310,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         fragment2.setArguments(args);
         fragments.add(fragment2);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(e(), fragments, titles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mLiveVp.setAdapter(pagerAdapter);
         mLivePlayerTab.setViewPager(mLiveVp);//将每个tab标题与ViewPager绑定
     }

@@ -14,7 +14,7 @@ final class LivePlayClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    LivePlayActivity.onReloadClick(activity, view);
+    activity.onReloadClick(view);
   }
 
   public static View.OnClickListener create(LivePlayActivity activity) {

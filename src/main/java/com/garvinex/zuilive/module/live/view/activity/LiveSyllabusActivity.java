@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.garvinex.zuilive.R;
-import com.garvinex.zuilive.base.activity.BaseMvpActivity;
-import com.garvinex.zuilive.base.presenter.BasePresenter;
+import com.garvinex.zuilive.activity.MvpActivity;
+import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.utils.HtmlUtils;
 import com.garvinex.zuilive.module.live.presenter.LiveSyllabusPresenter;
 import com.garvinex.zuilive.module.live.presenter.LiveSyllabusView;
@@ -20,11 +20,11 @@ import com.garvinex.zuilive.module.live.presenter.LiveSyllabusView;
  * Screen that shows the syllabus as HTML in a WebView built at runtime. The presenter fetches the
  * data and calls back onSyllabusEmpty or showSyllabus.
  */
-public class LiveSyllabusActivity extends BaseMvpActivity
+public class LiveSyllabusActivity extends MvpActivity
         implements View.OnClickListener, LiveSyllabusView {
 
     /**
-     * Created in initView rather than bound, so it is null until initView has run, and
+     * Created in initViews rather than bound, so it is null until initViews has run, and
      * showSyllabus depends on that order.
      */
     private WebView webView;
@@ -62,24 +62,24 @@ public class LiveSyllabusActivity extends BaseMvpActivity
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId2() {
         return R.layout.live_syllabus_activity;
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((LiveSyllabusPresenter) getPresenter()).loadSyllabus();
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         webView = new WebView(getContext());
         //隐藏水平滚动栏
         webView.setHorizontalScrollBarEnabled(false);
         //隐藏垂直滚动栏
         webView.setVerticalScrollBarEnabled(false);
-        // Appends to the bound container, so view binding must already have happened when initView
+        // Appends to the bound container, so view binding must already have happened when initViews
         // runs.
         mAllCourseLl.addView(webView);
     }
@@ -100,7 +100,7 @@ public class LiveSyllabusActivity extends BaseMvpActivity
 
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mCommentBackIv.setOnClickListener(this);
     }
 }

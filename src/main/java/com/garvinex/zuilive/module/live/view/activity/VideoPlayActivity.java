@@ -29,7 +29,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
-import com.garvinex.zuilive.common.utils.AnalyticsUtils;
+import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.views.dialog.CommonDialog;
 import com.garvinex.zuilive.common.views.player.VideoPlayer;
 import com.garvinex.zuilive.common.views.player.builder.PlayerOverlayBuilder;
@@ -329,9 +329,9 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                         fullscreenHelper.setEnable(true);
                         playStarted = true;
 
-                        AnalyticsUtils.trackEvent(
+                        EventUtils.trackEvent(
                                 "click_course_play"
-                                , AnalyticsUtils.createEventParams(((CommunityInfoPresenter) getPresenter()).getPost())
+                                , EventUtils.createEventParams(((CommunityInfoPresenter) getPresenter()).getPost())
                         );
                     }
 

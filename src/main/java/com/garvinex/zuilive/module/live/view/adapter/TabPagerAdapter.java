@@ -1,8 +1,8 @@
 package com.garvinex.zuilive.module.live.view.adapter;
 
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,28 +10,28 @@ import java.util.List;
  * Fragments and titles are paired by index. The count comes from the fragments list, so titles
  * needs at least as many entries.
  */
-public class TabPagerAdapter extends w {
-    private List<m> fragments;
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
+    private List<Fragment> fragments;
     private List<String> titles;
 
-    public TabPagerAdapter(r fm, List<m> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -30,7 +30,7 @@ import com.garvinex.zuilive.module.live.content.CommunityListView;
 
 /**
  * Shows the live course list from a CommunityListPresenter. It registers on the event bus in
- * initListeners and unregisters in onDestroy.
+ * initListeners and unregisters in onDestroyView.
  */
 public class LiveFragment extends MvpFragment implements View.OnClickListener,
         LoadMoreHelper.LoadMoreListener, CommunityListView {
@@ -142,7 +142,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     @Override
     protected void initListeners() {
         // Registering before the first refresh keeps the bus subscription active for the
-        // fragment's whole life until onDestroy.
+        // view's whole life until onDestroyView.
         BusProvider.register(this);
         ((CommunityListPresenter) getPresenter()).refresh();
     }
@@ -230,9 +230,9 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
-        // Unregister before super so that no bus event reaches a destroyed fragment.
+    public void onDestroyView() {
+        // Unregister before super so that no bus event reaches a destroyed view.
         BusProvider.unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

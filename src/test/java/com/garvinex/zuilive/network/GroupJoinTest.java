@@ -9,8 +9,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
+import com.garvinex.zuilive.module.community.presenter.GroupListPresenter;
+import com.garvinex.zuilive.module.community.presenter.GroupListView;
 import com.garvinex.zuilive.module.community.presenter.GroupPresenter;
 import com.garvinex.zuilive.module.community.presenter.GroupView;
 import com.garvinex.zuilive.module.exchange.presenter.ExchangePresenter;
@@ -18,6 +22,7 @@ import com.garvinex.zuilive.module.exchange.presenter.ExchangeView;
 import com.garvinex.zuilive.stubserver.StubServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -53,12 +58,39 @@ public class GroupJoinTest {
         assertEquals(count, shown.size());
     }
 
+    /** Loads the group lists through GroupListPresenter: [all groups, the caller's groups]. */
+    private List<List<Group>> loadGroupLists() throws InterruptedException {
+        GroupListPresenter presenter = new GroupListPresenter(context);
+        presenter.onCreate(new Bundle(), null);
+        presenter.attachView(new GroupListView() {
+            public void showGroupLists(List<Group> groups, List<Group> userGroups) { shown.add(groups); shown.add(userGroups); }
+            public void showListLoadError() { }
+            public void notifyDataChanged(AdapterDataView.DataChangeType type, int positionStart, int itemCount) { }
+            public void setRefreshing(boolean refreshing) { }
+            public void setLoadMoreEnabled(boolean enable) { }
+        });
+        shown.clear();
+        presenter.loadGroups();
+        await(2);
+        presenter.onDestroy();
+        return (List) new ArrayList<>(shown);
+    }
+
+    @Test
+    public void groupListShowsTheSeedGroups() throws Exception {
+        List<List<Group>> lists = loadGroupLists();
+        List<String> titles = new ArrayList<>();
+        for (Group group : lists.get(0)) titles.add(group.getTitle());
+        assertEquals(Arrays.asList("晨读打卡", "摄影进阶课", "写作训练营", "夜跑小组"), titles);
+        assertTrue(lists.get(1).isEmpty());
+    }
+
     @Test
     public void paidGroupAsksForPaymentAndStaysUnjoinedWhileFreeGroupJoins() throws Exception {
         GroupPresenter presenter = new GroupPresenter(context);
         presenter.onCreate(new Bundle(), null);
         presenter.attachView(new GroupView() {
-            public void showGroups() { shown.add("groups"); }
+            public void showGroups() { }
             public void showLoadError() { }
             public void showDetailError() { }
             public void showPayInfo(WeChatPayInfo payInfo) { shown.add(payInfo); }
@@ -72,11 +104,9 @@ public class GroupJoinTest {
         await(2);
         assertEquals("joined", shown.get(1));
 
-        presenter.loadGroups();
-        await(3);
-        assertEquals(1, presenter.getUserGroups().size());
-        assertEquals(4, presenter.getUserGroups().get(0).getId());
-        assertTrue(presenter.getUserGroups().get(0).isHasJoined());
+        List<Group> groups = loadGroupLists().get(0);
+        assertFalse(groups.get(2).isHasJoined());
+        assertTrue(groups.get(3).isHasJoined());
     }
 
     @Test

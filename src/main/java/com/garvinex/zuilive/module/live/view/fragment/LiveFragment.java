@@ -30,7 +30,7 @@ import com.garvinex.zuilive.module.live.content.CommunityListView;
 
 /**
  * Shows the live course list from a CommunityListPresenter. It registers on the event bus in
- * initListeners and unregisters in onDestroy.
+ * initListeners and unregisters in onDestroyView.
  */
 public class LiveFragment extends MvpFragment implements View.OnClickListener,
         LoadMoreHelper.LoadMoreListener, CommunityListView {
@@ -79,14 +79,14 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
         mCommunityDetailRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         mCommunityDetailRv.setAdapter(adapter);
-        // The footer is always shown, and the loading flag starts false so that scrolling near the
-        // end can reach onLoadMore.
+        // Paging is on, and no-more-data starts false so that scrolling near the end can reach
+        // onLoadMore.
         LoadMoreHelper.with(mCommunityDetailRv, this)
                 .setThreshold(2)
                 .setFooter(new LoadMoreFooter(getContext()))
-                .setShowFooter(true)
+                .setLoadMoreEnabled(true)
                 .build()
-                .setLoading(false);
+                .setNoMoreData(false);
     }
 
     /**
@@ -142,7 +142,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     @Override
     protected void initListeners() {
         // Registering before the first refresh keeps the bus subscription active for the
-        // fragment's whole life until onDestroy.
+        // view's whole life until onDestroyView.
         BusProvider.register(this);
         ((CommunityListPresenter) getPresenter()).refresh();
     }
@@ -158,12 +158,12 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isLoading() {
         return false;
     }
 
     @Override
-    public boolean hasMoreData() {
+    public boolean isLastPage() {
         return ((CommunityListPresenter) getPresenter()).isLastPage();
     }
 
@@ -230,9 +230,9 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDestroy() {
-        // Unregister before super so that no bus event reaches a destroyed fragment.
+    public void onDestroyView() {
+        // Unregister before super so that no bus event reaches a destroyed view.
         BusProvider.unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

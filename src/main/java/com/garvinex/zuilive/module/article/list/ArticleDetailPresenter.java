@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.base.mvp.MvpView;
 import com.garvinex.zuilive.module.article.model.Article;
 
-public class ArticleDetailPresenter extends BasePresenter<Object> {
+public class ArticleDetailPresenter extends BasePresenter<MvpView> {
 
     private Article article;
 

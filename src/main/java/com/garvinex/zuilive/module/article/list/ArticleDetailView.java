@@ -12,15 +12,15 @@ import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
 public interface ArticleDetailView extends MvpView {
     void showLoading();
     void hideLoading();
-    void showErrorMessage(String errorMessage);
-    void showArticle(Article article, ArticleActivity activityModel);
-    void updateState(int state);
-    void updateItem(int position, int value, String text);
-    void onPaySuccess(WeChatPayInfo payInfo);
-    void showEmptyView();
+    void showMessage(String errorMessage);
+    void showArticleWithActivity(Article article, ArticleActivity activityModel);
+    void showStatus(int state);
+    void showResult(int position, int value, String text);
+    void showCommunity(WeChatPayInfo payInfo);
+    void showEmpty();
 
     void onRetry();
     void onComplete();
 
-    void setRefreshState();
+    void onRefresh();
 }

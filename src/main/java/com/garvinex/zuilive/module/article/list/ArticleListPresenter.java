@@ -139,8 +139,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      */
     private void applyResult(int page, List<Article> list, Group community, List<ArticleActivity> groupActivities) {
         // With more than three activities the full list is kept and topGroups is a subList view of
-        // its first three. With three or fewer, topGroups takes them all and groupActivities keeps
-        // its earlier value.
+        // its first three. With three or fewer, both take them all.
         loading = false;
         this.page = page;
         this.community = community;
@@ -148,6 +147,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             this.groupActivities = groupActivities;
             this.topGroups = groupActivities.subList(0, 3);
         } else {
+            this.groupActivities = groupActivities;
             this.topGroups = groupActivities;
         }
 
@@ -169,7 +169,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             }
         }
 
-        getView().showTopGroups(topGroups);
+        getView().showArticles(topGroups);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     private void onLoadError(Throwable error) {
         if (getView() != null) {
-            getView().showLoadError();
+            getView().showJoinFail();
         }
     }
 
@@ -194,35 +194,35 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         if (getView() != null) {
             PayStatus status = PayStatus.fromJson(json);
             if (!status.isNeedPay()) {
-                getView().showFreeCommunity();
+                getView().showJoinSuccess();
             } else {
-                getView().showPayInfo(status.getWxPayInfo());
+                getView().sendWxPay(status.getWxPayInfo());
             }
         }
     }
 
     private void onRequestError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
-            getView().showRequestError();
+            getView().showRequestFail();
         }
     }
 
     private void onRefreshed(JSONObject json) {
         if (getView() != null) {
-            getView().onRefreshed();
+            getView().showArticleDeleted();
             reload();
         }
     }
 
     private void onServiceError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
-            getView().showServiceError();
+            getView().showJoinError();
         }
     }
 
     private void onActionDone(JSONObject json) {
         if (getView() != null) {
-            getView().onActionDone();
+            getView().onNoData();
         }
     }
 
@@ -233,7 +233,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     private void onPageError(Throwable error) {
         if (isViewAttached()) {
             loading = false;
-            getView().showPageError();
+            getView().showNetError();
         }
         error.printStackTrace();
     }

@@ -41,7 +41,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     /**
      * The json argument is not read. The view gets the stored parameter and from, plus the id.
      */
-    private void onDataLoaded(int id, JSONObject json) {
+    void onDataLoaded(int id, JSONObject json) {
         if (getView() == null) {
             return;
         }
@@ -49,14 +49,14 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().showResult(parameter, id, from);
     }
 
-    private void notifyError(Throwable throwable) {
+    void notifyError(Throwable throwable) {
         if (getView() == null) {
             return;
         }
         getView().onComplete();
     }
 
-    private void handleCommunityResult(JSONObject json) {
+    void handleCommunityResult(JSONObject json) {
         if (getView() == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * Only a ResultException reaches the view. Any other throwable, such as an IO failure, is
      * dropped silently.
      */
-    private void onNotFound(Throwable throwable) {
+    void onNotFound(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -85,15 +85,15 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().showLoading();
     }
 
-    private void onParameterRequestSucceeded(JSONObject json) {
+    void onParameterRequestSucceeded(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().onParameterSuccess(parameter);
+        getView().showStatus(parameter);
     }
 
-    private void onEmptyError(Throwable throwable) {
+    void onEmptyError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -105,15 +105,15 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().hideLoading();
     }
 
-    private void onRequestSucceeded(JSONObject json) {
+    void onRequestSucceeded(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().onRequestSuccess();
+        getView().onRetry();
     }
 
-    private void handleApiError(Throwable throwable) {
+    void handleApiError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -147,7 +147,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * group and groupActivity are only overwritten when their keys are present. Otherwise the
      * values from an earlier load stay.
      */
-    private void onArticleLoaded(JSONObject json) {
+    void onArticleLoaded(JSONObject json) {
         if (getView() == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnArticleIdLoadedAction.create(this, id),
-                        OnPageFailureAction.create(this)));
+                        OnArticleFailedAction.create(this)));
     }
 
 
@@ -220,8 +220,8 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         addSubscription(ApiClient.getInstance().favoriteArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnFavoriteResultAction.create(this),
-                        OnFavoriteFailureAction.create(this)));
+                .subscribe(OnEmptyAction.create(this),
+                        OnEmptyErrorAction.create(this)));
     }
 
 
@@ -237,8 +237,8 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         addSubscription(ApiClient.getInstance().reportArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnReportResultAction.create(this),
-                        OnReportFailureAction.create(this)));
+                .subscribe(OnCommunityResultAction.create(this),
+                        OnRequestErrorAction.create(this)));
     }
 
     public void requestGroupInfo() {
@@ -265,8 +265,8 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
     @Subscribe
     public void joinCommunitySucc(ExitEvent event) {
-        // This needs article and article.getGroup() non-null when the event arrives.
-        article.getGroup().setHasJoined(true);
+        // This needs group non-null when the event arrives; the screen checks this group.
+        group.setHasJoined(true);
         // createIfDue may return null. The dialog is shown only when one is returned.
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (dialog != null) {

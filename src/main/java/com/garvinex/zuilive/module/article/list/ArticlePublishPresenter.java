@@ -245,7 +245,6 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(f, width, height, 800);
                     String path = ImageUtils.saveToCache(bitmap);
 
-                    getView().showSelectedPhoto(path);
                     subscriber.onNext(path);
                 }
 
@@ -276,6 +275,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     }
 
                     public void onPhotoSelected(String file) {
+                        getView().showSelectedPhoto(file);
                     }
                 });
     }

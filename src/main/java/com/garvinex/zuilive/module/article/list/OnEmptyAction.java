@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onEmpty.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onParameterRequestSucceeded.
  */
 final class OnEmptyAction implements Action1 {
     private final ArticlePresenter presenter;
@@ -20,6 +20,6 @@ final class OnEmptyAction implements Action1 {
 
     @Override
     public void call(Object data) {
-        presenter.onEmpty((JSONObject) data);
+        presenter.onParameterRequestSucceeded((JSONObject) data);
     }
 }

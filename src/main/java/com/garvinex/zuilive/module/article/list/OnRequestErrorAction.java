@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.onRequestError.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.notifyError.
  */
 final class OnRequestErrorAction implements Action1 {
     private final ArticlePresenter presenter;
@@ -18,6 +18,6 @@ final class OnRequestErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        presenter.onRequestError((Throwable) throwable);
+        presenter.notifyError((Throwable) throwable);
     }
 }

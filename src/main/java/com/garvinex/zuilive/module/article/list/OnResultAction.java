@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onJoinResult.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onRequestSucceeded.
  */
 final class OnResultAction implements Action1 {
     private final ArticlePresenter presenter;
@@ -20,6 +20,6 @@ final class OnResultAction implements Action1 {
 
     @Override
     public void call(Object data) {
-        presenter.onJoinResult((JSONObject) data);
+        presenter.onRequestSucceeded((JSONObject) data);
     }
 }

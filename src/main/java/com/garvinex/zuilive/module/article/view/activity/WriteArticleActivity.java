@@ -240,6 +240,13 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
         return null;
     }
 
+    /**
+     * Every picked photo is in the editor and uploading; each upload reports on its own.
+     */
+    @Override
+    public void onUploadComplete() {
+    }
+
     @Override
     public void onUploadFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_upload_pic_fail));

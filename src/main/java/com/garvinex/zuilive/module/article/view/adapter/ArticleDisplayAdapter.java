@@ -645,9 +645,6 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                 sb.delete(0, sb.length());
                 displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
                 for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-                  if (i == 0) {
-                    sb.append(context.getResources().getString(R.string.message_agree));
-                  }
                   sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
                   if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
                     sb.append(context.getResources().getString(R.string.message_division));

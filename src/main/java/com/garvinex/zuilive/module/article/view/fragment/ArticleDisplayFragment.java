@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.squareup.otto.Subscribe;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garvinex.suite.utils.toast.ToastUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.ZuiLiveApplication;
@@ -125,11 +125,11 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
             ((ArticleListPresenter) getPresenter()).reload();
         }
 
-        // range is passed as -1. The ItemRemoved branch of onDataChanged reads only start.
+        // range is passed as -1. The ItemRemoved branch of notifyDataChanged reads only start.
         @Override
         public void onCloseNotice(int position) {
             //删除提示
-            onDataChanged(AdapterDataView.DataChangeType.ItemRemoved, position, -1);
+            notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, position, -1);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
     @Override
     protected void initViews(View view) {
-        mArticleDisplayRefreshPfl.setOnRefreshListener(ArticleDisplayRefreshListener.of(this));
+        mArticleDisplayRefreshPfl.setOnRefreshListener(ArticleRefreshListener.of(this));
         mAddArticleFab.setOnClickListener(this);
         mArticleDisplayHotOrderTv.setOnClickListener(this);
         mArticleDisplayTimeOrderTv.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
         mArticleDisplayRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Two end decorations. The end mark is used for a joined community with at least 4
-        // articles, otherwise the empty drawable. onDataChanged picks one.
+        // articles, otherwise the empty drawable. notifyDataChanged picks one.
         endDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getContext(), R.mipmap.commen_ic_end), getContext());
         emptyDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getContext(), R.drawable.empty_drawable), getContext());
 
@@ -237,8 +237,8 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
      * change type, then an end decoration is attached.
      */
     @Override
-    public void onDataChanged(AdapterDataView.DataChangeType type, int start, int range) {
-        // needRefresh is cleared once any article exists. Only onRefreshStarted(true) sets it.
+    public void notifyDataChanged(AdapterDataView.DataChangeType type, int start, int range) {
+        // needRefresh is cleared once any article exists. Only setLoadMoreEnabled(true) sets it.
         if (((ArticleListPresenter) getPresenter()).getArticles().size() > 0) {
             needRefresh = false;
         }
@@ -385,11 +385,11 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
 
     /**
-     * Only a resume-triggered refresh sets needRefresh. showArticles passes it to the adapter as
-     * the empty-tip flag.
+     * Only an empty list sets needRefresh. showArticles passes it to the adapter as the empty-tip
+     * flag.
      */
     @Override
-    public void onRefreshStarted(boolean isResume) {
+    public void setLoadMoreEnabled(boolean isResume) {
         if (isResume) {
             needRefresh = true;
             mArticleDisplayTitleRl.setVisibility(View.INVISIBLE);

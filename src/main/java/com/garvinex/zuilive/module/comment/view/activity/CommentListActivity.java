@@ -78,7 +78,7 @@ public class CommentListActivity extends MvpActivity implements
     private CommentAdapter.OnCommentActionListener actionListener = new CommentAdapter.OnCommentActionListener() {
 
         @Override
-        public void onItemAction(int position, int action) {
+        public void onCommentMenuAction(int position, int action) {
             ((CommentListPresenter) getPresenter()).loadReplies(position, action);
         }
 
@@ -122,7 +122,7 @@ public class CommentListActivity extends MvpActivity implements
                 ((CommentListPresenter) getPresenter()).isDeleted());
         //设置分割线
         DividerDecoration dividerDecoration = new DividerDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.c(getContext(), R.color.white)));
+        dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         dividerDecoration.setDrawLast(true);
         dividerDecoration.setDrawFirst(true);
         dividerDecoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
@@ -134,7 +134,7 @@ public class CommentListActivity extends MvpActivity implements
         mCommentDisplayRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The end-of-list marker is created here but not attached. notifyDataChanged attaches it,
         // and onLoadMore and full reloads remove it.
-        itemDecoration = new EndMarkDecoration(ContextCompat.a(getContext(), R.mipmap.commen_ic_end), getContext());
+        itemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getContext(), R.mipmap.commen_ic_end), getContext());
         mCommentDisplayRv.setAdapter(adapter);
 
         LoadMoreHelper.with(mCommentDisplayRv, this)
@@ -185,7 +185,7 @@ public class CommentListActivity extends MvpActivity implements
                     mCommentArticleTitleTv.setText(((CommentListPresenter) getPresenter()).getArticle().getTitle());
                     mCommentArticleTitleTv.setVisibility(View.VISIBLE);
                 }
-                mCommentArticleStatusTitleTv.setTextColor(ContextCompat.c(getContext(), R.color.color_FF666666));
+                mCommentArticleStatusTitleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_FF666666));
             }
         }
 

@@ -69,25 +69,30 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     public void articleChange(SignArticleEvent event) {
         // The praise count changes only on a real state change, so a repeated event with the same
         // type leaves the count alone. From -1, type 0 sets the state without touching the count.
-        // The event position must index into articles.
-        if (articles.get(event.getPosition()).getPraiseType() == 1 && event.getType() == 0) {
-            articles.get(event.getPosition()).setPraiseNum(articles.get(event.getPosition()).getPraiseNum()-1);
-            articles.get(event.getPosition()).setPraiseType(0);
+        // The event carries the adapter position: one ahead of the list index, one more while the
+        // notice row shows (as in writeCommentSucc).
+        int index = event.getPosition() - 1;
+        if (SettingsStore.getLong("sign_notice" + groupActivity.getId()) != groupActivity.getNoticeUpdateAt() && !TextUtils.isEmpty(groupActivity.getNotice())) {
+            index = index - 1;
         }
-        if (articles.get(event.getPosition()).getPraiseType() == 0 && event.getType() == 1) {
-            articles.get(event.getPosition()).setPraiseNum(articles.get(event.getPosition()).getPraiseNum()+1);
-            articles.get(event.getPosition()).setPraiseType(1);
+        if (articles.get(index).getPraiseType() == 1 && event.getType() == 0) {
+            articles.get(index).setPraiseNum(articles.get(index).getPraiseNum()-1);
+            articles.get(index).setPraiseType(0);
         }
-        if (articles.get(event.getPosition()).getPraiseType() == -1) {
+        if (articles.get(index).getPraiseType() == 0 && event.getType() == 1) {
+            articles.get(index).setPraiseNum(articles.get(index).getPraiseNum()+1);
+            articles.get(index).setPraiseType(1);
+        }
+        if (articles.get(index).getPraiseType() == -1) {
             if (event.getType() == 0) {
-                articles.get(event.getPosition()).setPraiseType(0);
+                articles.get(index).setPraiseType(0);
             }
             if (event.getType() == 1) {
-                articles.get(event.getPosition()).setPraiseType(1);
-                articles.get(event.getPosition()).setPraiseNum(articles.get(event.getPosition()).getPraiseNum()+1);
+                articles.get(index).setPraiseType(1);
+                articles.get(index).setPraiseNum(articles.get(index).getPraiseNum()+1);
             }
         }
-        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, index, -1);
     }
 
     @Override
@@ -248,7 +253,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    private void onInfoLoaded(JSONObject response) {
+    void onInfoLoaded(JSONObject response) {
         if (getView() != null) {
             PayStatus payStatus = PayStatus.fromJson(response);
             if (!payStatus.isNeedPay()) {
@@ -306,18 +311,18 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    private void onLoadError(Throwable e) {
+    void onLoadError(Throwable e) {
         if (getView() != null) {
             getView().showEmpty();
         }
     }
 
-    private void updateHasNext(JSONObject response) {
+    void updateHasNext(JSONObject response) {
         // A missing has_next reads as 0, meaning no next page.
         this.hasNext = response.optInt("has_next") != 0;
     }
 
-    private void handlePage(int page, JSONObject response) {
+    void handlePage(int page, JSONObject response) {
         // Absent keys pass null, which keeps the previously stored header objects.
         setData(page,
                 Article.fromJsonArray(response.optJSONArray("articles")),
@@ -340,7 +345,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         }
     }
 
-    private void showRetryError(Throwable e) {
+    void showRetryError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
             getView().onSignFailed();
         }
@@ -387,8 +392,8 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                 realPosition = realPosition - 1;
             }
             articles.get(realPosition).setCommentNum(articles.get(realPosition).getCommentNum() + 1);
-            // Notified with the adapter position, not the list index.
-            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, commentEvent.getPosition(), -1);
+            // Notified with the list index; the view adds the leading rows.
+            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, realPosition, -1);
         }
         // Runs for every comment event while notifications are off.
         if (!NotificationUtils.isNotificationEnabled(getContext())) {

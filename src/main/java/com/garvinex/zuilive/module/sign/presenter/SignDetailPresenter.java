@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.base.mvp.MvpView;
 import com.garvinex.zuilive.module.community.model.Group;
 
 /**
  * Reads only extra_id and extra_model from the saved bundle. Each stays at its default, 0 or null,
  * when the bundle or key is absent.
  */
-public class SignDetailPresenter extends BasePresenter<Object> {
+public class SignDetailPresenter extends BasePresenter<MvpView> {
 
 	private int targetId;
 	private Group group;

@@ -445,6 +445,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             // putParcelableArrayListExtra needs an ArrayList, so the cast throws
                             // unless getUsers() actually returns one.
                             intent.putParcelableArrayListExtra("extra_models", (ArrayList) messages.get(position2).getUsers());
+                            intent.putExtra("extra_model", messages.get(position2).getArticle());
                             intent.setClass(context, PraiseListActivity.class);
                             context.startActivity(intent);
                         }

@@ -209,7 +209,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void onMessagesLoaded(List<Message2> messages) {
+    public void setMessages(List<Message2> messages) {
         // The adapter is told on every loaded page whether the system allows notifications. The
         // messages argument is not read here.
         if (NotificationUtils.isNotificationEnabled(getContext())) {
@@ -218,7 +218,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
             networkConnected = false;
         }
 
-        adapter.setNotificationEnabled(networkConnected);
+        adapter.setNotificationDismissed(networkConnected);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     public void setLoadMoreEnabled(boolean enabled) {
         // Only true is passed on. false leaves the adapter's setting unchanged.
         if (enabled) {
-            adapter.setLoadMoreEnabled(true);
+            adapter.setEmpty(true);
         }
     }
 
@@ -271,7 +271,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showError() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garvinex.suite.utils.toast.ToastUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
@@ -227,7 +227,7 @@ public class SignDisplayActivity extends MvpActivity implements
                 mSignDisplayRv.removeItemDecoration(emptyDecoration);
                 break;
             case ItemRangeInsert:
-                signAdapter.notifyItemRangeInserted(signAdapter.getItemCount() + 1, count);
+                signAdapter.notifyItemRangeInserted(signAdapter.getItemCount() - count, count);
                 break;
             case DataSetChanged:
                 signAdapter.notifyDataSetChanged();
@@ -296,7 +296,7 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getContentViewLayoutId2() {
         return R.layout.sign_display_activity;
     }
 

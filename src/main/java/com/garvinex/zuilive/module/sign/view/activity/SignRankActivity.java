@@ -79,7 +79,7 @@ public class SignRankActivity extends MvpActivity {
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getContentViewLayoutId2() {
         return R.layout.sign_rank_activity;
     }
 

@@ -214,9 +214,12 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
   @Override
   public void setLoadMoreEnabled(boolean enable) {
     if (enable) {
-      // A stub can be inflated only once, so this branch must not run twice for the same view.
-      emptyView = mEmptyViewStub.inflate();
-      bindEmptyViews(emptyView);
+      // A stub can be inflated only once: a later empty result shows the inflated view again.
+      if (emptyView == null) {
+        emptyView = mEmptyViewStub.inflate();
+        bindEmptyViews(emptyView);
+      }
+      emptyView.setVisibility(View.VISIBLE);
       emptyTitleTv.setText(getResources().getString(R.string.empty_sign_title));
       emptySubtitleTv.setText(getResources().getString(R.string.empty_sign_subtitle));
       emptyReloadIv.setVisibility(View.GONE);

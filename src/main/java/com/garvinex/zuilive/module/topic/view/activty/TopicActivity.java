@@ -16,21 +16,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.squareup.otto.Subscribe;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garvinex.suite.utils.toast.ToastUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.ZuiLiveApplication;
-import com.garvinex.zuilive.base.activity.BaseMvpActivity;
-import com.garvinex.zuilive.base.presenter.BasePresenter;
-import com.garvinex.zuilive.base.presenter.PresenterCallback;
-import com.garvinex.zuilive.common.bus.event.CommentWriteEvent;
-import com.garvinex.zuilive.common.bus.event.JoinSucceededEvent;
+import com.garvinex.zuilive.activity.MvpActivity;
+import com.garvinex.zuilive.base.mvp.AdapterDataView;
+import com.garvinex.zuilive.base.mvp.BasePresenter;
+import com.garvinex.zuilive.common.bus.event.CommentEvent;
+import com.garvinex.zuilive.common.bus.event.ExitEvent;
 import com.garvinex.zuilive.common.bus.event.TopicDeletedEvent;
-import com.garvinex.zuilive.common.bus.EventBus;
-import com.garvinex.zuilive.common.utils.UserManager;
-import com.garvinex.zuilive.common.utils.AnalyticsUtils;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.views.dialog.JudgeDialog;
 import com.garvinex.zuilive.common.views.loadmore.LoadMoreFooter;
 import com.garvinex.zuilive.common.views.loadmore.LoadMoreHelper;
@@ -38,13 +38,13 @@ import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
 import com.garvinex.zuilive.common.views.decoration.EndMarkDecoration;
 import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
-import com.garvinex.zuilive.module.article.ArticleListView;
 import com.garvinex.zuilive.module.article.model.Article;
-import com.garvinex.zuilive.module.article.view.popup.ArticleMoreMenu;
+import com.garvinex.zuilive.module.article.view.menu.ArticleMoreMenu;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
 import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
-import com.garvinex.zuilive.module.community.model.WxPayOrder;
+import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
 import com.garvinex.zuilive.module.topic.presenter.TopicPresenter;
+import com.garvinex.zuilive.module.topic.presenter.TopicView;
 import com.garvinex.zuilive.module.topic.view.adapter.TopicDetailAdapter;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 
@@ -55,7 +55,7 @@ import java.util.List;
  * menu (edit, delete, report) and WeChat payment. The presenter owns the data, and the adapter
  * reads the presenter's article list directly.
  */
-public class TopicActivity extends BaseMvpActivity implements View.OnClickListener, LoadMoreHelper.LoadMoreListener, ArticleListView {
+public class TopicActivity extends MvpActivity implements View.OnClickListener, LoadMoreHelper.LoadMoreListener, TopicView {
 
     @BindView(R.id.topic_detail_back_iv) ImageView mTopicDetailBackIv;
     @BindView(R.id.topic_detail_share_iv) ImageView mTopicDetailShareIv;
@@ -87,7 +87,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
      */
     private TopicDetailAdapter.TopicActionListener adapterListener = new TopicDetailAdapter.TopicActionListener() {
         @Override
-        public void onTimeOrderClick() {
+        public void onTimeOrderSelected() {
             ((TopicPresenter) getPresenter()).setLoadMore(false);
             ((TopicPresenter) getPresenter()).setOrder("date");
             mTopicDisplayTimeOrderTv.setSelected(true);
@@ -101,7 +101,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         }
 
         @Override
-        public void onHotOrderClick() {
+        public void onHotOrderSelected() {
             ((TopicPresenter) getPresenter()).setLoadMore(false);
             mTopicDisplayTimeOrderTv.setSelected(false);
             mTopicDisplayHotOrderTv.setSelected(true);
@@ -110,43 +110,43 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         }
 
         @Override
-        public void onUnlike(int position) {
+        public void onDislike(int position) {
             ((TopicPresenter) getPresenter()).updateLike(position,0);
         }
 
         @Override
-        public void onJoinClick() {
+        public void onJoinCommunity() {
             ((TopicPresenter) getPresenter()).joinCommunity(((TopicPresenter) getPresenter()).getCommunity().getId());
 
         }
     };
 
-    private ArticleMoreMenu.ArticleMoreMenuListener moreMenuListener = new ArticleMoreMenu.ArticleMoreMenuListener() {
+    private ArticleMoreMenu.Listener moreMenuListener = new ArticleMoreMenu.Listener() {
         @Override
         public void onEdit() {
-            AnalyticsUtils.onEvent("click_more_edit");
+            EventUtils.trackEvent("click_more_edit");
             moreMenuDialog.dismiss();
             Intent intent = new Intent();
-            // Editing reuses the article editor: the topic id goes in as the article id, with the
+            // Editing reuses the article editor: the topic goes in as the article to edit, with the
             // type "topic".
-            intent.putExtra("extra_article_id", ((TopicPresenter) getPresenter()).getTopic().getId());
+            intent.putExtra("extra_model", ((TopicPresenter) getPresenter()).getTopic());
             intent.putExtra("extra_topic_type", "topic");
-            intent.setClass(getActivityContext(), WriteArticleActivity.class);
+            intent.setClass(getContext(), WriteArticleActivity.class);
             startActivity(intent);
         }
 
         @Override
-        public void onShare() {
+        public void onSaveLongImg() {
 
         }
 
         @Override
         public void onDelete() {
-            AnalyticsUtils.onEvent("click_more_delete");
-            confirmDialog = new JudgeDialog(getActivityContext());
+            EventUtils.trackEvent("click_more_delete");
+            confirmDialog = new JudgeDialog(getContext());
             // Non-admins get a titled confirmation and admins get an untitled one; the body and
             // buttons are the same.
-            if (!((TopicPresenter) getPresenter()).getCommunity().isAdmin()) {
+            if (!((TopicPresenter) getPresenter()).getCommunity().isManager()) {
                 confirmDialog.setContents(getResources().getString(R.string.delete_this_article_title), getResources().getString(R.string.delete_this_topic)
                         , getResources().getString(R.string.cancel), getResources().getString(R.string.article_delete), confirmListener);
             } else {
@@ -158,11 +158,11 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
 
         @Override
         public void onReport() {
-            AnalyticsUtils.onEvent("click_more_report");
+            EventUtils.trackEvent("click_more_report");
             // Same login gate as ensureLoggedIn(): send the user to login and drop the report
             // rather than queue it.
-            if (!UserManager.isLoggedIn()) {
-                Intent intent = new Intent(getActivityContext(), LoginActivity.class);
+            if (!SettingsStore.isLoggedIn()) {
+                Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.putExtra("extra_parameter", 2);
                 startActivity(intent);
                 return;
@@ -176,7 +176,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
      * resumed after login.
      */
     private boolean ensureLoggedIn() {
-        if (!UserManager.isLoggedIn()) {
+        if (!SettingsStore.isLoggedIn()) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("extra_parameter", 2);
             startActivity(intent);
@@ -200,12 +200,12 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         public void onConfirm() {
             // With no community loaded, confirming does nothing and the dialog stays open.
             if (((TopicPresenter) getPresenter()).getCommunity() != null) {
-                if (((TopicPresenter) getPresenter()).getCommunity().isJoined() || ((TopicPresenter) getPresenter()).getCommunity().isAdmin()) {
+                if (((TopicPresenter) getPresenter()).getCommunity().isHasJoined() || ((TopicPresenter) getPresenter()).getCommunity().isManager()) {
                     ((TopicPresenter) getPresenter()).deleteTopic(((TopicPresenter) getPresenter()).getTopic().getId(), 0);
                     // The menu is closed as well because deletion is started from it.
                     moreMenuDialog.dismiss();
                     confirmDialog.dismiss();
-                } else if (!((TopicPresenter) getPresenter()).getCommunity().isJoined()) {
+                } else if (!((TopicPresenter) getPresenter()).getCommunity().isHasJoined()) {
                     // Confirming the join dialog shown by ensureCommunityJoined()
                     ((TopicPresenter) getPresenter()).joinCommunity(((TopicPresenter) getPresenter()).getCommunity().getId());
                     confirmDialog.dismiss();
@@ -219,10 +219,10 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
      * only if the user confirms in confirmListener.
      */
     private boolean ensureCommunityJoined() {
-        if (!((TopicPresenter) getPresenter()).getCommunity().isJoined()) {
+        if (!((TopicPresenter) getPresenter()).getCommunity().isHasJoined()) {
             // Replaces any earlier dialog in confirmDialog, so the listener always dismisses the
             // dialog shown last.
-            confirmDialog = new JudgeDialog(getActivityContext());
+            confirmDialog = new JudgeDialog(getContext());
             confirmDialog.setContents(getResources().getString(R.string.join_community_title), getResources().getString(R.string.join_community_content)
                     , getResources().getString(R.string.cancel), getResources().getString(R.string.i_want_join), confirmListener);
             confirmDialog.show();
@@ -241,7 +241,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     @Override
-    public void onAdapterEvent(PresenterCallback.DataChangeType type, int position, int size) {
+    public void onAdapterEvent(AdapterDataView.DataChangeType type, int position, int size) {
         switch (type) {
             case ItemChanged:
                 if (adapter.getItemCount() == ((TopicPresenter) getPresenter()).getArticles().size()) {
@@ -293,7 +293,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
      * none may be changed here.
      */
     @Override
-    public void startWechatPay(WxPayOrder order) {
+    public void startWechatPay(WeChatPayInfo order) {
         PayReq request = new PayReq();
         request.appId = order.getAppId();
         request.partnerId = order.getPartnerId();
@@ -310,14 +310,13 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         // Header state (menu options, article count, join button) is updated only when page 1
         // arrives. Later pages leave it as is.
         if (((TopicPresenter) getPresenter()).getPage()==1) {
-            adapter.setFirstPage(true);
+            adapter.setContentCollapsed(true);
             mTopicDisplayRv.smoothScrollToPosition(0);
 
-            boolean isOwnTopic = (((TopicPresenter) getPresenter()).getTopic().getAuthor().getId() == UserManager.getUser().getId());
-            boolean isJoinedCommunity = UserManager.isLoggedIn() && ((TopicPresenter) getPresenter()).getCommunity().isJoined();
-            // The first flag is true when the topic has no articles yet.
-            moreMenuDialog.setMenuState(((TopicPresenter) getPresenter()).getArticles().size() == 0, isOwnTopic, isJoinedCommunity, ((TopicPresenter) getPresenter()).getCommunity().isAdmin(), false, "topic");
-            mTopicDisplayNumberTv.setText(String.format(getResources().getString(R.string.topic_number), ((TopicPresenter) getPresenter()).getTopic().getArticleCount()));
+            boolean isOwnTopic = (((TopicPresenter) getPresenter()).getTopic().getAuthor().getId() == SettingsStore.getUserInfo().getId());
+            boolean isJoinedCommunity = SettingsStore.isLoggedIn() && ((TopicPresenter) getPresenter()).getCommunity().isHasJoined();
+            moreMenuDialog.updateVisibility(isOwnTopic, isJoinedCommunity, ((TopicPresenter) getPresenter()).getCommunity().isManager());
+            mTopicDisplayNumberTv.setText(String.format(getResources().getString(R.string.topic_number), ((TopicPresenter) getPresenter()).getTopic().getFollowCount()));
             // -1 means the user has no article in this topic. Any other value is the id of the
             // user's article, which the join button then opens instead of the editor.
             if (((TopicPresenter) getPresenter()).getJoinedArticleId() != -1) {
@@ -345,7 +344,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
 
     @Override
     public void showRequestFailed() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.request_fail));
+        ToastUtils.show(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
@@ -355,7 +354,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         ToastUtils.show(ZuiLiveApplication.getContext(), getResources().getString(R.string.article_topic_has_deleted));
         moreMenuDialog.dismiss();
         // The topic id is posted before finish() so that other screens can drop the deleted topic.
-        EventBus.getBus().post(new TopicDeletedEvent(((TopicPresenter) getPresenter()).getTopicId()));
+        BusProvider.getBus().post(new TopicDeletedEvent(((TopicPresenter) getPresenter()).getTopicId()));
         finish();
     }
 
@@ -374,9 +373,8 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         return !((TopicPresenter) getPresenter()).hasMoreData();
     }
 
-    @Override
     public void showJoinFailure() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+        ToastUtils.show(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
     @Override
@@ -386,23 +384,23 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
 
     @Override
     public void onJoinSucceeded() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_succ));
-        EventBus.getBus().post(new JoinSucceededEvent());
+        ToastUtils.show(getContext(), getResources().getString(R.string.community_join_succ));
+        BusProvider.getBus().post(new ExitEvent());
     }
 
     @Override
     public void onJoinFailed() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+        ToastUtils.show(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
     @Override
     public void onJoinError() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.community_join_fail));
+        ToastUtils.show(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
     @Override
     public void onRequestError() {
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.request_fail));
+        ToastUtils.show(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
@@ -413,29 +411,29 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onReportSucceeded() {
         moreMenuDialog.dismiss();
-        ToastUtils.show(getActivityContext(), getResources().getString(R.string.article_reqport_succ));
+        ToastUtils.show(getContext(), getResources().getString(R.string.article_reqport_succ));
     }
 
     @Subscribe
-    public void writeCommentSucc(CommentWriteEvent event) {
+    public void writeCommentSucc(CommentEvent event) {
         // Reload only for comments written from this list. The tag matches the "from_topic_list"
         // extra passed when opening the editor or article.
-        if (!TextUtils.isEmpty(event.getFrom()) && "from_topic_list".equals(event.getFrom())) {
+        if (!TextUtils.isEmpty(event.getContent()) && "from_topic_list".equals(event.getContent())) {
             ((TopicPresenter) getPresenter()).refresh();
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutId2() {
         return R.layout.topic_detail_activity;
     }
 
     @Override
-    protected void initServices() {
+    protected void initData() {
         // Registered here and unregistered in onDestroy(), so bus events reach this screen only
         // while it exists.
-        EventBus.register(this);
-        wxApi = WXAPIFactory.createWXAPI(getActivityContext(), "YOUR_WECHAT_APP_ID");
+        BusProvider.register(this);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
     }
 
     @Override
@@ -446,22 +444,22 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
         mTopicDisplayHotOrderTv.setSelected(true);
         // The adapter holds the presenter's own list, so presenter changes show after the notify
         // calls in onAdapterEvent().
-        adapter = new TopicDetailAdapter(getActivityContext(), ((TopicPresenter) getPresenter()).getArticles(),adapterListener);
-        DividerDecoration divider = new DividerDecoration(getActivityContext(), 1);
-        divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getActivityContext(), R.color.white)));
+        adapter = new TopicDetailAdapter(getContext(), ((TopicPresenter) getPresenter()).getArticles(),adapterListener);
+        DividerDecoration divider = new DividerDecoration(getContext(), 1);
+        divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         divider.setDrawFirst(true);
         divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
         divider.setDrawLast(false);
         mTopicDisplayRv.addItemDecoration(divider);
         divider.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.topic_display_item_interval));
-        mTopicDisplayRv.setLayoutManager(new LinearLayoutManager(getActivityContext(), LinearLayoutManager.VERTICAL, false));
+        mTopicDisplayRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The two footers are built once and swapped by onAdapterEvent() depending on item count.
-        endItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getActivityContext(), R.mipmap.commen_ic_end), getActivityContext());
-        emptyItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getActivityContext(), R.drawable.empty_drawable), getActivityContext());
+        endItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getContext(), R.mipmap.commen_ic_end), getContext());
+        emptyItemDecoration = new EndMarkDecoration(ContextCompat.getDrawable(getContext(), R.drawable.empty_drawable), getContext());
         mTopicDisplayRv.setAdapter(adapter);
         // Load-more is set up with threshold 2 and a footer, then disabled on the built helper.
         // The first page therefore comes only from the refresh() below.
-        LoadMoreHelper.with(mTopicDisplayRv, this).setThreshold(2).setFooter(new LoadMoreFooter(getActivityContext()))
+        LoadMoreHelper.with(mTopicDisplayRv, this).setThreshold(2).setFooter(new LoadMoreFooter(getContext()))
                 .setLoadMoreEnabled(true).build().setNoMoreData(true);
         ((TopicPresenter) getPresenter()).refresh();
 
@@ -478,7 +476,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
                 // ever shown to logged-in users.
                 if (ensureLoggedIn() && ensureCommunityJoined()) {
                     if (moreMenuDialog != null)
-                        moreMenuDialog.show(view);
+                        moreMenuDialog.toggle(view);
                 }
                 break;
             case R.id.topic_display_time_order_tv:
@@ -505,7 +503,7 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
                     // topic. Otherwise open that article.
                     if (((TopicPresenter) getPresenter()).getJoinedArticleId() == -1) {
                         Intent intent = new Intent();
-                        intent.setClass(getActivityContext(), WriteArticleActivity.class);
+                        intent.setClass(getContext(), WriteArticleActivity.class);
                         intent.putExtra("extra_id", ((TopicPresenter) getPresenter()).getCommunity().getId());
                         // This tag makes writeCommentSucc() refresh the list when a comment is
                         // written there.
@@ -516,8 +514,8 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent();
-                        intent.setClass(getActivityContext(), ArticleDetailActivity.class);
-                        intent.putExtra("extra_id", ((TopicPresenter) getPresenter()).getJoinedArticleId());
+                        intent.setClass(getContext(), ArticleDetailActivity.class);
+                        intent.putExtra("extra_model", ((TopicPresenter) getPresenter()).getJoinedArticle());
                         intent.putExtra("extra_topic_type", "follow");
                         intent.putExtra("extra_from", "from_topic_list");
                         startActivity(intent);
@@ -532,12 +530,12 @@ public class TopicActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         // Unregister before super so no event arrives during teardown.
-        EventBus.unregister(this);
+        BusProvider.unregister(this);
         super.onDestroy();
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // Pull-to-refresh reloads through the same path as the initial load.
         mTopicDisplayRefreshPfl.setOnRefreshListener(() -> refreshTopicList());
         mTopicDetailBackIv.setOnClickListener(this);

@@ -30,18 +30,19 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
-import com.garvinex.zuilive.common.utils.AnalyticsUtils;
-import com.garvinex.zuilive.common.utils.ImageUtils;
-import com.garvinex.zuilive.common.utils.UserManager;
+import com.garvinex.zuilive.common.utils.EventUtils;
+import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.common.utils.ThumbnailUrls;
 import com.garvinex.zuilive.common.views.dialog.JudgeDialog;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.common.views.zuitextview.ZUINormalTextView;
-import com.garvinex.zuilive.module.article.model.ArticleModel;
+import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
 import com.garvinex.zuilive.module.article.view.activity.PicDisplayActivity;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.comment.view.activity.WriteCommentActivity;
-import com.garvinex.zuilive.module.community.model.CommunityDetail;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.module.topic.model.Topic;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 
 import java.util.ArrayList;
@@ -59,9 +60,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * The constructor keeps the caller's list reference, so like and dislike clicks change the
      * caller's items, and the caller's list changes show up after a notify.
      */
-    private List<ArticleModel> followItems = new ArrayList<>();
-    private ArticleModel topicDetail;
-    private CommunityDetail communityDetail;
+    private List<Article> followItems = new ArrayList<>();
+    private Topic topicDetail;
+    private Group communityDetail;
     private JudgeDialog joinCommunityDialog;
 
     /**
@@ -90,17 +91,17 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
     /**
      * followItems must not be null, because getItemCount and the follow rows read it directly.
      */
-    public TopicDetailAdapter(Context context, List<ArticleModel> followItems, TopicActionListener actionListener) {
+    public TopicDetailAdapter(Context context, List<Article> followItems, TopicActionListener actionListener) {
         this.context = context;
         this.followItems = followItems;
         this.actionListener = actionListener;
     }
 
-    public void setTopicDetail(ArticleModel model) {
+    public void setTopicDetail(Topic model) {
         this.topicDetail = model;
     }
 
-    public void setCommunityDetail(CommunityDetail model) {
+    public void setCommunityDetail(Group model) {
         this.communityDetail = model;
     }
 
@@ -156,7 +157,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 topicHolder.itemView.setTag(2);
                 topicHolder.mTopicTitleTv.requestFocus();
                 //no cover and short content: nothing to unfold
-                if (TextUtils.isEmpty(topicDetail.getImage().getUri().toString()) && topicDetail.getContent().length() < 300) {
+                if (TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString()) && topicDetail.getExcerpt().length() < 300) {
                     topicHolder.mTopicFoldLl.setVisibility(View.GONE);
                 } else {
                     // The WebView is built only when there is a cover or at least 300 characters
@@ -227,7 +228,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     topicHolder.mTopicFoldLl.setVisibility(View.VISIBLE);
                     // loadData takes the charset from the MIME type; the null encoding argument
                     // means no base64.
-                    webView.loadData(topicDetail.getHtmlContent(), "text/html;charset=UTF-8", null);
+                    webView.loadData(topicDetail.getContent(), "text/html;charset=UTF-8", null);
                 }
 
                 // The title is still set when empty, so a recycled view never keeps an old title.
@@ -240,31 +241,31 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
                 // Visibility is keyed on the HTML content, while the text shown is the plain
                 // content.
-                if (TextUtils.isEmpty(topicDetail.getHtmlContent())) {
+                if (TextUtils.isEmpty(topicDetail.getContent())) {
                     topicHolder.mTopicContentTv.setVisibility(View.GONE);
                 } else {
                     topicHolder.mTopicContentTv.setVisibility(View.VISIBLE);
                 }
-                topicHolder.mTopicContentTv.setText(topicDetail.getContent());
-                topicHolder.mTopicCommentTv.setText("" + topicDetail.getCommentCount());
+                topicHolder.mTopicContentTv.setText(topicDetail.getExcerpt());
+                topicHolder.mTopicCommentTv.setText("" + topicDetail.getCommentNum());
 
                 // With a description, the line reads "name • description"; otherwise it shows the
                 // name alone.
-                if (!TextUtils.isEmpty(topicDetail.getAuthor().getDescription())) {
-                    topicHolder.mTopicWriterNameTv.setText(topicDetail.getAuthor().getName() + " \u2022 " + topicDetail.getAuthor().getDescription());
+                if (!TextUtils.isEmpty(topicDetail.getAuthor().getIntroduction())) {
+                    topicHolder.mTopicWriterNameTv.setText(topicDetail.getAuthor().getNickname() + " \u2022 " + topicDetail.getAuthor().getIntroduction());
                 } else {
-                    topicHolder.mTopicWriterNameTv.setText(topicDetail.getAuthor().getName());
+                    topicHolder.mTopicWriterNameTv.setText(topicDetail.getAuthor().getNickname());
                 }
-                topicHolder.mTopicWriterPortraitSdv.setImageURI(topicDetail.getAuthor().getAvatarUri());
-                if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString())) {
+                topicHolder.mTopicWriterPortraitSdv.setImageURI(topicDetail.getAuthor().getAvatarUrl());
+                if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString())) {
                     topicHolder.mTopicCoverSdv.setVisibility(View.VISIBLE);
-                    topicHolder.mTopicCoverSdv.setImageURI(topicDetail.getImage().getThumbUri());
+                    topicHolder.mTopicCoverSdv.setImageURI(topicDetail.getThumbnail().getThumbnailUri());
                     // The cover is always the cover-height dimension tall. Its width follows the
                     // image ratio, but is never below article_cover_min_width.
                     final int maxHeight = context.getResources().getDimensionPixelSize(R.dimen.article_cover_height);
                     final int minWidth = context.getResources().getDimensionPixelOffset(R.dimen.article_cover_min_width);
-                    final float width = topicDetail.getImage().getWidth();
-                    final float height = topicDetail.getImage().getHeight();
+                    final float width = topicDetail.getThumbnail().getWidth();
+                    final float height = topicDetail.getThumbnail().getHeight();
 
                     // The aspect ratio is set only when the scaled width beats the minimum.
                     // Otherwise the fixed width below applies alone.
@@ -291,7 +292,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                             super.onFailure(id, throwable);
                             // If the resized original fails to load, the resized thumbnail is
                             // shown instead.
-                            topicHolder.mTopicCoverSdv.setImageURI(ImageUtils.buildResizeUrl(topicDetail.getImage().getThumbUri().toString(),
+                            topicHolder.mTopicCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(topicDetail.getThumbnail().getThumbnailUri().toString(),
                                     (int) (width / height) * maxHeight, maxHeight));
                         }
 
@@ -304,7 +305,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     // This controller replaces the thumbnail set above with a resized original,
                     // and falls back through the listener.
                     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                            .setUri(ImageUtils.buildResizeUrl(topicDetail.getImage().getOriginalUri().toString(),
+                            .setUri(ThumbnailUrls.thumbnailUri(topicDetail.getThumbnail().getOriginalUri().toString(),
                                     (int) (width / height) * maxHeight,
                                     maxHeight))
                             .setControllerListener(controllerListener)
@@ -319,7 +320,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 // whatever visibility they already have.
                 if (contentCollapsed) {
                     topicHolder.mTopicContentTv.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString())) {
+                    if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString())) {
                         topicHolder.mTopicCoverSdv.setVisibility(View.VISIBLE);
                     }
                     topicHolder.mTopicDetailWebRl.setVisibility(View.GONE);
@@ -340,7 +341,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Same test that decides whether the fold row is shown, so topics with
                         // nothing to unfold ignore taps.
-                        if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString()) || topicDetail.getContent()
+                        if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString()) || topicDetail.getExcerpt()
                                 .length() >= 300) {
                             if (contentCollapsed) {
                                 topicHolder.mTopicContentTv.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                                         .mipmap.topic_ic_arrowup));
                             } else {
                                 topicHolder.mTopicContentTv.setVisibility(View.VISIBLE);
-                                if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString())) {
+                                if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString())) {
                                     topicHolder.mTopicCoverSdv.setVisibility(View.VISIBLE);
                                 }
                                 topicHolder.mTopicDetailWebRl.setVisibility(View.GONE);
@@ -386,7 +387,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     // identical steps.
                     @Override
                     public void onClick(View v) {
-                        if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString()) || topicDetail.getContent()
+                        if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString()) || topicDetail.getExcerpt()
                                 .length() >= 300) {
                             if (contentCollapsed) {
                                 topicHolder.mTopicContentTv.setVisibility(View.GONE);
@@ -404,7 +405,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                                         .mipmap.topic_ic_arrowup));
                             } else {
                                 topicHolder.mTopicContentTv.setVisibility(View.VISIBLE);
-                                if (!TextUtils.isEmpty(topicDetail.getImage().getUri().toString())) {
+                                if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString())) {
                                     topicHolder.mTopicCoverSdv.setVisibility(View.VISIBLE);
                                 }
                                 topicHolder.mTopicDetailWebRl.setVisibility(View.GONE);
@@ -445,7 +446,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
                         // With comments, this opens the comment list; with none, it goes straight
                         // to writing one.
-                        if (topicDetail.getCommentCount() != 0) {
+                        if (topicDetail.getCommentNum() != 0) {
                             Intent commentTopicIntent = new Intent();
                             commentTopicIntent.putExtra("extra_model", topicDetail);
                             commentTopicIntent.putExtra("extra_from", "from_topic_detail");
@@ -468,15 +469,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             // The first two rows are the topic and the sort bar, so adapter position 2 is list
             // index 0.
             final int myPosition = position - 2;
-            followHolder.mFollowContentTv.setText(followItems.get(myPosition).getContent());
-            if (TextUtils.isEmpty(followItems.get(myPosition).getImage().getUri().toString())) {
+            followHolder.mFollowContentTv.setText(followItems.get(myPosition).getExcerpt());
+            if (TextUtils.isEmpty(followItems.get(myPosition).getThumbnail().getUri().toString())) {
                 followHolder.mFollowCoverSdv.setVisibility(View.GONE);
             } else {
                 followHolder.mFollowCoverSdv.setVisibility(View.VISIBLE);
                 final int maxHeight = context.getResources().getDimensionPixelSize(R.dimen.article_cover_height);
                 final int minWidth = context.getResources().getDimensionPixelOffset(R.dimen.article_cover_min_width);
-                final float width = followItems.get(myPosition).getImage().getWidth();
-                final float height = followItems.get(myPosition).getImage().getHeight();
+                final float width = followItems.get(myPosition).getThumbnail().getWidth();
+                final float height = followItems.get(myPosition).getThumbnail().getHeight();
                 if ((int) (width / height * maxHeight) > minWidth) {
                     followHolder.mFollowCoverSdv.setAspectRatio(width / height);
                 }
@@ -495,8 +496,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        followHolder.mFollowCoverSdv.setImageURI(ImageUtils.buildResizeUrl(followItems.get(myPosition)
-                                .getImage().getThumbUri().toString(), (int) (width / height) * maxHeight, maxHeight));
+                        followHolder.mFollowCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(followItems.get(myPosition)
+                                .getThumbnail().getThumbnailUri().toString(), (int) (width / height) * maxHeight, maxHeight));
                     }
 
                     @Override
@@ -506,8 +507,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     }
                 };
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ImageUtils.buildResizeUrl(followItems.get(myPosition)
-                                        .getImage().getOriginalUri().toString(),
+                        .setUri(ThumbnailUrls.thumbnailUri(followItems.get(myPosition)
+                                        .getThumbnail().getOriginalUri().toString(),
                                 (int) (width / height) * maxHeight,
                                 maxHeight))
                         .setControllerListener(controllerListener)
@@ -515,15 +516,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 followHolder.mFollowCoverSdv.setController(controller);
             }
 
-            if (!TextUtils.isEmpty(followItems.get(myPosition).getAuthor().getDescription())) {
-                followHolder.mFollowWriterNameTv.setText(followItems.get(myPosition).getAuthor().getName() + " \u2022 " +
-                        followItems.get(myPosition).getAuthor().getDescription());
+            if (!TextUtils.isEmpty(followItems.get(myPosition).getAuthor().getIntroduction())) {
+                followHolder.mFollowWriterNameTv.setText(followItems.get(myPosition).getAuthor().getNickname() + " \u2022 " +
+                        followItems.get(myPosition).getAuthor().getIntroduction());
             } else {
-                followHolder.mFollowWriterNameTv.setText(followItems.get(myPosition).getAuthor().getName());
+                followHolder.mFollowWriterNameTv.setText(followItems.get(myPosition).getAuthor().getNickname());
             }
-            followHolder.mFollowWriterPortraitSdv.setImageURI(followItems.get(myPosition).getAuthor().getAvatarUri());
-            followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getAgreeCount());
-            followHolder.mFollowCommentTv.setText("" + followItems.get(myPosition).getCommentCount());
+            followHolder.mFollowWriterPortraitSdv.setImageURI(followItems.get(myPosition).getAuthor().getAvatarUrl());
+            followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getPraiseNum());
+            followHolder.mFollowCommentTv.setText("" + followItems.get(myPosition).getCommentNum());
 
             // Captured by the like and dislike handlers below, which clear it and rebuild the text
             // after each change.
@@ -531,11 +532,11 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
             // With no agrees, the praised-users line is hidden, even if the names list is not
             // empty.
-            if (followItems.get(myPosition).getAgreeCount() > 0) {
+            if (followItems.get(myPosition).getPraiseNum() > 0) {
                 followHolder.mFollowPraisedUsersTv.setVisibility(View.VISIBLE);
 
                 for (int i = 0; i < followItems.get(myPosition).getPraisedUsers().size(); i++) {
-                    praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getName());
+                    praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getNickname());
                     if (i != followItems.get(myPosition).getPraisedUsers().size() - 1) {
                         praisedUsersBuilder.append(context.getResources().getString(R.string.message_division));
                     } else {
@@ -543,10 +544,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         // agrees than listed names; otherwise ends with message_agree. For
                         // example, 3 names and 10 agrees gives the three names joined by
                         // message_division, then message_more formatted with 10.
-                        if (followItems.get(myPosition).getAgreeCount() > followItems.get(myPosition).getPraisedUsers().size()) {
+                        if (followItems.get(myPosition).getPraiseNum() > followItems.get(myPosition).getPraisedUsers().size()) {
                             praisedUsersBuilder.append(String.format(context.getResources()
                                     .getString(R.string.message_more), followItems.get(myPosition)
-                                    .getAgreeCount()));
+                                    .getPraiseNum()));
                         } else {
                             praisedUsersBuilder.append(context.getResources().getString(R.string
                                     .message_agree));
@@ -560,7 +561,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
             // A like state of 1 is a like and 0 a dislike. Any other value, such as -1, leaves
             // both icons unselected.
-            if (followItems.get(myPosition).getLikeState() == 1) {
+            if (followItems.get(myPosition).getPraiseType() == 1) {
                 followHolder.mFollowLikeIv.setSelected(true);
                 followHolder.mFollowLikeTv.setTextColor(ContextCompat.getColor(context, R.color.article_like_color));
                 followHolder.mFollowAgreeNumberTv.setTextColor(ContextCompat.getColor(context, R.color
@@ -573,15 +574,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         .article_display_title_color));
             }
 
-            if (followItems.get(myPosition).getLikeState() == 0) {
+            if (followItems.get(myPosition).getPraiseType() == 0) {
                 followHolder.mFollowDislikeIv.setSelected(true);
             } else {
                 followHolder.mFollowDislikeIv.setSelected(false);
             }
 
             // Null, empty and whitespace-only content all hide the text view.
-            if (TextUtils.isEmpty(followItems.get(myPosition).getContent()) || followItems.get(myPosition)
-                    .getContent().trim()
+            if (TextUtils.isEmpty(followItems.get(myPosition).getExcerpt()) || followItems.get(myPosition)
+                    .getExcerpt().trim()
                     .isEmpty()) {
                 followHolder.mFollowContentTv.setVisibility(View.GONE);
             } else {
@@ -613,7 +614,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     }
 
                     //already like
-                    if (followItems.get(myPosition).getLikeState() == 1) {
+                    if (followItems.get(myPosition).getPraiseType() == 1) {
                         return;
                     }
                     followHolder.mFollowLikeIv.setSelected(true);
@@ -625,13 +626,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         scaleBounce(followHolder.mFollowAgreeNumberTv);
                     }
                     //change not related to like
-                    if (followItems.get(myPosition).getLikeState() == 0 ||
-                            followItems.get(myPosition).getLikeState() == -1) {
+                    if (followItems.get(myPosition).getPraiseType() == 0 ||
+                            followItems.get(myPosition).getPraiseType() == -1) {
                         // From a dislike (0) or no vote (-1), the count rises by one and the
                         // current user is added to the front of the names.
                         followHolder.mFollowDislikeIv.setSelected(false);
-                        followItems.get(myPosition).setAgreeCount(followItems.get(myPosition).getAgreeCount() + 1);
-                        followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getAgreeCount());
+                        followItems.get(myPosition).setPraiseNum(followItems.get(myPosition).getPraiseNum() + 1);
+                        followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getPraiseNum());
                         followHolder.mFollowAgreeNumberTv.setTextColor(ContextCompat.getColor(context, R.color
                                 .article_like_color));
                         followHolder.mFollowLikeTv.setTextColor(ContextCompat.getColor(context, R.color
@@ -639,25 +640,25 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
                         // Changes the item's own praised-users list, so later binds show the
                         // current user first.
-                        followItems.get(myPosition).getPraisedUsers().add(0, UserManager.getUser());
+                        followItems.get(myPosition).getPraisedUsers().add(0, SettingsStore.getUserInfo());
 
 
 
-                        if (followItems.get(myPosition).getAgreeCount() > 0) {
+                        if (followItems.get(myPosition).getPraiseNum() > 0) {
                             // Clears the builder captured at bind time before rebuilding, so names
                             // are not appended twice.
                             praisedUsersBuilder.delete(0, praisedUsersBuilder.length());
                             followHolder.mFollowPraisedUsersTv.setVisibility(View.VISIBLE);
                             for (int i = 0; i < followItems.get(myPosition).getPraisedUsers().size(); i++) {
-                                praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getName());
+                                praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getNickname());
                                 if (i != followItems.get(myPosition).getPraisedUsers().size() - 1) {
                                     praisedUsersBuilder.append(context.getResources().getString(R.string
                                             .message_division));
                                 } else {
-                                    if (followItems.get(myPosition).getAgreeCount() > followItems.get(myPosition).getPraisedUsers().size()) {
+                                    if (followItems.get(myPosition).getPraiseNum() > followItems.get(myPosition).getPraisedUsers().size()) {
                                         praisedUsersBuilder.append(String.format(context.getResources()
                                                 .getString(R.string.message_more), followItems.get(myPosition)
-                                                .getAgreeCount()));
+                                                .getPraiseNum()));
                                     } else {
                                         praisedUsersBuilder.append(context.getResources().getString(R.string
                                                 .message_agree));
@@ -671,7 +672,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
                     }
                     //like
-                    followItems.get(myPosition).setLikeState(1);
+                    followItems.get(myPosition).setPraiseType(1);
                     // Passes the item's id, not its position, despite the parameter name.
                     actionListener.onLike(followItems.get(myPosition).getId());
                 }
@@ -694,32 +695,32 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     //already no related
-                    if (followItems.get(myPosition).getLikeState() == 0) {
+                    if (followItems.get(myPosition).getPraiseType() == 0) {
                         return;
                     }
                     // Lets the like bounce play again the next time this row is liked.
                     followHolder.likeAnimated = false;
                     followHolder.mFollowDislikeIv.setSelected(true);
                     //change like to not related
-                    if (followItems.get(myPosition).getLikeState() == 1) {
+                    if (followItems.get(myPosition).getPraiseType() == 1) {
                         // Only a previous like is undone here; from no vote (-1), only the icon
                         // and state change.
                         followHolder.mFollowLikeIv.setSelected(false);
                         followHolder.mFollowAgreeNumberTv.setTextColor(ContextCompat.getColor(context, R.color
                                 .article_display_title_color));
-                        followItems.get(myPosition).setAgreeCount(followItems.get(myPosition).getAgreeCount() - 1);
-                        followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getAgreeCount());
+                        followItems.get(myPosition).setPraiseNum(followItems.get(myPosition).getPraiseNum() - 1);
+                        followHolder.mFollowAgreeNumberTv.setText("" + followItems.get(myPosition).getPraiseNum());
                         followHolder.mFollowLikeTv.setTextColor(ContextCompat.getColor(context, R.color
                                 .article_display_title_color));
 
                         // Removes praised users whose id matches the current user.
                         for (int i = 0; i < followItems.get(myPosition).getPraisedUsers().size(); i++) {
-                            if (followItems.get(myPosition).getPraisedUsers().get(i).getId() == UserManager.getUser().getId()) {
+                            if (followItems.get(myPosition).getPraisedUsers().get(i).getId() == SettingsStore.getUserInfo().getId()) {
                                 followItems.get(myPosition).getPraisedUsers().remove(i);
                             }
                         }
 
-                        if (followItems.get(myPosition).getAgreeCount() > 0) {
+                        if (followItems.get(myPosition).getPraiseNum() > 0) {
                             praisedUsersBuilder.delete(0, praisedUsersBuilder.length());
                             followHolder.mFollowPraisedUsersTv.setVisibility(View.VISIBLE);
                             for (int i = 0; i < followItems.get(myPosition).getPraisedUsers().size(); i++) {
@@ -727,15 +728,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                                     praisedUsersBuilder.append(context.getResources().getString(R.string
                                             .message_agree));
                                 }
-                                praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getName());
+                                praisedUsersBuilder.append(followItems.get(myPosition).getPraisedUsers().get(i).getNickname());
                                 if (i != followItems.get(myPosition).getPraisedUsers().size() - 1) {
                                     praisedUsersBuilder.append(context.getResources().getString(R.string
                                             .message_division));
                                 } else {
-                                    if (followItems.get(myPosition).getAgreeCount() > followItems.get(myPosition).getPraisedUsers().size()) {
+                                    if (followItems.get(myPosition).getPraiseNum() > followItems.get(myPosition).getPraisedUsers().size()) {
                                         praisedUsersBuilder.append(String.format(context.getResources()
                                                 .getString(R.string.message_more), followItems.get(myPosition)
-                                                .getAgreeCount()));
+                                                .getPraiseNum()));
                                     } else {
                                         praisedUsersBuilder.append(context.getResources().getString(R.string
                                                 .message_agree));
@@ -749,7 +750,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
                     }
                     //no related
-                    followItems.get(myPosition).setLikeState(0);
+                    followItems.get(myPosition).setPraiseType(0);
                     // Passes the item's id to the listener, like onLike does.
                     actionListener.onDislike(followItems.get(myPosition).getId());
                 }
@@ -767,14 +768,14 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The analytics event fires before the login and membership checks, so blocked
                     // taps are counted too.
-                    AnalyticsUtils.onEvent("click_article_comment");
+                    EventUtils.trackEvent("click_article_comment");
                     if (!checkLogin()) {
                         return;
                     }
                     if (!checkJoinCommunity()) {
                         return;
                     }
-                    if (followItems.get(myPosition).getCommentCount() != 0) {
+                    if (followItems.get(myPosition).getCommentNum() != 0) {
                         Intent commentTopicIntent = new Intent();
 
                         commentTopicIntent.putExtra("extra_model", followItems.get(myPosition));
@@ -913,7 +914,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
     private boolean checkLogin() {
         // When logged out, this opens the login screen with extra_parameter 2. The caller must
         // stop on false.
-        if (!UserManager.isLogin()) {
+        if (!SettingsStore.isLoggedIn()) {
             Intent loginIntent = new Intent(context, LoginActivity.class);
             loginIntent.putExtra("extra_parameter", 2);
             context.startActivity(loginIntent);
@@ -930,7 +931,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
     private boolean checkJoinCommunity() {
         // communityDetail must not be null here. Every gated click calls this after checkLogin
         // passes.
-        if (!communityDetail.isJoined()) {
+        if (!communityDetail.isHasJoined()) {
             // A new dialog is made on each call and kept in the field, so the listener dismisses
             // the most recent one.
             joinCommunityDialog = new JudgeDialog(context);

@@ -47,7 +47,7 @@ class ApiState {
     }
     static class Activity { int id, groupId; String title, notice, reminder; long noticeUpdateAt; List<String> coverImages; }
     static class Article {
-        int id, groupId, authorId, activityId; String title = "", content = ""; long createdAt; boolean deleted;
+        int id, groupId, authorId, activityId, topicId; String title = "", content = ""; long createdAt; boolean deleted;
         Map<Integer, Integer> praises = new LinkedHashMap<>(); Set<Integer> reports = new HashSet<>();
     }
     static class Comment { int id, articleId, authorId, parentId; String content; long createdAt; boolean deleted; }

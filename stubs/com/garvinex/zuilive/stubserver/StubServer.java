@@ -151,7 +151,9 @@ public class StubServer {
                 return o;
             }
             case "POST groups/*/articles":
-                return st.renderArticle(st.post(st.group(id), st.caller(uid), p.get("title"), p.get("content"), num(p, "activity_id", 0)), uid);
+                return st.renderArticle(TopicPage.follow(st, id, num(p, "topic_id", 0), () -> st.post(st.group(id), st.caller(uid), p.get("title"), p.get("content"), num(p, "activity_id", 0))), uid);
+            case "GET articles/*/follows":
+                return TopicPage.follows(st, id, p.get("sort"), page, size, uid);
             case "GET articles/*": {
                 ApiState.Article a = st.article(id);
                 JsonObject o = st.renderArticle(a, uid);
@@ -274,7 +276,7 @@ public class StubServer {
     }
 
     /** Hot order: likes and comments, newer first among equals (the list comes sorted by date). */
-    private static long heat(ApiState st, ApiState.Article a) {
+    static long heat(ApiState st, ApiState.Article a) {
         return a.praises.values().stream().filter(t -> t == 1).count()
                 + st.s.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).count();
     }

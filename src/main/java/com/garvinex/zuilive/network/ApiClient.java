@@ -78,6 +78,11 @@ public class ApiClient {
         return request("GET", "groups/" + groupId + "/articles", "page", page, "size", size, "sort", sort);
     }
 
+    /** The topic page (stubserver.TopicPage): the topic, its group and a page of its follow-ups. */
+    public Observable<JSONObject> getTopicArticles(int topicId, int page, int size, String sort) {
+        return request("GET", "articles/" + topicId + "/follows", "page", page, "size", size, "sort", sort);
+    }
+
     public Observable<JSONObject> updateArticle(int groupId, String title, String content) {
         return request("POST", "groups/" + groupId + "/articles", "title", title, "content", content);
     }

@@ -57,8 +57,10 @@ public class TopicActivityTest {
 
     private static View row(TopicActivity topic, int position) {
         RecyclerView list = (RecyclerView) topic.findViewById(R.id.topic_display_rv);
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> { // again each time: a page that arrives scrolls the list to the top
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -147,7 +147,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
   /**
    * The user id is read from SettingsStore when the call is made.
    */
-  public void updateProfile(String portraitUri, String nickname, String introduction) {
+  public void updateProfile(String nickname, String portraitUri, String introduction) {
     addSubscription(ApiClient.getInstance().updateUserProfile(SettingsStore.getUserInfo().getId(), nickname, portraitUri, introduction)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())

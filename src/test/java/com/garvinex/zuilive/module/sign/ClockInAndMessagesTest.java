@@ -1,0 +1,192 @@
+package com.garvinex.zuilive.module.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.DeleteEvent;
+import com.garvinex.zuilive.common.bus.event.ReplyEvent;
+import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
+import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
+import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.module.message.view.activity.MessageCenterActivity;
+import com.garvinex.zuilive.module.message.view.activity.PraiseListActivity;
+import com.garvinex.zuilive.module.sign.view.activity.SignDisplayActivity;
+import com.garvinex.zuilive.module.sign.view.activity.SignRankActivity;
+import com.garvinex.zuilive.network.ApiClient;
+import com.garvinex.zuilive.stubserver.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Clock-in page, ranks, message tab and praise list against the stand-in server (seed: activity 1 of group 1). */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInAndMessagesTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    private static void login(String code) {
+        SettingsStore.setLoginUserInfo(ApiClient.getInstance().login(code).toBlocking().single().toString());
+    }
+
+    private static JSONObject call(rx.Observable<JSONObject> request) {
+        return request.toBlocking().single();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    @Test
+    public void clockInPageListsArticlesAndANewClockInMovesTheCounts() throws Exception {
+        login("chen"); // member of group 1, last clock-in yesterday
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.getAdapter().getItemCount() == 5); // header, notice, 3 clock-ins
+        assertTrue(texts(list).contains("21 天早起打卡"));
+
+        page.findViewById(R.id.sign_article_add_fab).performClick();
+        Intent write = shadowOf(page).getNextStartedActivity();
+        assertEquals(WriteArticleActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(1, write.getIntExtra("extra_parameter", 0));
+
+        call(ApiClient.getInstance().updateArticleWithParameter(1, "第三天", "<p>读完了。</p>", 1));
+        BusProvider.getBus().post(new DeleteEvent()); // what the write screen posts once published
+        await(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(View.GONE, page.findViewById(R.id.sign_article_add_fab).getVisibility());
+
+        list.findViewById(R.id.community_notice_close_iv).performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
+        SignDisplayActivity again = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list2 = (RecyclerView) again.findViewById(R.id.sign_display_rv);
+        await(() -> list2.getAdapter().getItemCount() == 5); // the closed notice stays closed
+    }
+
+    @Test
+    public void likeOnTheDetailScreenCountsOnItsRow() throws Exception {
+        login("chen");
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        BusProvider.getBus().post(new SignArticleEvent(3, 1)); // row 3 (after header and notice): "打卡", no likes yet
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
+        assertEquals("打卡", ((TextView) row.itemView.findViewById(R.id.article_title_tv)).getText().toString());
+        assertEquals("1", ((TextView) row.itemView.findViewById(R.id.article_like_tv)).getText().toString());
+    }
+
+    @Test
+    public void nonMemberIsAskedToJoinAndJoinsTheFreeGroup() throws Exception {
+        login("wang"); // in no group
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        page.findViewById(R.id.sign_article_add_fab).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.judge_confirm_tv).performClick();
+        await(() -> Group.fromJson(call(ApiClient.getInstance().getCommunity(1))).isHasJoined());
+    }
+
+    @Test
+    public void ranksLoadPerTabAndTheHeaderShowsTheMembersRank() throws Exception {
+        login("zhou"); // two clock-ins: first of all
+        Group group = Group.fromJson(call(ApiClient.getInstance().getCommunity(1)));
+        FragmentActivity ranks = start(SignRankActivity.class, new Intent().putExtra("extra_id", 1).putExtra("extra_model", group));
+        ((ViewPager) ranks.findViewById(R.id.sign_rank_detail_vp)).setCurrentItem(3);
+        await(() -> rankList(ranks, "allrank") != null && rankList(ranks, "allrank").getAdapter().getItemCount() == 2);
+        assertEquals("1", ((TextView) ranks.findViewById(R.id.sign_rank_number_tv)).getText().toString());
+        assertEquals(ranks.getString(R.string.all_rank), ((TextView) ranks.findViewById(R.id.sign_rank_type_tv)).getText().toString());
+    }
+
+    private static RecyclerView rankList(FragmentActivity ranks, String type) {
+        for (Fragment f : ranks.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getView() != null && type.equals(f.getArguments().getString("extra_parameter"))) {
+                return (RecyclerView) f.getView().findViewById(R.id.sign_rank__rv);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabAsksToLogInThenListsMessagesAndOpensThem() throws Exception {
+        MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());
+
+        login("zhou");
+        BusProvider.getBus().post(new UploadEvent());
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
+        await(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 4); // title row + 4 messages
+        assertTrue(texts(list).contains("林小满、陈思"));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.message_red_point_iv).getVisibility()); // unread praise
+        assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.message_red_point_iv).getVisibility()); // read broadcast
+        list.getChildAt(1).performClick();
+        assertEquals(ArticleDetailActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+
+        BusProvider.getBus().post(new ReplyEvent()); // logged out
+        assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());
+    }
+
+    @Test
+    public void praiseListShowsWhoPraisedTheArticle() throws Exception {
+        login("zhou");
+        Article article = Article.fromJson(call(ApiClient.getInstance().fetchGroupInfo(1))); // praised by 林小满 and 陈思
+        PraiseListActivity praises = start(PraiseListActivity.class, new Intent().putExtra("extra_model", article));
+        RecyclerView list = (RecyclerView) praises.findViewById(R.id.praise_list_rv);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(texts(list).contains("林小满") && texts(list).contains("陈思"));
+        praises.findViewById(R.id.praise_back_iv).performClick();
+        assertTrue(praises.isFinishing());
+    }
+}

@@ -1,0 +1,119 @@
+package com.garvinex.zuilive.module.live;
+
+import static com.garvinex.zuilive.Screens.await;
+import static com.garvinex.zuilive.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.Screens;
+import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.module.live.discuss.view.DiscussFragment;
+import com.garvinex.zuilive.module.live.model.TextChatMessage;
+import com.garvinex.zuilive.module.live.view.activity.LivePlayActivity;
+import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
+import com.garvinex.zuilive.stubserver.StubServer;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+import com.tencent.imsdk.ext.message.TIMMessageDraft;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The discuss tab of a living course's room (摄影进阶课's 人像构图, IM group course_2). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussFragmentTest {
+    private static final TIMCallBack IGNORED = new TIMCallBack() {
+        public void onError(int code, String desc) {
+        }
+
+        public void onSuccess() {
+        }
+    };
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void loggedInChatsPagesOlderMessagesAndKeepsTheDraft() {
+        Screens.startServer();
+        Screens.logIn("zhou");
+        // earlier chat in the course's IM group, under the IM identity the app logs in with
+        TIMManager.getInstance().login("周一鸣", "sig", IGNORED);
+        TIMGroupManager.getInstance().applyJoinGroup("course_2", "", IGNORED);
+        for (int i = 0; i < 35; i++) {
+            TIMManager.getInstance().getConversation(TIMConversationType.Group, "course_2")
+                    .sendMessage(new TextChatMessage("消息" + i).getMessage(), new TIMValueCallBack<TIMMessage>() {
+                        public void onError(int code, String desc) {
+                        }
+
+                        public void onSuccess(TIMMessage msg) {
+                        }
+                    });
+        }
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, LivePlayActivityTest.courseIntent(2)).setup();
+        ListView list = (ListView) room.get().findViewById(R.id.video_discuss_list);
+        await(() -> list.getCount() == 30);
+        assertNotNull(SettingsStore.getImSignature().getImSig()); // from the server
+
+        long t = SystemClock.uptimeMillis(); // a slow drag down to the top of the list
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 10; y <= 6000; y += 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 90000, MotionEvent.ACTION_MOVE, 50, 6000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 90001, MotionEvent.ACTION_UP, 50, 6000, 0));
+        await(() -> list.getCount() == 35);
+
+        EditText input = (EditText) room.get().findViewById(R.id.video_discuss_input_et);
+        input.setText("你好");
+        room.get().findViewById(R.id.video_discuss_send_tv).performClick();
+        await(() -> list.getCount() == 36);
+        assertEquals("", input.getText().toString());
+        room.get().findViewById(R.id.video_discuss_send_tv).performClick(); // empty: not sent
+        Screens.idleFor(100);
+        assertEquals(36, list.getCount());
+
+        input.setText("草稿");
+        room.pause();
+        TIMMessageDraft draft = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.Group, "course_2")).getDraft();
+        assertEquals("草稿", TextChatMessage.buildText(draft.getElems(), room.get()).toString());
+        room.resume();
+        assertEquals("草稿", input.getText().toString());
+    }
+
+    @Test
+    public void loggedOutAsksToLogIn() {
+        Screens.startServer();
+        Bundle args = new Bundle();
+        args.putParcelable("extra_model", LivePlayActivityTest.course(3)); // readable logged out: free
+        DiscussFragment discuss = new DiscussFragment();
+        discuss.setArguments(args);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discuss).commitNow();
+        assertFalse(discuss.getView().findViewById(R.id.video_discuss_input_ll).isShown());
+        ((View) withText(discuss.getView(), host.getString(R.string.discuss_login_tip)).getParent()).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,100 @@
+package com.garvinex.zuilive.module.live;
+
+import static com.garvinex.zuilive.Screens.await;
+import static com.garvinex.zuilive.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.Screens;
+import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.ShareEvent;
+import com.garvinex.zuilive.common.views.player.VideoPlayer;
+import com.garvinex.zuilive.module.community.model.Course;
+import com.garvinex.zuilive.module.community.model.Group;
+import com.garvinex.zuilive.module.live.view.activity.LivePlayActivity;
+import com.garvinex.zuilive.network.ApiClient;
+import com.garvinex.zuilive.stubserver.StubServer;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The live room as the course list opens it (the course and its group, 摄影进阶课), as its member 周一鸣. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayActivityTest {
+    @Before
+    public void startServer() {
+        Screens.startServer();
+        Screens.logIn("zhou");
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    static Course course(int id) {
+        return Course.fromJson(ApiClient.getInstance().getCourseDetail(id, 2).toBlocking().single());
+    }
+
+    static Intent courseIntent(int id) {
+        Group group = Group.fromJson(ApiClient.getInstance().getCommunity(2).toBlocking().single());
+        return new Intent().putExtra("extra_model", course(id)).putExtra("extra_community_detail", group);
+    }
+
+    @Test
+    public void memberOfLivingCourseWatchesTheStreamWithThreeTabs() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(course(2).getPlayRtmpUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, courseIntent(2)).setup().get();
+        VideoPlayer player = (VideoPlayer) room.findViewById(R.id.live_player_vp);
+        await(() -> player.getCurrentState() == 2 && withText(room.findViewById(R.id.live_player_tab), "讨论") != null);
+        for (int tab : new int[]{R.string.tab_introduce, R.string.tab_assistance}) {
+            assertNotNull(withText(room.findViewById(R.id.live_player_tab), room.getString(tab)));
+        }
+    }
+
+    @Test
+    public void initialCourseShowsNotStarted() {
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, courseIntent(1)).setup().get();
+        View root = room.getWindow().getDecorView();
+        await(() -> withText(root, room.getString(R.string.living_not_started)) != null);
+        assertFalse(((VideoPlayer) room.findViewById(R.id.live_player_vp)).getToolView().isEnabled());
+        assertNull(withText(root, "讨论"));
+    }
+
+    @Test
+    public void refreshFindingTheCourseFinishedStopsThePlayerAndTellsTheCourseList() {
+        List<Object> posted = new ArrayList<>();
+        Object courseList = new Object() {
+            @Subscribe
+            public void livingFinish(ShareEvent event) {
+                posted.add(event);
+            }
+        };
+        BusProvider.register(courseList);
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, courseIntent(3)).setup().get();
+        VideoPlayer player = (VideoPlayer) room.findViewById(R.id.live_player_vp);
+        await(() -> withText(room.findViewById(R.id.live_player_tab), room.getString(R.string.tab_introduce)) != null);
+        // the finished course has no live stream: the play fails and the room refreshes the course
+        player.findViewById(R.id.player_start).performClick();
+        await(() -> !posted.isEmpty());
+        assertEquals(0, player.getCurrentState());
+        BusProvider.unregister(courseList);
+    }
+}

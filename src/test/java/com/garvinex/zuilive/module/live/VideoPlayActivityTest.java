@@ -1,0 +1,60 @@
+package com.garvinex.zuilive.module.live;
+
+import static com.garvinex.zuilive.Screens.await;
+import static com.garvinex.zuilive.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.Screens;
+import com.garvinex.zuilive.common.utils.DateUtils;
+import com.garvinex.zuilive.common.views.player.VideoPlayer;
+import com.garvinex.zuilive.module.community.model.Course;
+import com.garvinex.zuilive.module.live.view.activity.VideoPlayActivity;
+import com.garvinex.zuilive.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** A recorded course (摄影进阶课's 后期入门) as the course list opens it, for the member 周一鸣. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void memberPlaysTheVideoThatFollowsPauseAndResumeWithIntroduceAndAssistanceTabs() {
+        Screens.startServer();
+        Screens.logIn("zhou");
+        Course course = LivePlayActivityTest.course(3);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(course.getMediaMp4Url()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, LivePlayActivityTest.courseIntent(3)).setup();
+        VideoPlayActivity screen = controller.get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> withText(root, "回放可随时观看") != null); // the assistance tab's help info
+        for (String shown : new String[]{"后期入门", "周一鸣 ", DateUtils.formatMonthDayTime(course.getBeginAt()), "后期调色的基础。",
+                screen.getString(R.string.tab_introduce), screen.getString(R.string.tab_assistance)}) {
+            assertNotNull(shown, withText(root, shown));
+        }
+        assertNull(withText(root, screen.getString(R.string.tab_discuss)));
+
+        VideoPlayer player = (VideoPlayer) screen.findViewById(R.id.video_player);
+        player.findViewById(R.id.player_start).performClick();
+        await(() -> player.getCurrentState() == 2);
+        controller.pause();
+        assertEquals(5, player.getCurrentState());
+        controller.resume();
+        assertEquals(2, player.getCurrentState());
+    }
+}

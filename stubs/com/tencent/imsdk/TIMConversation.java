@@ -50,7 +50,7 @@ public class TIMConversation {
         int code = checkAccess();
         if (code != 0) {
             msg.status = TIMMessageStatus.SendFail;
-            callBack.onError(code, code == ERR_NOT_LOGGED_IN ? "not logged in" : "not a member of group " + peer);
+            TIMManager.later(() -> callBack.onError(code, code == ERR_NOT_LOGGED_IN ? "not logged in" : "not a member of group " + peer));
             return;
         }
         String user = TIMManager.getInstance().getLoginUser();
@@ -63,14 +63,14 @@ public class TIMConversation {
         msg.seq = messages.size() + 1;
         msg.status = TIMMessageStatus.SendSucc;
         messages.add(msg);
-        callBack.onSuccess(msg);
+        TIMManager.later(() -> callBack.onSuccess(msg));
     }
 
     /** Up to count messages older than lastMsg (the newest when null), newest first. */
     public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
         int code = checkAccess();
         if (code != 0) {
-            callBack.onError(code, "cannot read group " + peer);
+            TIMManager.later(() -> callBack.onError(code, "cannot read group " + peer));
             return;
         }
         int end = lastMsg == null ? messages.size() : messages.indexOf(lastMsg);
@@ -78,7 +78,7 @@ public class TIMConversation {
         for (int i = end - 1; i >= 0 && page.size() < count; i--) {
             page.add(messages.get(i));
         }
-        callBack.onSuccess(page);
+        TIMManager.later(() -> callBack.onSuccess(page));
     }
 
     /** Marks the messages up to lastMsg (all when null) read for the logged-in user. */
@@ -86,13 +86,13 @@ public class TIMConversation {
         String user = TIMManager.getInstance().getLoginUser();
         if (user.isEmpty()) {
             if (callBack != null) {
-                callBack.onError(ERR_NOT_LOGGED_IN, "not logged in");
+                TIMManager.later(() -> callBack.onError(ERR_NOT_LOGGED_IN, "not logged in"));
             }
             return;
         }
         readCounts.put(user, lastMsg == null ? messages.size() : messages.indexOf(lastMsg) + 1);
         if (callBack != null) {
-            callBack.onSuccess();
+            TIMManager.later(callBack::onSuccess);
         }
     }
 

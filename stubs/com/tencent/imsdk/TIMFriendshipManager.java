@@ -18,11 +18,11 @@ public class TIMFriendshipManager {
     public void modifyProfile(ModifyUserProfileParam param, TIMCallBack callBack) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user.isEmpty()) {
-            callBack.onError(TIMConversation.ERR_NOT_LOGGED_IN, "not logged in");
+            TIMManager.later(() -> callBack.onError(TIMConversation.ERR_NOT_LOGGED_IN, "not logged in"));
             return;
         }
         profiles.put(user, param);
-        callBack.onSuccess();
+        TIMManager.later(callBack::onSuccess);
     }
 
     public static class ModifyUserProfileParam {

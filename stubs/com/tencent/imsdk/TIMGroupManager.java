@@ -12,13 +12,13 @@ public class TIMGroupManager {
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callBack) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user.isEmpty()) {
-            callBack.onError(TIMConversation.ERR_NOT_LOGGED_IN, "not logged in");
+            TIMManager.later(() -> callBack.onError(TIMConversation.ERR_NOT_LOGGED_IN, "not logged in"));
         } else if (groupId == null || groupId.isEmpty()) {
-            callBack.onError(10015, "invalid group id");
+            TIMManager.later(() -> callBack.onError(10015, "invalid group id"));
         } else if (!TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId).members.add(user)) {
-            callBack.onError(10013, "already a member of group " + groupId);
+            TIMManager.later(() -> callBack.onError(10013, "already a member of group " + groupId));
         } else {
-            callBack.onSuccess();
+            TIMManager.later(callBack::onSuccess);
         }
     }
 }

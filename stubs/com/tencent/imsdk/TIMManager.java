@@ -1,7 +1,11 @@
 // Stand-in for Tencent IM's com.tencent.imsdk.TIMManager: an in-process IM. Login takes any identifier with a
 // non-empty user sig; on login the user's unread group messages from others go to the message listeners, then the
-// refresh listener is told. As in the SDK, a user's own sends are not echoed to its listeners.
+// refresh listener is told. As in the SDK, a user's own sends are not echoed to its listeners, and callbacks and
+// listeners are called later, on the main thread.
 package com.tencent.imsdk;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,7 +26,7 @@ public class TIMManager {
 
     public void login(String identifier, String userSig, TIMCallBack callBack) {
         if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
-            callBack.onError(6017, "identifier and user sig must not be empty");
+            later(() -> callBack.onError(6017, "identifier and user sig must not be empty"));
             return;
         }
         loginUser = identifier;
@@ -37,15 +41,22 @@ public class TIMManager {
                 }
             }
         }
-        if (!unread.isEmpty()) {
-            for (TIMMessageListener listener : new ArrayList<>(listeners)) {
-                listener.onNewMessages(unread);
+        later(() -> {
+            if (!unread.isEmpty()) {
+                for (TIMMessageListener listener : new ArrayList<>(listeners)) {
+                    listener.onNewMessages(unread);
+                }
             }
-        }
-        if (userConfig.refreshListener != null) {
-            userConfig.refreshListener.onRefresh();
-        }
-        callBack.onSuccess();
+            if (userConfig.refreshListener != null) {
+                userConfig.refreshListener.onRefresh();
+            }
+            callBack.onSuccess();
+        });
+    }
+
+    /** Runs a callback as the SDK calls back: after the call has returned, on the main thread. */
+    static void later(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 
     /** "" when nobody is logged in. */

@@ -41,7 +41,7 @@ class ApiState {
         double price; long expiredAt, noticeUpdateAt; Set<Integer> members = new LinkedHashSet<>();
     }
     static class Course {
-        int id, groupId; String title, subTitle, desc, helpInfo, liveStatus, coverImage, tecentImGroup;
+        int id, groupId; String title, subTitle = "", desc = "", helpInfo = "", liveStatus, coverImage = "", tecentImGroup = "";
         String mediaMp4Url = "", mediaM3u8Url = "", playRtmpUrl = "", playHlsUrl = "", playHdlUrl = "";
         long beginAt; int isFree, isSimple; List<String> lecturers = new ArrayList<>();
     }
@@ -147,7 +147,7 @@ class ApiState {
         long read = lastRead.getOrDefault(uid, new HashMap<>()).getOrDefault(g.id, 0L);
         long fresh = g.members.contains(uid) ? s.articles.stream().filter(a -> a.groupId == g.id && !a.deleted && a.authorId != uid && a.createdAt > read).count() : 0;
         List<User> members = g.members.stream().limit(20).map(this::user).collect(Collectors.toList());
-        return obj("id", g.id, "title", g.title, "brief", g.brief, "desc", g.desc, "notice", g.notice, "plan", g.plan,
+        return obj("id", g.id, "title", g.title, "brief", g.brief, "desc", g.desc, "notice", g.notice.replace("{files}", base + "files/"), "plan", g.plan,
                 "price", g.price, "course_count", s.courses.stream().filter(c -> c.groupId == g.id).count(),
                 "has_joined", g.members.contains(uid), "is_manager", g.managerId == uid,
                 "is_living", s.courses.stream().anyMatch(c -> c.groupId == g.id && "living".equals(c.liveStatus)),

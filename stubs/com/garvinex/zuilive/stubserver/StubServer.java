@@ -132,11 +132,8 @@ public class StubServer {
                 o.add("group", st.renderGroup(g, uid));
                 return o;
             }
-            case "GET courses/*": {
-                ApiState.Course c = ApiState.find(st.s.courses, x -> x.id == id);
-                if (c.isFree == 0) st.member(st.group(c.groupId), uid);
-                return st.renderCourse(c, uid);
-            }
+            case "GET courses/*": // for a non-member of a paid group without its play URLs
+                return st.renderCourse(ApiState.find(st.s.courses, x -> x.id == id), uid);
             case "GET groups/*/articles": {
                 ApiState.Group g = st.group(id);
                 List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.groupId == g.id && !a.deleted).collect(Collectors.toList());

@@ -46,7 +46,7 @@ public class HomeFragmentTest {
         View home = homeOf(main);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.community_rv);
         await(() -> withText(home, "摄影进阶课") != null);
-        assertEquals(5, list.getAdapter().getItemCount()); // the header and the four groups
+        assertEquals(6, list.getAdapter().getItemCount()); // the header and the five groups
         assertEquals(View.GONE, home.findViewById(R.id.mine_community_rv).getVisibility());
 
         ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins the free 夜跑小组

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import com.garvinex.zuilive.module.live.view.activity.LivePlayActivity;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
 import com.squareup.otto.Subscribe;
+import com.zuimeia.ui.webview.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,7 +58,11 @@ public class LivePlayActivityTest {
     }
 
     static Intent courseIntent(int id) {
-        Group group = Group.fromJson(ApiClient.getInstance().getCommunity(2).toBlocking().single());
+        return courseIntent(2, id);
+    }
+
+    static Intent courseIntent(int groupId, int id) {
+        Group group = Group.fromJson(ApiClient.getInstance().getCommunity(groupId).toBlocking().single());
         return new Intent().putExtra("extra_model", course(id)).putExtra("extra_community_detail", group);
     }
 
@@ -67,6 +75,22 @@ public class LivePlayActivityTest {
         for (int tab : new int[]{R.string.tab_introduce, R.string.tab_assistance}) {
             assertNotNull(withText(room.findViewById(R.id.live_player_tab), room.getString(tab)));
         }
+    }
+
+    @Test
+    public void nonMemberOfPaidGroupSeesTheLockWhoseDialogOpensTheGroupsPage() {
+        Screens.logIn("chen"); // not in 摄影进阶课
+        Intent intent = courseIntent(2);
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+        await(() -> withText(room.findViewById(R.id.live_player_vp), room.getString(R.string.notice_lock)) != null);
+        room.findViewById(R.id.player_start).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(dialog.getWindow().getDecorView(), room.getString(R.string.living_lock_tips)));
+        dialog.findViewById(R.id.dialog_sure_tv).performClick();
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(((Group) intent.getParcelableExtra("extra_community_detail")).getDetailUrl(), page.getStringExtra("URL"));
+        assertEquals(0, ((VideoPlayer) room.findViewById(R.id.live_player_vp)).getCurrentState());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.garvinex.zuilive.module.live;
 import static com.garvinex.zuilive.Screens.await;
 import static com.garvinex.zuilive.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,5 +59,28 @@ public class VideoPlayActivityTest {
         assertEquals(5, player.getCurrentState());
         controller.resume();
         assertEquals(2, player.getCurrentState());
+    }
+
+    private static VideoPlayActivity openAsNonMember(int courseId) { // of 手机摄影小课 (9.9), for 陈思
+        Screens.startServer();
+        Screens.logIn("chen");
+        return Robolectric.buildActivity(VideoPlayActivity.class, LivePlayActivityTest.courseIntent(5, courseId)).setup().get();
+    }
+
+    @Test
+    public void paidCourseIsLockedForANonMember() {
+        VideoPlayActivity screen = openAsNonMember(6);
+        await(() -> withText(screen.findViewById(R.id.video_player), screen.getString(R.string.notice_lock)) != null);
+        screen.findViewById(R.id.player_start).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((VideoPlayer) screen.findViewById(R.id.video_player)).getCurrentState());
+    }
+
+    @Test
+    public void finishedCourseWithoutVideoShowsItsTip() {
+        VideoPlayActivity screen = openAsNonMember(5); // free, its video not uploaded yet
+        VideoPlayer player = (VideoPlayer) screen.findViewById(R.id.video_player);
+        await(() -> withText(player, screen.getString(R.string.tips_living_finish)) != null);
+        assertFalse(player.getToolView().isEnabled());
     }
 }

@@ -19,6 +19,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.live.discuss.view.DiscussFragment;
+import com.garvinex.zuilive.module.live.model.ChatMessage;
 import com.garvinex.zuilive.module.live.model.TextChatMessage;
 import com.garvinex.zuilive.module.live.view.activity.LivePlayActivity;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
@@ -28,9 +29,8 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.tencent.imsdk.ext.message.TIMConversationExt;
-import com.tencent.imsdk.ext.message.TIMMessageDraft;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class DiscussFragmentTest {
     }
 
     @Test
-    public void loggedInChatsPagesOlderMessagesAndKeepsTheDraft() {
+    public void loggedInChatsPagesOlderMessagesAndReopensWithTheLastMessagesAndTheDraft() {
         Screens.startServer();
         Screens.logIn("zhou");
         // earlier chat in the course's IM group, under the IM identity the app logs in with
@@ -96,11 +96,12 @@ public class DiscussFragmentTest {
         assertEquals(36, list.getCount());
 
         input.setText("草稿");
-        room.pause();
-        TIMMessageDraft draft = new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.Group, "course_2")).getDraft();
-        assertEquals("草稿", TextChatMessage.buildText(draft.getElems(), room.get()).toString());
-        room.resume();
-        assertEquals("草稿", input.getText().toString());
+        room.pause().stop().destroy(); // the draft is saved on pause
+        LivePlayActivity again = Robolectric.buildActivity(LivePlayActivity.class, LivePlayActivityTest.courseIntent(2)).setup().get();
+        ListView last = (ListView) again.findViewById(R.id.video_discuss_list); // with the stored signature
+        await(() -> last.getCount() == 30); // the newest page, ending with the sent text
+        assertEquals("你好", ((TIMTextElem) ((ChatMessage) last.getItemAtPosition(29)).getMessage().getElement(0)).getText());
+        assertEquals("草稿", ((EditText) again.findViewById(R.id.video_discuss_input_et)).getText().toString());
     }
 
     @Test

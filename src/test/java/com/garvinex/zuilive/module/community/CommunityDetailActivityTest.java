@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.DateUtils;
+import com.garvinex.zuilive.common.views.span.LinkSpan;
 import com.garvinex.zuilive.module.abort.view.activity.IntroductionActivity;
 import com.garvinex.zuilive.module.abort.view.activity.LivePlanActivity;
 import com.garvinex.zuilive.module.community.model.Course;
@@ -30,6 +32,7 @@ import com.garvinex.zuilive.module.message.view.activity.MessageCenterActivity;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
+import com.zuimeia.ui.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +134,31 @@ public class CommunityDetailActivityTest {
             detail.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), nextActivity(detail));
         }
+    }
+
+    @Test
+    public void priceWithCentsHasTwoDecimalsAndTheNoticeLinksOpenInTheApp() {
+        CommunityDetailActivity detail = open(5); // 手机摄影小课, 9.9, logged out
+        assertEquals("¥9.90", ((TextView) detail.findViewById(R.id.exchange_community_price_rl)).getText().toString());
+        TextView notice = (TextView) detail.findViewById(R.id.about_not_join_notice_tv);
+        await(() -> notice.isShown());
+        LinkSpan[] links = ((Spannable) notice.getText()).getSpans(0, notice.length(), LinkSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(notice);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(System.getProperty("zuilive.api.base") + "files/g5-plan.png", page.getStringExtra("URL"));
+    }
+
+    @Test
+    public void courseTabPagesInOlderCourses() {
+        CommunityDetailActivity detail = open(5); // 21 courses, 20 a page
+        withText(detail.getWindow().getDecorView(), detail.getString(R.string.community_live_title)).performClick();
+        RecyclerView courses = (RecyclerView) detail.findViewById(R.id.community_detail_rv);
+        await(() -> courses.getAdapter().getItemCount() == 21);
+        courses.scrollToPosition(20);
+        await(() -> courses.getAdapter().getItemCount() == 22 && courses.findViewHolderForAdapterPosition(20) != null);
+        assertNotNull(withText(courses.findViewHolderForAdapterPosition(20).itemView, "第 21 课"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class GroupJoinTest {
         List<List<Group>> lists = loadGroupLists();
         List<String> titles = new ArrayList<>();
         for (Group group : lists.get(0)) titles.add(group.getTitle());
-        assertEquals(Arrays.asList("晨读打卡", "摄影进阶课", "写作训练营", "夜跑小组"), titles);
+        assertEquals(Arrays.asList("晨读打卡", "摄影进阶课", "写作训练营", "夜跑小组", "手机摄影小课"), titles);
         assertTrue(lists.get(1).isEmpty());
     }
 

@@ -17,6 +17,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.config.AppConfig;
 import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.bus.event.ReplyEvent;
 import com.garvinex.zuilive.common.bus.event.UploadEvent;
@@ -170,7 +171,7 @@ public class MineFragement extends MvpFragment implements View.OnClickListener {
                 break;
             case R.id.mine_feedback_rl:
                 EventUtils.trackEvent("click_mine_report_to_us");
-                mIntent.putExtra("URL", "https://jinshuju.net/f/FORM_ID");
+                mIntent.putExtra("URL", AppConfig.getApiBaseUrl() + "feedback");
                 mIntent.setClass(getContext(), WebViewActivity.class);
                 startActivity(mIntent);
                 break;

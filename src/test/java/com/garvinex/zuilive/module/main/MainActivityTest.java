@@ -1,0 +1,68 @@
+package com.garvinex.zuilive.module.main;
+
+import static com.garvinex.zuilive.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvinex.zuilive.R;
+import com.garvinex.zuilive.Screens;
+import com.garvinex.zuilive.module.main.view.activity.MainActivity;
+import com.garvinex.zuilive.module.message.view.fragment.MessageFragment;
+import com.garvinex.zuilive.module.mine.view.MineFragement;
+import com.garvinex.zuilive.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void tabsBadgeUpgradeAndDoubleBackToExit() {
+        Screens.startServer();
+        Screens.logIn("zhou"); // two unread messages in the seed
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = (TextView) main.findViewById(R.id.message_text_count);
+        await(() -> badge.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null);
+        assertEquals("2", badge.getText().toString());
+
+        // a newer version than this one: the update dialog; its confirm hands the APK to the download manager
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.dialog_sure_tv).performClick();
+        assertFalse(update.isShowing());
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(1).select();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName()) != null);
+        assertEquals(View.GONE, badge.getVisibility());
+        tabs.getTabAt(2).select();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(MineFragement.class.getName()) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName()).isHidden());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.double_back_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

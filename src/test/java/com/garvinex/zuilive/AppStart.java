@@ -43,7 +43,7 @@ public class AppStart {
 
     @After
     public void stopServer() {
-        StubServer.stop();
+        Screens.stopServer();
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.garvinex.zuilive.module.main.view.activity.MainActivity;
 import com.garvinex.zuilive.module.mine.view.SettingActivity;
 import com.garvinex.zuilive.module.mine.view.UserInfoEditActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.garvinex.zuilive.stubserver.StubServer;
 import com.zuimeia.ui.webview.WebViewActivity;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MineFragementTest {
     @After
     public void stopServer() {
-        StubServer.stop();
+        Screens.stopServer();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.mine.view.UserInfoEditActivity;
 import com.garvinex.zuilive.network.ApiClient;
-import com.garvinex.zuilive.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoEditActivityTest {
     @After
     public void stopServer() {
-        StubServer.stop();
+        Screens.stopServer();
     }
 
     @Test

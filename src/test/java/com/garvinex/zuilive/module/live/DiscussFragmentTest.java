@@ -73,8 +73,9 @@ public class DiscussFragmentTest {
                     });
         }
         ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, LivePlayActivityTest.courseIntent(2)).setup();
+        await(() -> room.get().findViewById(R.id.video_discuss_list) != null
+                && ((ListView) room.get().findViewById(R.id.video_discuss_list)).getCount() == 30);
         ListView list = (ListView) room.get().findViewById(R.id.video_discuss_list);
-        await(() -> list.getCount() == 30);
         assertNotNull(SettingsStore.getImSignature().getImSig()); // from the server
 
         long t = SystemClock.uptimeMillis(); // a slow drag down to the top of the list
@@ -98,8 +99,10 @@ public class DiscussFragmentTest {
         input.setText("草稿");
         room.pause().stop().destroy(); // the draft is saved on pause
         LivePlayActivity again = Robolectric.buildActivity(LivePlayActivity.class, LivePlayActivityTest.courseIntent(2)).setup().get();
-        ListView last = (ListView) again.findViewById(R.id.video_discuss_list); // with the stored signature
-        await(() -> last.getCount() == 30); // the newest page, ending with the sent text
+        // with the stored signature: the newest page, ending with the sent text (the tabs come once the course loads)
+        await(() -> again.findViewById(R.id.video_discuss_list) != null
+                && ((ListView) again.findViewById(R.id.video_discuss_list)).getCount() == 30);
+        ListView last = (ListView) again.findViewById(R.id.video_discuss_list);
         assertEquals("你好", ((TIMTextElem) ((ChatMessage) last.getItemAtPosition(29)).getMessage().getElement(0)).getText());
         assertEquals("草稿", ((EditText) again.findViewById(R.id.video_discuss_input_et)).getText().toString());
     }

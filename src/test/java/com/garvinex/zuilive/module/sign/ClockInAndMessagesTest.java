@@ -167,12 +167,18 @@ public class ClockInAndMessagesTest {
         login("zhou");
         BusProvider.getBus().post(new UploadEvent());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
-        await(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() >= 4); // title row + 4 messages
+        await(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() >= 3); // title row + 5 messages
         assertTrue(texts(list).contains("林小满、陈思"));
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.message_red_point_iv).getVisibility()); // unread praise
-        assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.message_red_point_iv).getVisibility()); // read broadcast
-        list.getChildAt(1).performClick();
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.message_red_point_iv).getVisibility()); // read praise
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.message_red_point_iv).getVisibility()); // unread praise
+        list.getChildAt(2).performClick(); // two praisers: the article
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(1).performClick(); // five praisers: who they are
+        Intent praisers = shadowOf(center).getNextStartedActivity();
+        assertEquals(PraiseListActivity.class.getName(), praisers.getComponent().getClassName());
+        assertEquals("我的第一张星轨", ((Article) praisers.getParcelableExtra("extra_model")).getTitle());
+        RecyclerView users = (RecyclerView) start(PraiseListActivity.class, praisers).findViewById(R.id.praise_list_rv);
+        await(() -> users.getChildCount() == 5 && texts(users).contains("赵宁"));
 
         BusProvider.getBus().post(new ReplyEvent()); // logged out
         assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());

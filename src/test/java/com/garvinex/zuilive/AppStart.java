@@ -43,7 +43,7 @@ public class AppStart {
 
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

@@ -30,12 +30,6 @@ public final class Screens {
         }
     }
 
-    /** Stops the stand-in server once the app's requests in flight have answered (a request during stop stalls it). */
-    public static void stopServer() {
-        idleFor(300);
-        StubServer.stop();
-    }
-
     /** Stores the login of the seed user with this sign-in code, as LoginActivity does. */
     public static void logIn(String code) {
         SettingsStore.setLoginUserInfo(ApiClient.getInstance().login(code).toBlocking().single().toString());

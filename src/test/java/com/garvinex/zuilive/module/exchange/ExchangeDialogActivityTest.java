@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.module.exchange.view.activity.ExchangeDialogActivity;
+import com.garvinex.zuilive.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ExchangeDialogActivityTest {
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.module.main.view.activity.MainActivity;
 import com.garvinex.zuilive.module.message.view.fragment.MessageFragment;
 import com.garvinex.zuilive.module.mine.view.MineFragement;
+import com.garvinex.zuilive.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.garvinex.zuilive.module.main.view.activity.MainActivity;
 import com.garvinex.zuilive.module.mine.view.SettingActivity;
 import com.garvinex.zuilive.module.mine.view.UserInfoEditActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.garvinex.zuilive.stubserver.StubServer;
 import com.zuimeia.ui.webview.WebViewActivity;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MineFragementTest {
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

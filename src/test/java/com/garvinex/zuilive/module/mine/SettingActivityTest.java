@@ -15,6 +15,7 @@ import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.main.view.activity.MainActivity;
 import com.garvinex.zuilive.module.mine.view.SettingActivity;
+import com.garvinex.zuilive.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingActivityTest {
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

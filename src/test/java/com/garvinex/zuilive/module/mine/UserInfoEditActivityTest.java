@@ -16,6 +16,7 @@ import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.mine.view.UserInfoEditActivity;
 import com.garvinex.zuilive.network.ApiClient;
+import com.garvinex.zuilive.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoEditActivityTest {
     @After
     public void stopServer() {
-        Screens.stopServer();
+        StubServer.stop();
     }
 
     @Test

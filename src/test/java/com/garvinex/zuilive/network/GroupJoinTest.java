@@ -120,10 +120,10 @@ public class GroupJoinTest {
             public void onExchangeFailed(String reason) { shown.add(reason); }
         });
 
-        presenter.submitCode("PHOTO-2023"); // already used
+        presenter.submitCode("PH2023"); // already used
         await(1);
         assertEquals("兑换码已被使用", shown.get(0));
-        presenter.submitCode("PHOTO-2024");
+        presenter.submitCode("PH2024");
         await(2);
         assertEquals("exchanged", shown.get(1));
     }

@@ -2,15 +2,21 @@ package com.garvinex.zuilive.module.exchange;
 
 import static com.garvinex.zuilive.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.module.exchange.view.activity.ExchangeDialogActivity;
+import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +33,7 @@ public class ExchangeDialogActivityTest {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessage() throws Exception {
+    public void wrongCodeShowsTheServersMessageAndAValidOneJoinsAndCloses() throws Exception {
         Screens.startServer();
         Screens.logIn("wang");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeDialogActivity.class).putExtra("extra_id", 2);
@@ -40,6 +46,11 @@ public class ExchangeDialogActivityTest {
         await(() -> fail.getText().length() > 0);
         assertEquals("兑换码无效", fail.getText().toString());
 
-        // a valid code (joins, closes) needs a six-character code in the stand-in's seed: its codes have ten
+        code.setText("PH2024");
+        dialog.findViewById(R.id.exchange_community_btn).performClick();
+        await(() -> "兑换成功".contentEquals(((TextView) dialog.findViewById(R.id.exchange_community_btn)).getText()));
+        assertEquals(1, ApiClient.getInstance().getCommunity(2).toBlocking().single().optInt("has_joined"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(dialog.isFinishing());
     }
 }

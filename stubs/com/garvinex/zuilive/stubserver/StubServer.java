@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,7 +37,7 @@ import static com.garvinex.zuilive.stubserver.ApiState.require;
 /**
  * Stand-in for the app's backend, which cannot be had: the HTTP API of API.md on 127.0.0.1
  * (JDK httpserver), Qiniu's form upload (POST /qiniu) and the files it stores (GET /files/{key}),
- * and the analytics upload (AnalyticsUploadHandler).
+ * the analytics upload (AnalyticsUploadHandler) and Mine's feedback page (GET/POST /feedback).
  * start(0) runs it in-process on a free port and points the app's base URL settings
  * ("zuilive.api.base", "analytics.base.url") at it; main() runs it alone (port argument, default 8610).
  */
@@ -45,6 +46,7 @@ public class StubServer {
     private static HttpServer server;
     private static ApiState state;
     private static final Map<String, byte[]> files = new HashMap<>();
+    private static final List<String> feedbacks = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         System.out.println("Stand-in API server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8610));
@@ -57,6 +59,7 @@ public class StubServer {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         state = new ApiState(base);
         files.clear();
+        feedbacks.clear();
         server.createContext("/", StubServer::handle);
         server.createContext("/api/log/upload/", new AnalyticsUploadHandler());
         server.start();
@@ -88,6 +91,10 @@ public class StubServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (path.equals("qiniu")) {
                 qiniuUpload(ex, body, type);
+                return;
+            }
+            if (path.equals("feedback")) {
+                feedback(ex, ex.getRequestMethod().equals("POST") ? form(new String(body, StandardCharsets.UTF_8)).get("content") : null);
                 return;
             }
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
@@ -296,6 +303,19 @@ public class StubServer {
             if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return p;
+    }
+
+    /** Mine's feedback page (the WebView opens base URL + "feedback"): a form; a posted text is kept and thanked for. */
+    private static void feedback(HttpExchange ex, String content) throws IOException {
+        String page = "<form method=\"post\" action=\"/feedback\"><textarea name=\"content\" rows=\"6\"></textarea><button>提交</button></form>";
+        if (content != null && !content.trim().isEmpty()) {
+            synchronized (StubServer.class) {
+                feedbacks.add(content.trim());
+            }
+            page = "<p>谢谢你的反馈！</p>";
+        }
+        send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>意见反馈</title></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- Qiniu form upload and files

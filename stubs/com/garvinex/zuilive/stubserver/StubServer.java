@@ -68,6 +68,11 @@ public class StubServer {
         return base;
     }
 
+    /** Makes the offered upgrade forced (is_force 1) or not, as the backend's admin would. */
+    public static synchronized void setUpgradeForced(boolean forced) {
+        state.s.upgrade.addProperty("is_force", forced ? 1 : 0);
+    }
+
     /** Stops outside the lock: server.stop waits for a request in flight, which may wait for the lock. */
     public static void stop() {
         HttpServer running;

@@ -67,6 +67,9 @@ class ApiState {
         Failure(int status, String message) { super(message); this.status = status; }
     }
 
+    /** Newest first; articles posted in the same millisecond by id. */
+    static final Comparator<Article> NEWEST = Comparator.comparingLong((Article a) -> a.createdAt).thenComparingInt(a -> a.id).reversed();
+
     final String base;
     final Seed s;
     final Map<String, Long> uploadTokens = new HashMap<>();

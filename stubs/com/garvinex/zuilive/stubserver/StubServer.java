@@ -154,7 +154,7 @@ public class StubServer {
             case "GET groups/*/articles": {
                 ApiState.Group g = st.group(id);
                 List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.groupId == g.id && !a.deleted).collect(Collectors.toList());
-                list.sort(Comparator.comparingLong((ApiState.Article a) -> a.createdAt).reversed());
+                list.sort(ApiState.NEWEST);
                 if ("hot".equals(p.get("sort"))) {
                     list.sort(Comparator.comparingLong((ApiState.Article a) -> -heat(st, a)));
                 }
@@ -217,7 +217,7 @@ public class StubServer {
             case "GET users/*/articles": {
                 st.user(id);
                 List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.authorId == id && !a.deleted)
-                        .sorted(Comparator.comparingLong((ApiState.Article a) -> a.createdAt).reversed()).collect(Collectors.toList());
+                        .sorted(ApiState.NEWEST).collect(Collectors.toList());
                 return ApiState.page(list, page, size, "articles", a -> st.renderArticle(a, uid));
             }
             case "POST users/*/profile": {
@@ -246,7 +246,7 @@ public class StubServer {
             case "GET activities/*/articles": {
                 ApiState.Activity act = st.activity(id);
                 List<ApiState.Article> list = st.clockIns(id, 0);
-                list.sort(Comparator.comparingLong((ApiState.Article a) -> a.createdAt).reversed());
+                list.sort(ApiState.NEWEST);
                 JsonObject o = ApiState.page(list, page, size, "articles", a -> st.renderArticle(a, uid));
                 JsonObject rank = new JsonObject();
                 for (String type : ApiState.RANKS) {

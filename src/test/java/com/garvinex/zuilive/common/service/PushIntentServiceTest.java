@@ -33,7 +33,7 @@ public class PushIntentServiceTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < extras.length; i++) {
             // the push SDK hands the message to the service as an Intent with its JSON in "body"
-            String body = "{\"body\": {\"title\": \"知群\", \"text\": \"消息" + i + "\"}, \"extra\": " + extras[i] + "}";
+            String body = "{\"body\": {\"title\": \"ZuiLive\", \"text\": \"消息" + i + "\"}, \"extra\": " + extras[i] + "}";
             Robolectric.buildService(PushIntentService.class, new Intent().putExtra("body", body)).create().startCommand(0, i);
             int id = i + 1;
             await(() -> shadowOf(notifications).getNotification(id) != null);

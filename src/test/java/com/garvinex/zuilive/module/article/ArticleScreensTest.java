@@ -135,6 +135,8 @@ public class ArticleScreensTest {
         String[] pictures = {AppConfig.fileUrl("a5-1.png"), AppConfig.fileUrl("a5-2.png")};
         Activity pics = start(PicDisplayActivity.class, new Intent().putExtra("extra_model", pictures)
                 .putExtra("extra_models", pictures).putExtra("extra_parameter", 1));
+        assertEquals("2/2", text(pics, R.id.tv_indicator));
+        assertTrue(pics.findViewById(R.id.tv_indicator).getWidth() > 0); // shown from the start
         pics.findViewById(R.id.pic_download_ll).performClick(); // on the picture shown, the second
         await(() -> text(pics, R.id.pic_display_download_tv).equals(pics.getString(R.string.article_pic_has_download)));
         assertEquals(1, new File(FileUtils.getCacheDir(pics), AppConfig.imageDir).list().length);

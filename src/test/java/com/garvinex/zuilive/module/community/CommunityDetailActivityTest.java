@@ -162,15 +162,22 @@ public class CommunityDetailActivityTest {
     }
 
     @Test
-    public void freeJoinMakesTheUserAMember() {
-        Screens.logIn("lin");
-        CommunityDetailActivity detail = open(4); // 夜跑小组, free
+    public void freeJoinMakesTheUserAMemberAndTheCourseTabFollows() {
+        Screens.logIn("wang");
+        CommunityDetailActivity detail = open(1); // 晨读打卡, free, one course
+        withText(detail.getWindow().getDecorView(), detail.getString(R.string.community_live_title)).performClick();
+        RecyclerView courses = (RecyclerView) detail.findViewById(R.id.community_detail_rv);
+        await(() -> courses.findViewHolderForAdapterPosition(0) != null);
+        View row = courses.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.findViewById(R.id.free_watch_community_detail_tv).isShown()); // free to a non-member
         View panel = detail.findViewById(R.id.exchange_community_detail_rl);
         assertFalse(detail.findViewById(R.id.how_join_community_detail_tv).isShown());
         detail.findViewById(R.id.free_join_tv).performClick();
-        await(() -> !panel.isShown());
+        await(() -> !panel.isShown() && !row.findViewById(R.id.free_watch_community_detail_tv).isShown()); // tab reloaded
         assertEquals(detail.getString(R.string.community_join_succ), ShadowToast.getTextOfLatestToast());
-        assertTrue(joined(4));
+        assertTrue(joined(1));
+        row.findViewById(R.id.video_community_ll).performClick();
+        assertTrue(((Group) shadowOf(detail).getNextStartedActivity().getParcelableExtra("extra_community_detail")).isHasJoined());
     }
 
     @Test

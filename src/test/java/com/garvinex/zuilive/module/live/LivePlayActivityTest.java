@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -69,12 +72,20 @@ public class LivePlayActivityTest {
     @Test
     public void memberOfLivingCourseWatchesTheStreamWithThreeTabs() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(course(2).getPlayRtmpUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, courseIntent(2)).setup().get();
+        ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class, courseIntent(2)).setup();
+        LivePlayActivity room = controller.get();
         VideoPlayer player = (VideoPlayer) room.findViewById(R.id.live_player_vp);
         await(() -> player.getCurrentState() == 2 && withText(room.findViewById(R.id.live_player_tab), "讨论") != null);
         for (int tab : new int[]{R.string.tab_introduce, R.string.tab_assistance}) {
             assertNotNull(withText(room.findViewById(R.id.live_player_tab), room.getString(tab)));
         }
+
+        // the phone turned: the same room goes fullscreen, the stream goes on
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(room, controller.get());
+        assertTrue(player.isFullscreen());
+        assertEquals(2, player.getCurrentState());
     }
 
     @Test

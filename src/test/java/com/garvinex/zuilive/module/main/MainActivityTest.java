@@ -44,8 +44,11 @@ public class MainActivityTest {
         await(() -> badge.getVisibility() == View.VISIBLE && ShadowDialog.getLatestDialog() != null);
         assertEquals("2", badge.getText().toString());
 
-        // a newer version than this one: the update dialog; its confirm hands the APK to the download manager
+        // a newer version than this one: the update dialog, its text as wide as the dialog's window (less padding);
+        // its confirm hands the APK to the download manager
         Dialog update = ShadowDialog.getLatestDialog();
+        View content = update.findViewById(R.id.dialog_content_tv);
+        assertTrue(content.getWidth() > content.getRootView().getWidth() / 2);
         update.findViewById(R.id.dialog_sure_tv).performClick();
         assertFalse(update.isShowing());
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -169,7 +169,7 @@ public class VideoPlayer extends FrameLayout {
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> onError());
         try {
-            mediaPlayer.setDataSource(options.url, options.cacheWithPlay ? null : NO_CACHE);
+            mediaPlayer.setDataSource(getContext(), Uri.parse(options.url), options.cacheWithPlay ? null : NO_CACHE);
             mediaPlayer.setDisplay(display);
             mediaPlayer.setLooping(options.looping);
             setState(PREPARING);

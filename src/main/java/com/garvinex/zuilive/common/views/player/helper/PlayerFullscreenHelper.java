@@ -9,8 +9,8 @@ import com.garvinex.zuilive.common.views.player.VideoPlayer;
 
 /**
  * Turns the screen for a player's fullscreen: while enabled it follows the device's rotation (the
- * screen's onConfigurationChanged then enters or leaves fullscreen) and toggles on the fullscreen button.
- * Nothing turns while the player's fullscreen lock is on.
+ * screen's onConfigurationChanged then enters or leaves fullscreen); the fullscreen button toggles it
+ * whether enabled or not. Nothing turns while the player's fullscreen lock is on.
  */
 public class PlayerFullscreenHelper {
     private final Activity activity;
@@ -46,9 +46,9 @@ public class PlayerFullscreenHelper {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    /** Portrait to landscape and back, when enabled and not locked. */
+    /** Portrait to landscape and back, when not locked. */
     public void toggleOrientation() {
-        if (!enable || player.isLocked()) return;
+        if (player.isLocked()) return;
         boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

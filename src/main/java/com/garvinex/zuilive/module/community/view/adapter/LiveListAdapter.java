@@ -55,6 +55,11 @@ public class LiveListAdapter extends RecyclerView.Adapter {
         coverWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.live_cover_width);
     }
 
+    /** The group of the page just loaded (its membership may have changed since the adapter was built). */
+    public void setCommunityDetail(Group communityDetail) {
+        this.communityDetail = communityDetail;
+    }
+
     /**
      * Only "finished", "initial" and "living" open a screen: finished opens the recorded video,
      * the other two open the live player. Any other status only records the click event. Both

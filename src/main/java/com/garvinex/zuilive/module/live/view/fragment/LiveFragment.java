@@ -123,7 +123,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
 
     @Override
     public void showPage(GroupCourses postsInfo) {
-
+        adapter.setCommunityDetail(postsInfo.getGroup());
     }
 
     @Override

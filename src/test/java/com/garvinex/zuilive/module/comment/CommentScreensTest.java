@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.garvinex.zuilive.R;
@@ -21,6 +22,7 @@ import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.comment.model.Comment;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.comment.view.activity.WriteCommentActivity;
+import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
 
 import org.junit.After;
@@ -74,5 +76,16 @@ public class CommentScreensTest {
         assertEquals(3, article(1).optInt("comment_num"));
         await(() -> text(list, R.id.comment_number_tv).equals("3条评论"));
         assertTrue(withText(list.getWindow().getDecorView(), "我也在读") != null);
+
+        // the older rows moved down: a tap and a long press act on the comment pressed
+        row(withText(list.getWindow().getDecorView(), "一起加油")).performClick();
+        assertEquals("一起加油", ((Comment) shadowOf(list).getNextStartedActivity().getParcelableExtra("extra_community_detail")).getContent());
+        ((RecyclerView) list.findViewById(R.id.comment_display_rv)).scrollToPosition(2);
+        Screens.idleFor(100); // the row of 坚持！ comes back from the cache, not bound again
+        row(withText(list.getWindow().getDecorView(), "坚持！")).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment_delete_rl).performClick();
+        await(() -> text(list, R.id.comment_number_tv).equals("2条评论"));
+        String left = ApiClient.getInstance().fetchComments(1, 1, 20).toBlocking().single().toString();
+        assertTrue(left.contains("一起加油") && !left.contains("坚持！"));
     }
 }

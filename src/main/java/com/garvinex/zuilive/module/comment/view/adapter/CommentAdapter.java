@@ -80,8 +80,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 EventUtils.trackEvent("click_comment_item");
 
                 // Replying is only offered on comments written by other users
-                if (comments.get(position).getAuthor().getId() != SettingsStore.getUserInfo().getId() && !disabled) {
-                    listener.onCommentClick(comments.get(position));
+                if (comments.get(commentHolder.getAdapterPosition()).getAuthor().getId() != SettingsStore.getUserInfo().getId() && !disabled) {
+                    listener.onCommentClick(comments.get(commentHolder.getAdapterPosition()));
                 }
             }
         });
@@ -91,11 +91,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
 
                 // The delete menu is only offered on the current user's own comments
-                if (comments.get(position).getAuthor().getId() == SettingsStore.getUserInfo().getId() && !disabled) {
+                if (comments.get(commentHolder.getAdapterPosition()).getAuthor().getId() == SettingsStore.getUserInfo().getId() && !disabled) {
                     commentHolder.popupMenu = new CommentToolDialog(context, popupListener);
                     commentHolder.popupMenu.toggle(commentHolder.mCommentTimeTv);
-                    clickedPosition = position;
-                    clickedCommentId = comments.get(position).getCommentId();
+                    clickedPosition = commentHolder.getAdapterPosition();
+                    clickedCommentId = comments.get(commentHolder.getAdapterPosition()).getCommentId();
                 }
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still run when the finger lifts.

@@ -83,8 +83,9 @@ public class ApiClient {
         return request("GET", "articles/" + topicId + "/follows", "page", page, "size", size, "sort", sort);
     }
 
-    public Observable<JSONObject> updateArticle(int groupId, String title, String content) {
-        return request("POST", "groups/" + groupId + "/articles", "title", title, "content", content);
+    /** Posts an article, a follow-up of the topic topicId when that is not 0. */
+    public Observable<JSONObject> updateArticle(int groupId, String title, String content, int topicId) {
+        return request("POST", "groups/" + groupId + "/articles", "title", title, "content", content, "topic_id", topicId);
     }
 
     /** Posts a clock-in of the activity. */

@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
+import com.garvinex.zuilive.module.article.view.activity.LongPicActivity;
 import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.topic.view.activty.TopicActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.wordpress.android.editor.EditorFragmentAbstract;
 
 /** The topic screen against the stand-in server: seed topic 7 of 夜跑小组 (member and manager "chen"), follow-up 8. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,22 @@ public class TopicActivityTest {
     }
 
     @Test
+    public void joinButtonWritesAFollowUpThatTheTopicThenLists() {
+        logIn("wang");
+        ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins 夜跑小组
+        TopicActivity topic = open();
+        topic.findViewById(R.id.join_topic_rl).performClick();
+        Activity write = Robolectric.buildActivity(WriteArticleActivity.class, next(topic, WriteArticleActivity.class)).setup().get();
+        ViewGroup editor = (ViewGroup) write.getFragmentManager().findFragmentByTag(EditorFragmentAbstract.class.getName()).getView();
+        ((TextView) editor.getChildAt(1)).setText("Lakeside loop, 3 km");
+        write.findViewById(R.id.article_write_publish_tv).performClick();
+        await(write::isFinishing);
+        await(() -> "2篇跟帖".equals(text(row(topic, 1), R.id.topic_display_number_tv)));
+        assertEquals("Lakeside loop, 3 km", text(row(topic, 3), R.id.follow_content_tv));
+        assertEquals("已参与", text(topic.getWindow().getDecorView(), R.id.join_topic_tv));
+    }
+
+    @Test
     public void moreMenuReportsEditsAndDeletesAfterConfirm() {
         logIn("wang");
         ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins 夜跑小组
@@ -161,6 +180,9 @@ public class TopicActivityTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.article_edit_tv).performClick();
         assertEquals(7, ((Article) next(topic, WriteArticleActivity.class).getParcelableExtra("extra_model")).getId());
+        topic.findViewById(R.id.topic_detail_more_iv).performClick();
+        menu.findViewById(R.id.article_save_long_img_tv).performClick();
+        assertEquals(7, ((Article) next(topic, LongPicActivity.class).getParcelableExtra("extra_model")).getId());
         topic.findViewById(R.id.topic_detail_more_iv).performClick();
         menu.findViewById(R.id.article_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.judge_confirm_tv).performClick();

@@ -61,6 +61,9 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
     private String from = "";
 
+    /** "extra_topic_id": the topic the article is posted as a follow-up of, 0 for none. */
+    private int topicId;
+
     private Article article;
 
     private ArticleActivity activityModel;
@@ -121,6 +124,10 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             from = savedInstanceState.getString("extra_from");
         }
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("extra_topic_id")) {
+            topicId = savedInstanceState.getInt("extra_topic_id");
+        }
+
         if(savedInstanceState != null && savedInstanceState.containsKey("extra_community_activity_model")) {
             activityModel = savedInstanceState.getParcelable("extra_community_activity_model");
         }
@@ -152,7 +159,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     public void submitArticle(String content, String images) {
         if (parameter == -1) {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticle(articleId, content, images)
+                    .updateArticle(articleId, content, images, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));

@@ -8,6 +8,7 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
 import com.garvinex.zuilive.common.bus.event.UploadEvent;
 import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.module.article.model.Article;
@@ -246,6 +247,12 @@ public class TopicPresenter extends BasePresenter<TopicView> {
 
     @Subscribe
     public void loginSucc(UploadEvent event) {
+        refresh();
+    }
+
+    /** An article was written, such as a follow-up of this topic from the join button. */
+    @Subscribe
+    public void addArticleSucc(LogoutEvent event) {
         refresh();
     }
 

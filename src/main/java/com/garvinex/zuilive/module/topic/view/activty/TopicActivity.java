@@ -41,6 +41,7 @@ import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.view.menu.ArticleMoreMenu;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
+import com.garvinex.zuilive.module.article.view.activity.LongPicActivity;
 import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
 import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
 import com.garvinex.zuilive.module.topic.presenter.TopicPresenter;
@@ -137,7 +138,12 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
 
         @Override
         public void onSaveLongImg() {
-
+            EventUtils.trackEvent("click_more_save_long_pic");
+            moreMenuDialog.dismiss();
+            Intent intent = new Intent();
+            intent.putExtra("extra_model", ((TopicPresenter) getPresenter()).getTopic());
+            intent.setClass(getContext(), LongPicActivity.class);
+            startActivity(intent);
         }
 
         @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvinex.zuilive.R;
@@ -23,8 +26,10 @@ import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
 import com.garvinex.zuilive.common.bus.event.UploadEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.article.model.Article;
+import com.garvinex.zuilive.module.article.view.activity.ArticleDeletedActivity;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
 import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
+import com.garvinex.zuilive.module.comment.view.activity.WriteCommentActivity;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.module.message.view.activity.MessageCenterActivity;
 import com.garvinex.zuilive.module.message.view.activity.PraiseListActivity;
@@ -128,6 +133,25 @@ public class ClockInAndMessagesTest {
     }
 
     @Test
+    public void aCommentWrittenWhileNotificationsAreOffClosesTheWriterAndCountsOnItsRow() throws Exception {
+        login("chen");
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(2);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        shadowOf((AppOpsManager) page.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_POST_NOTIFICATION,
+                page.getApplicationInfo().uid, page.getPackageName(), AppOpsManager.MODE_IGNORED);
+        SettingsStore.setNotificationTime(System.currentTimeMillis()); // prompted today: no prompt is due
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.article_comment_rl).performClick(); // "第二天", no comments yet
+        WriteCommentActivity write = start(WriteCommentActivity.class, shadowOf(page).getNextStartedActivity());
+        ((EditText) write.findViewById(R.id.comment_write_content_et)).setText("早起的人");
+        write.findViewById(R.id.comment_add_tv).performClick();
+        await(write::isFinishing);
+        await(() -> "1".equals(((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.article_comment_tv)).getText().toString()));
+    }
+
+    @Test
     public void nonMemberIsAskedToJoinAndJoinsTheFreeGroup() throws Exception {
         login("wang"); // in no group
         SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
@@ -182,6 +206,24 @@ public class ClockInAndMessagesTest {
 
         BusProvider.getBus().post(new ReplyEvent()); // logged out
         assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());
+    }
+
+    @Test
+    public void messageRowsPreviewAnUntitledArticlesTextAndADeletedArticleOpensAsDeleted() throws Exception {
+        login("zhou");
+        int untitled = call(ApiClient.getInstance().updateArticle(1, "", "<p>明天早上六点半集合。</p>", 0)).optInt("id");
+        call(ApiClient.getInstance().favoriteArticle(1)); // deletes 第一天早起, praised by 林小满 and 陈思
+        login("chen");
+        call(ApiClient.getInstance().getMembers(untitled, 1));
+        login("zhou");
+        MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
+        await(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() >= 2);
+        assertTrue(texts(list.getChildAt(1)).contains("|明天早上六点半集合。|"));
+        list.scrollToPosition(3);
+        await(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick(); // the deleted article's two praisers
+        assertEquals(ArticleDeletedActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -398,7 +398,9 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         // Runs for every comment event while notifications are off.
         if (!NotificationUtils.isNotificationEnabled(getContext())) {
             NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 1);
-            notificationDialog.show();
+            if (notificationDialog != null) {
+                notificationDialog.show();
+            }
         }
     }
 }

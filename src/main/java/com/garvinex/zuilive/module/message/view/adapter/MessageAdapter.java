@@ -220,13 +220,13 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
-                    // Preview precedence: article title, then article content, and only when both
+                    // Preview precedence: article title, then article excerpt, and only when both
                     // are empty the article image.
                     if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
                         messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getContent())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getContent());
+                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 }
                 // This runs after the comment block, so its visibility settings for the image and
                 // the title view are the ones that stick. For an available article it repeats the
-                // title/content/image choice.
+                // title/excerpt/image choice.
                 if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
@@ -249,8 +249,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
                         messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getContent())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getContent());
+                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
                         messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getContent())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getContent());
+                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
                         messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getContent())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getContent());
+                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
@@ -432,7 +432,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     } else if (messages.get(position2).getType().equals("article_praise")) {
                         // With 1 to 4 praisers the tap opens the article. With 5 or more it opens
                         // the list of praisers.
-                        if (messages.get(position2).getUsers().size() < 5) {//fewer than five praisers: open the article
+                        if (!messages.get(position2).getArticle().isValid()) {
+                            Intent intent = new Intent();
+                            intent.setClass(context, ArticleDeletedActivity.class);
+                            context.startActivity(intent);
+                        } else if (messages.get(position2).getUsers().size() < 5) {//fewer than five praisers: open the article
                             Intent intent = new Intent();
                             intent.putExtra("extra_model", messages.get(position2).getArticle());
                             intent.putExtra("extra_community_detail", messages.get(position2).getCommunity());

@@ -86,8 +86,4 @@ public class TIMManager {
     public void addMessageListener(TIMMessageListener listener) {
         listeners.add(listener);
     }
-
-    public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
-    }
 }

@@ -40,14 +40,6 @@ public class TIMMessage {
         return sender == null || sender.equals(TIMManager.getInstance().getLoginUser());
     }
 
-    public String getSender() {
-        return sender;
-    }
-
-    public String getSenderNickname() {
-        return senderNickname;
-    }
-
     public String getSenderFaceUrl() {
         return senderFaceUrl;
     }

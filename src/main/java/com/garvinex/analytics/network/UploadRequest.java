@@ -28,7 +28,7 @@ public class UploadRequest extends RequestHelper {
     Logger.log("reqMap=" + reqMap.toString());
 
     RequestParams params = new RequestParams(reqMap);
-    send(context, System.getProperty("analytics.base.url", "http://127.0.0.1:8080/") + "api/log/upload/", client, params, responseHandler);
+    send(context, System.getProperty("analytics.base.url", "http://127.0.0.1:8610/") + "api/log/upload/", client, params, responseHandler);
   }
 
 }

@@ -52,7 +52,7 @@ class ApiState {
     }
     static class Comment { int id, articleId, authorId, parentId; String content; long createdAt; boolean deleted; }
     static class Message {
-        int id, userId, articleId, commentId, groupId; String type, content = "", url = ""; long createdAt; boolean read;
+        int id, userId, articleId, commentId, groupId; String type, content = ""; long createdAt; boolean read;
         List<Integer> from = new ArrayList<>();
     }
     static class Code { String code; int groupId, usedBy; }
@@ -81,7 +81,7 @@ class ApiState {
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         s = gson.fromJson(new InputStreamReader(ApiState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
         long now = System.currentTimeMillis();
-        for (Group g : s.groups) { g.expiredAt = g.expiredAt == 0 ? 0 : now + g.expiredAt * HOUR; g.noticeUpdateAt = now + g.noticeUpdateAt * HOUR; }
+        for (Group g : s.groups) { g.expiredAt = now + g.expiredAt * HOUR; g.noticeUpdateAt = now + g.noticeUpdateAt * HOUR; }
         for (Course c : s.courses) c.beginAt = now + c.beginAt * HOUR;
         for (Activity a : s.activities) a.noticeUpdateAt = now + a.noticeUpdateAt * HOUR;
         for (Article a : s.articles) a.createdAt = now + a.createdAt * HOUR;
@@ -107,6 +107,8 @@ class ApiState {
     }
     static void require(boolean allowed, int status, String message) { if (!allowed) throw new Failure(status, message); }
     void member(Group g, int uid) { require(g.members.contains(caller(uid).id), 403, "请先加入小组"); }
+    /** The group's web page (StubServer.groupPage). */
+    String groupPage(int id) { return base + "groups/" + id + "/page"; }
     String url(String name) { return name == null || name.isEmpty() || name.contains("://") ? (name == null ? "" : name) : base + "files/" + name; }
     long now() { return System.currentTimeMillis(); }
 
@@ -157,7 +159,7 @@ class ApiState {
                 "new_articles_count", fresh, "enrolled_num", g.members.size(), "expired_at", g.expiredAt,
                 "notice_update_at", g.noticeUpdateAt, "cover_image", url(g.coverImage),
                 "manager", obj("name", manager.name, "avatar", url(manager.avatar)), "members", arr(members, this::renderUser),
-                "invitation_link", base + "groups/" + g.id, "link_qrcode", url(g.linkQrcode), "detail_url", base + "groups/" + g.id);
+                "invitation_link", groupPage(g.id), "link_qrcode", url(g.linkQrcode), "detail_url", groupPage(g.id));
     }
 
     JsonObject renderCourse(Course c, int uid) {
@@ -186,12 +188,12 @@ class ApiState {
         return obj("id", a.id, "cover_image", url(a.coverImages.get(0)), "cover_images", arr(a.coverImages, n -> new com.google.gson.JsonPrimitive(url(n))),
                 "title", a.title, "notice", a.notice, "notice_update_at", a.noticeUpdateAt, "type", "clock_in",
                 "today_clockin_count", today.size(), "has_clockin", today.stream().anyMatch(x -> x.authorId == uid),
-                "reminder", a.reminder, "clockin_sum", clockIns(a.id, 0).size());
+                "reminder", a.reminder, "clockin_sum", today.stream().map(x -> x.authorId).distinct().count());
     }
 
     JsonObject renderArticle(Article a, int uid) {
-        String text = a.content.replaceAll("<[^>]*>", "").trim();
-        java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*\\bsrc=\"([^\"]*)\"").matcher(a.content);
+        String text = a.content.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&nbsp;", " ").replace("&amp;", "&").trim();
+        java.util.regex.Matcher img = java.util.regex.Pattern.compile("<img[^>]*\\bsrc=\"([^\"]*)\"").matcher(a.content.replace("{files}", ""));
         List<User> likers = a.praises.entrySet().stream().filter(e -> e.getValue() == 1).map(e -> user(e.getKey())).collect(Collectors.toList());
         JsonObject o = obj("id", a.id, "title", a.title, "excerpt", text.substring(0, Math.min(80, text.length())),
                 "thumbnail", img.find() ? url(img.group(1)) : "", "author", renderUser(user(a.authorId)),
@@ -216,7 +218,7 @@ class ApiState {
 
     JsonObject renderMessage(Message m, int uid) {
         JsonObject o = obj("id", m.id, "type", m.type, "is_read", m.read, "users", arr(m.from, id -> renderUser(user(id))),
-                "time", m.createdAt, "content", m.content, "url", m.url);
+                "time", m.createdAt, "content", m.content, "url", m.groupId != 0 ? groupPage(m.groupId) : "");
         if (m.commentId != 0) o.add("comment", renderComment(find(s.comments, c -> c.id == m.commentId)));
         if (m.articleId != 0) o.add("article", renderArticle(find(s.articles, a -> a.id == m.articleId), uid));
         if (m.groupId != 0) o.add("group", renderGroup(group(m.groupId), uid));

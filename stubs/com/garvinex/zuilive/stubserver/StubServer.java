@@ -37,7 +37,8 @@ import static com.garvinex.zuilive.stubserver.ApiState.require;
 /**
  * Stand-in for the app's backend, which cannot be had: the HTTP API of API.md on 127.0.0.1
  * (JDK httpserver), Qiniu's form upload (POST /qiniu) and the files it stores (GET /files/{key}),
- * the analytics upload (AnalyticsUploadHandler) and Mine's feedback page (GET/POST /feedback).
+ * the analytics upload (AnalyticsUploadHandler), Mine's feedback page (GET/POST /feedback) and the
+ * groups' pages (GET /groups/{id}/page).
  * start(0) runs it in-process on a free port and points the app's base URL settings
  * ("zuilive.api.base", "analytics.base.url") at it; main() runs it alone (port argument, default 8610).
  */
@@ -96,6 +97,10 @@ public class StubServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (path.equals("qiniu")) {
                 qiniuUpload(ex, body, type);
+                return;
+            }
+            if (path.matches("groups/\\d+/page")) {
+                groupPage(ex, Integer.parseInt(path.split("/")[1]));
                 return;
             }
             if (path.equals("feedback")) {
@@ -199,11 +204,11 @@ public class StubServer {
                 return ApiState.page(users, page, size, "users", st::renderUser);
             }
             case "GET articles/*/comments": {
-                ApiState.Article a = st.article(id);
-                List<ApiState.Comment> list = st.s.comments.stream().filter(c -> c.articleId == a.id).collect(Collectors.toList());
+                ApiState.Article a = ApiState.find(st.s.articles, x -> x.id == id); // a deleted one's too, read-only
+                List<ApiState.Comment> list = st.s.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).collect(Collectors.toList());
                 Collections.reverse(list);
                 JsonObject o = ApiState.page(list, page, size, "comments", st::renderComment);
-                o.addProperty("comments_count", list.stream().filter(c -> !c.deleted).count());
+                o.addProperty("comments_count", list.size());
                 return o;
             }
             case "POST articles/*/comments":
@@ -251,7 +256,7 @@ public class StubServer {
                 JsonObject rank = new JsonObject();
                 for (String type : ApiState.RANKS) {
                     List<long[]> ranks = st.ranking(id, type);
-                    rank.add(type, ApiState.arr(IntStream.range(0, Math.min(10, ranks.size())).boxed().collect(Collectors.toList()), i -> st.renderRank(i + 1, ranks.get(i))));
+                    rank.add(type, ApiState.arr(IntStream.range(0, Math.min(3, ranks.size())).boxed().collect(Collectors.toList()), i -> st.renderRank(i + 1, ranks.get(i)))); // the header's podium
                 }
                 o.add("group", st.renderGroup(st.group(act.groupId), uid));
                 o.add("group_activity", st.renderActivity(act, uid));
@@ -319,8 +324,22 @@ public class StubServer {
             }
             page = "<p>谢谢你的反馈！</p>";
         }
+        html(ex, "意见反馈", page);
+    }
+
+    /** A group's page (its detail_url and invitation_link, and the url of broadcast and group messages). */
+    private static void groupPage(HttpExchange ex, int id) throws IOException {
+        ApiState.Group g;
+        synchronized (StubServer.class) {
+            g = state.group(id);
+        }
+        html(ex, g.title, "<h1>" + g.title + "</h1><p>" + g.brief + "</p><p>" + g.desc + "</p><p>" + g.plan + "</p><p>"
+                + (g.price == 0 ? "免费加入" : "¥" + g.price) + "</p>");
+    }
+
+    private static void html(HttpExchange ex, String title, String body) throws IOException {
         send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>意见反馈</title></head><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                + "<title>" + title + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- Qiniu form upload and files

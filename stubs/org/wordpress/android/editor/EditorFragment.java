@@ -29,6 +29,8 @@ import org.wordpress.android.util.helpers.MediaFile;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class EditorFragment extends EditorFragmentAbstract implements EditorMediaUploadListener {
     private EditorFragmentListener listener;
@@ -133,7 +135,13 @@ public class EditorFragment extends EditorFragmentAbstract implements EditorMedi
         if (!isAdded()) {
             throw new EditorFragmentNotAddedException();
         }
-        return Html.toHtml(contentView.getText());
+        // Html.toHtml writes each character past ASCII as &#NNNN;: the text's own characters are handed back.
+        Matcher entity = Pattern.compile("&#(\\d+);").matcher(Html.toHtml(contentView.getText()));
+        StringBuffer html = new StringBuffer();
+        while (entity.find()) {
+            entity.appendReplacement(html, new String(Character.toChars(Integer.parseInt(entity.group(1)))));
+        }
+        return entity.appendTail(html).toString();
     }
 
     /** May be called off the main thread: the body is changed on it. */

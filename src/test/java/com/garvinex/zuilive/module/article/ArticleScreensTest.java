@@ -18,8 +18,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.suite.utils.storage.FileUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
@@ -88,6 +90,7 @@ public class ArticleScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the covers are decoded
     public void listShowsArticlesAndTheExpandedActivitiesAndALikeReachesTheServer() {
         logIn("zhou");
         ArticleDisplayFragment list = new ArticleDisplayFragment();
@@ -97,6 +100,7 @@ public class ArticleScreensTest {
         Robolectric.buildActivity(FragmentActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         await(() -> withText(list.getView(), "第二天") != null);
+        await(() -> ((SimpleDraweeView) row(withText(list.getView(), "第二天")).findViewById(R.id.article_cover_sdv)).getHierarchy().hasImage());
 
         list.getView().findViewById(R.id.article_display_sign_stretch_tv).performClick();
         await(() -> withText(list.getView(), "21 天早起打卡") != null);
@@ -162,10 +166,12 @@ public class ArticleScreensTest {
         ViewGroup editor = (ViewGroup) write.getFragmentManager().findFragmentByTag(EditorFragmentAbstract.class.getName()).getView();
         await(() -> Html.toHtml((Spanned) ((TextView) editor.getChildAt(1)).getText()).contains(AppConfig.fileUrl("article/img/")));
         ((TextView) editor.getChildAt(0)).setText("读书笔记");
+        ((EditText) editor.getChildAt(1)).getText().insert(0, "读了十页 & 做了笔记");
         write.findViewById(R.id.article_write_publish_tv).performClick();
         await(write::isFinishing);
         JSONObject newest = ApiClient.getInstance().getGroupArticles(1, 1, 20, "date").toBlocking().single().getJSONArray("articles").getJSONObject(0);
         assertEquals("读书笔记", newest.getString("title"));
         assertTrue(newest.getString("content").contains(AppConfig.fileUrl("article/img/")));
+        assertEquals("读了十页 & 做了笔记", newest.getString("excerpt"));
     }
 }

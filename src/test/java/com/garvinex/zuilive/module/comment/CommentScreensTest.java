@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garvinex.zuilive.R;
@@ -21,6 +23,7 @@ import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.comment.model.Comment;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.comment.view.activity.WriteCommentActivity;
+import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
 
 import org.junit.After;
@@ -61,6 +64,18 @@ public class CommentScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment_delete_rl).performClick();
         await(() -> text(list, R.id.comment_number_tv).equals("1条评论"));
         assertEquals(1, article(1).optInt("comment_num"));
+        await(() -> ((RecyclerView) list.findViewById(R.id.comment_display_rv)).getAdapter().getItemCount() == 1); // no blank row
+    }
+
+    @Test
+    public void messageAboutADeletedArticleShowsItsCommentsReadOnly() {
+        Article gone = Article.fromJson(article(1));
+        logIn("zhou");
+        ApiClient.getInstance().favoriteArticle(1).toBlocking().single(); // its author deletes it
+        Activity comments = start(CommentListActivity.class, new Intent().putExtra("extra_model", gone).putExtra("extra_parameter", -1)
+                .putExtra("extra_from", "from_message_list").putExtra("extra_article_deleted", true));
+        await(() -> withText(comments.getWindow().getDecorView(), "坚持！") != null);
+        assertEquals(View.GONE, comments.findViewById(R.id.comment_bottom_ll).getVisibility());
     }
 
     @Test

@@ -134,6 +134,12 @@ public class CommunityDetailActivityTest {
             detail.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), nextActivity(detail));
         }
+
+        CommunityDetailActivity free = open(1); // 晨读打卡, free: its membership has an expiry too
+        withText(free.getWindow().getDecorView(), free.getString(R.string.community_abort_title)).performClick();
+        long freeExpiry = Group.fromJson(ApiClient.getInstance().getCommunity(1).toBlocking().single()).getExpiredAt();
+        assertTrue(freeExpiry > System.currentTimeMillis());
+        await(() -> withText(free.getWindow().getDecorView(), String.format(free.getString(R.string.abort_free_validty), DateUtils.formatDate(freeExpiry))) != null);
     }
 
     @Test

@@ -26,8 +26,10 @@ import com.garvinex.zuilive.stubserver.StubServer;
 import com.squareup.otto.Subscribe;
 import com.zuimeia.ui.webview.WebViewActivity;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +80,7 @@ public class LivePlayActivityTest {
     }
 
     @Test
-    public void nonMemberOfPaidGroupSeesTheLockWhoseDialogOpensTheGroupsPage() {
+    public void nonMemberOfPaidGroupSeesTheLockWhoseDialogOpensTheGroupsPage() throws Exception {
         Screens.logIn("chen"); // not in 摄影进阶课
         Intent intent = courseIntent(2);
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
@@ -90,6 +92,7 @@ public class LivePlayActivityTest {
         Intent page = shadowOf(room).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(((Group) intent.getParcelableExtra("extra_community_detail")).getDetailUrl(), page.getStringExtra("URL"));
+        assertTrue(new Scanner(new URL(page.getStringExtra("URL")).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<title>摄影进阶课</title>"));
         assertEquals(0, ((VideoPlayer) room.findViewById(R.id.live_player_vp)).getCurrentState());
     }
 

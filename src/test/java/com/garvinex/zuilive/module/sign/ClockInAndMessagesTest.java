@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.DeleteEvent;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Clock-in page, ranks, message tab and praise list against the stand-in server (seed: activity 1 of group 1). */
@@ -114,6 +116,21 @@ public class ClockInAndMessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the podium's avatars are decoded
+    public void headerCountsTodaysPeopleAndShowsThePodium() throws Exception {
+        for (String code : new String[]{"wang", "lin", "zhou", "chen"}) { // wang joins the free group first
+            login(code);
+            call(ApiClient.getInstance().getGroup(1));
+            call(ApiClient.getInstance().updateArticleWithParameter(1, "打卡", "<p>读完了。</p>", 1));
+        }
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.findViewById(R.id.sign_rank_third_sdv) != null
+                && ((SimpleDraweeView) list.findViewById(R.id.sign_rank_third_sdv)).getHierarchy().hasImage());
+        assertEquals(String.format(page.getString(R.string.sign_number_today), 4), ((TextView) list.findViewById(R.id.sign_numbers_tv)).getText().toString());
+    }
+
+    @Test
     public void likeOnTheDetailScreenCountsOnItsRow() throws Exception {
         login("chen");
         SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
@@ -179,6 +196,11 @@ public class ClockInAndMessagesTest {
         assertEquals("我的第一张星轨", ((Article) praisers.getParcelableExtra("extra_model")).getTitle());
         RecyclerView users = (RecyclerView) start(PraiseListActivity.class, praisers).findViewById(R.id.praise_list_rv);
         await(() -> users.getChildCount() == 5 && texts(users).contains("赵宁"));
+        list.scrollToPosition(5);
+        await(() -> list.findViewHolderForAdapterPosition(5) != null);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick(); // 你已加入「摄影进阶课」: the group's page
+        Intent web = shadowOf(center).getNextStartedActivity();
+        assertEquals(Group.fromJson(call(ApiClient.getInstance().getCommunity(2))).getDetailUrl(), web.getStringExtra("URL"));
 
         BusProvider.getBus().post(new ReplyEvent()); // logged out
         assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());

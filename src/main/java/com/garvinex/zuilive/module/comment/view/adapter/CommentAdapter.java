@@ -80,8 +80,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 EventUtils.trackEvent("click_comment_item");
 
                 // Replying is only offered on comments written by other users
-                if (comments.get(commentHolder.getAdapterPosition()).getAuthor().getId() != SettingsStore.getUserInfo().getId() && !disabled) {
-                    listener.onCommentClick(comments.get(commentHolder.getAdapterPosition()));
+                Comment comment = comments.get(commentHolder.getAdapterPosition());
+                if (comment.getAuthor().getId() != SettingsStore.getUserInfo().getId() && !disabled) {
+                    listener.onCommentClick(comment);
                 }
             }
         });
@@ -91,11 +92,12 @@ public class CommentAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
 
                 // The delete menu is only offered on the current user's own comments
-                if (comments.get(commentHolder.getAdapterPosition()).getAuthor().getId() == SettingsStore.getUserInfo().getId() && !disabled) {
+                int current = commentHolder.getAdapterPosition();
+                if (comments.get(current).getAuthor().getId() == SettingsStore.getUserInfo().getId() && !disabled) {
                     commentHolder.popupMenu = new CommentToolDialog(context, popupListener);
                     commentHolder.popupMenu.toggle(commentHolder.mCommentTimeTv);
-                    clickedPosition = commentHolder.getAdapterPosition();
-                    clickedCommentId = comments.get(commentHolder.getAdapterPosition()).getCommentId();
+                    clickedPosition = current;
+                    clickedCommentId = comments.get(current).getCommentId();
                 }
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still run when the finger lifts.

@@ -76,6 +76,15 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
+        // no dismiss icon, yet the content is as wide as the dialog's window, its text and button each on one line
+        View window = update.getWindow().getDecorView();
+        View content = update.findViewById(R.id.dialog_content_tv);
+        TextView sure = (TextView) update.findViewById(R.id.dialog_sure_tv);
+        assertEquals(View.GONE, update.findViewById(R.id.dialog_dismiss_iv).getVisibility());
+        assertEquals(window.getWidth(), ((View) content.getParent()).getWidth());
+        assertTrue(content.getWidth() > window.getWidth() / 2);
+        assertEquals(1, ((TextView) content).getLineCount());
+        assertEquals(1, sure.getLineCount());
         update.onBackPressed();
         assertTrue(update.isShowing());
     }

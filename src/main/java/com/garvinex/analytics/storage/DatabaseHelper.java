@@ -53,6 +53,8 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
       inputStream = context.getAssets().open("analyticsmigrations/" + file);
       runScript(db, inputStream);
     } catch (Throwable ex) {
+      // A failed statement ends the migration: the transaction is not marked successful.
+      throw new RuntimeException("Migration " + file + " failed", ex);
     } finally {
       closeQuietly(inputStream);
     }
@@ -86,7 +88,7 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
               runScriptFile(db, migrationFile);
               hasMigrations = true;
             }
-          } catch (Throwable e) {
+          } catch (NumberFormatException e) {
             Logger.log("Skipping invalidly named file: " + migrationFile, e);
           }
         }

@@ -74,7 +74,8 @@ public class BitmapUtils {
         Bitmap bitmap = null;
         bitmap = BitmapFactory.decodeFile(filePath, options);
 
-        Bitmap newbitmap = compressToMaxKb(bitmap, maxSize);
+        // A file that is missing or not an image decodes to null, and so does the result.
+        Bitmap newbitmap = bitmap != null ? compressToMaxKb(bitmap, maxSize) : null;
         // The full-size decode is recycled only after compressToMaxKb has produced its own copy.
         if (bitmap != null) {
             bitmap.recycle();

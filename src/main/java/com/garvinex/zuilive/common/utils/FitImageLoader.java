@@ -49,7 +49,7 @@ public class FitImageLoader {
                         lp_image.height = (int) (((float) (height * maxwidth)) / ((float) width));
                     } else {
                         lp_image.width = (int) (radiow * AppContext.getScreenHeight());
-                        lp_image.height = height;
+                        lp_image.height = screenheight;
                     }
                     draweeView.setLayoutParams(lp_image);
 

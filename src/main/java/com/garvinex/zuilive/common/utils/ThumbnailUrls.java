@@ -19,15 +19,19 @@ public class ThumbnailUrls {
     public static Uri thumbnailUri(String url, int perfectW, int perfectH, int quality) {
         int originalW = -1, originalH = -1;
         // The original size comes from a "_WxH." suffix: "a_640x480.jpg" gives 640 and 480.
-        // Non-numeric parts make parseInt throw.
+        // Non-numeric parts leave the size unknown.
         int lastIdx = url.lastIndexOf("_");
         if (lastIdx > 0) {
             int lastDot = url.lastIndexOf(".");
             if (lastDot > lastIdx) {
                 String[] wh = url.substring(lastIdx + 1, lastDot).split("x");
                 if (wh.length == 2) {
-                    originalW = Integer.parseInt(wh[0]);
-                    originalH = Integer.parseInt(wh[1]);
+                    try {
+                        originalW = Integer.parseInt(wh[0]);
+                        originalH = Integer.parseInt(wh[1]);
+                    } catch (NumberFormatException e) {
+                        originalW = originalH = -1;
+                    }
                 }
             }
         }

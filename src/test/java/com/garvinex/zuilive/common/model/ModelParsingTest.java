@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garvinex.zuilive.module.community.model.Group;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +23,9 @@ public class ModelParsingTest {
         assertFalse(group.isManager());
         assertEquals(640, group.getCoverImage().getWidth());
         assertEquals(480, group.getCoverImage().getHeight());
+        // written back to JSON and read again, the cover keeps its URL
+        Group again = new Gson().fromJson(new Gson().toJson(group), Group.class);
+        assertEquals("http://127.0.0.1/files/cover_640x480.jpg", again.getCoverImage().getUrl());
     }
 
     @Test

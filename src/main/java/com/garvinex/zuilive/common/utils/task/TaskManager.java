@@ -20,6 +20,10 @@ public class TaskManager {
 	 * delivered there.
 	 */
 	private TaskHandler handler = new TaskHandler(this);
+	/**
+	 * Id of the last submitted task; each task gets the next one.
+	 */
+	private int lastId;
 
 	/**
 	 * Holds the manager weakly, so a pending message does not keep the manager alive.
@@ -40,11 +44,11 @@ public class TaskManager {
 			if (manager != null) {
 				ArrayList<TaskWrapper> tasks = manager.tasks;
 				// Matches are collected first because cancelTask removes entries from tasks while
-				// they are being looped over. Matching is by what alone, so one result reaches
-				// every pending task with that what.
+				// they are being looped over. Matching is by the task's id (arg1), so a result
+				// reaches only the task that produced it, even when others share its what.
 				ArrayList<TaskWrapper> sameTasks = new ArrayList<TaskWrapper>();
 				for (TaskWrapper task : tasks) {
-					if (task.getWhat() == what) {
+					if (task.getWhat() == what && task.getId() == msg.arg1) {
 						sameTasks.add(task);
 					}
 				}
@@ -68,6 +72,7 @@ public class TaskManager {
 		synchronized (tasks) {
 			TaskWrapper task = new TaskWrapper(handler);
 			task.setWhat(what);
+			task.setId(++lastId);
 			task.setCallback(taskCallback);
 			task.setArgs(args);
 			tasks.add(task);

@@ -6,6 +6,7 @@ import android.os.Message;
 public class TaskWrapper {
 
     private int what;
+    private int id;
     private boolean running;
     private TaskCallback callback;
     private Object[] args;
@@ -21,6 +22,14 @@ public class TaskWrapper {
 
     public void setWhat(int what) {
         this.what = what;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void deliverResult(int what, Object o) {
@@ -44,6 +53,7 @@ public class TaskWrapper {
                     Object o = callback.doInBackground(what, args);
                     Message msg = handler.obtainMessage();
                     msg.what = what;
+                    msg.arg1 = id;
                     // A null result leaves obj null, so onResult receives null.
                     if (o != null) {
                         msg.obj = o;

@@ -1,6 +1,5 @@
 package com.garvinex.zuilive.common.utils.json.adapter;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -32,9 +31,6 @@ public class ModelTypeAdapter extends TypeAdapter<PictureModel> {
 	@Override
 	public void write(JsonWriter out, PictureModel value) throws IOException {
         String url = value.getOriginalUri().toString();
-        Gson gson = new Gson();
-        // toJson adds quotes around the URL, so pic.jpg is written as the string "\"pic.jpg\"".
-        String originalValue = gson.toJson(url);
-        out.value(originalValue);
+        out.value(url);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
+import com.garvinex.zuilive.common.bus.event.CountEvent;
 import com.garvinex.zuilive.module.main.view.activity.MainActivity;
 import com.garvinex.zuilive.module.message.view.fragment.MessageFragment;
 import com.garvinex.zuilive.module.mine.view.MineFragement;
@@ -54,6 +55,8 @@ public class MainActivityTest {
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
+        main.getMessageCountSucc(new CountEvent(120)); // a count past 99: the badge's label is not a number
+        assertEquals("99+", badge.getText().toString());
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         tabs.getTabAt(1).select();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName()) != null);

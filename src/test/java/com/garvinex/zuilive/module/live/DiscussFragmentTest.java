@@ -12,17 +12,20 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
+import com.garvinex.zuilive.module.community.model.Course;
 import com.garvinex.zuilive.module.live.discuss.view.DiscussFragment;
 import com.garvinex.zuilive.module.live.model.ChatMessage;
 import com.garvinex.zuilive.module.live.model.TextChatMessage;
 import com.garvinex.zuilive.module.live.view.activity.LivePlayActivity;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
+import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.stubserver.StubServer;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The discuss tab of a living course's room (摄影进阶课's 人像构图, IM group course_2). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +123,46 @@ public class DiscussFragmentTest {
         assertFalse(discuss.getView().findViewById(R.id.video_discuss_input_ll).isShown());
         ((View) withText(discuss.getView(), host.getString(R.string.discuss_login_tip)).getParent()).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // its view made anew (as on return from the back stack): the new view asks again
+        host.getSupportFragmentManager().beginTransaction().detach(discuss).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(discuss).commitNow();
+        assertNotNull(withText(discuss.getView(), host.getString(R.string.discuss_login_tip)));
+    }
+
+    @Test
+    public void loggedInWithoutAServerSaysSoInsteadOfLoadingOn() {
+        Screens.startServer();
+        Screens.logIn("zhou");
+        DiscussFragment discuss = discussOf(LivePlayActivityTest.course(2));
+        StubServer.stop(); // the signature request fails
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discuss).commitNow();
+        await(() -> "互动初始化失败".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup root = (ViewGroup) discuss.getView();
+        assertFalse(root.getChildAt(root.getChildCount() - 1).isShown()); // the loading view
+    }
+
+    @Test
+    public void leavingBeforeTheGroupIsJoinedThenComingBack() {
+        Screens.startServer();
+        Screens.logIn("zhou");
+        SettingsStore.setImSigInfo(ApiClient.getInstance().create2(SettingsStore.getUserInfo().getId()).toBlocking().single().toString());
+        DiscussFragment discuss = discussOf(LivePlayActivityTest.course(2));
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discuss).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(discuss).commitNow(); // IM login and join still answer
+        Screens.idleFor(300);
+        DiscussFragment again = discussOf(LivePlayActivityTest.course(2));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+        await(() -> again.getView().findViewById(R.id.video_discuss_input_ll).isShown());
+    }
+
+    private static DiscussFragment discussOf(Course course) {
+        Bundle args = new Bundle();
+        args.putParcelable("extra_model", course);
+        DiscussFragment discuss = new DiscussFragment();
+        discuss.setArguments(args);
+        return discuss;
     }
 }

@@ -102,8 +102,10 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
                 // The conversation must be set before setupConversation, which reads it to load
                 // messages and the draft.
                 conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, DiscussPresenter.this.groupId);
-                getView().showContent();
-                setupConversation();
+                if (isViewAttached()) {
+                    getView().showContent();
+                    setupConversation();
+                }
             }
 
             @Override
@@ -111,20 +113,23 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
                 // 10013: 已经是群成员
                 if (code == 10013) {
                     conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, DiscussPresenter.this.groupId);
-                    getView().showContent();
-                    setupConversation();
+                    if (isViewAttached()) {
+                        getView().showContent();
+                        setupConversation();
+                    }
                     return;
                 }
 
                 // Any other code leaves conversation null, and only the error toast is shown.
-                getView().showInitError();
+                if (isViewAttached()) {
+                    getView().showInitError();
+                }
             }
         });
     }
 
     /**
-     * Target of ErrorSubscriber. Signature fetch failures reach no view, so a loading view shown
-     * before the fetch stays up.
+     * Target of ErrorSubscriber. fetchUserSig has already shown the failure to the view.
      */
     static void ignoreError(Throwable error) {
         //ignore
@@ -258,7 +263,9 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
             @Override
             public void onSuccess(List<TIMMessage> result) {
                 loadingMessages = false;
-                getView().showMessages(result);
+                if (isViewAttached()) {
+                    getView().showMessages(result);
+                }
             }
         });
     }
@@ -308,13 +315,18 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
 
     /**
      * The request runs on the io thread and the result is handled on the main thread. Success goes
-     * to handleUserSigResponse and errors are ignored.
+     * to handleUserSigResponse and errors show the init error.
      */
     public void fetchUserSig() {
         addSubscription(ApiClient.getInstance()
                 .create2(SettingsStore.getUserInfo().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(error -> {
+                    if (isViewAttached()) {
+                        getView().showInitError();
+                    }
+                })
                 .subscribe(
                         UserInfoSubscriber.create(this),
                         ErrorSubscriber.getInstance()

@@ -289,6 +289,9 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
 
     @Override
     public void showInitError() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
         Toast.makeText(getContext(), "互动初始化失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -315,6 +318,9 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
         // Observers go before the views, so update() cannot reach a torn-down view.
         DiscussPresenter presenter = (DiscussPresenter) getPresenter();
         presenter.removeObservers();
+        // The stubs' inflated views go with this hierarchy; the next view inflates its own.
+        emptyView = null;
+        loadingView = null;
         super.onDestroyView();
     }
 

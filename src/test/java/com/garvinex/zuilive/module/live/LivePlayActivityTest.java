@@ -117,6 +117,12 @@ public class LivePlayActivityTest {
     }
 
     @Test
+    public void openedWithoutExtrasShowsTheLoadError() {
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
+        await(() -> withText(room.getWindow().getDecorView(), room.getString(R.string.net_error_title)) != null);
+    }
+
+    @Test
     public void refreshFindingTheCourseFinishedStopsThePlayerAndTellsTheCourseList() {
         List<Object> posted = new ArrayList<>();
         Object courseList = new Object() {

@@ -45,7 +45,9 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     }
 
     private void onLoadError(Throwable throwable) {
-        getView().showLoadError();
+        if (getView() != null) {
+            getView().showLoadError();
+        }
     }
 
     private void onLoadSuccess(JSONObject json) {
@@ -68,12 +70,12 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
             postId = bundle.getInt("extra_id");
             info = new Group();
             info.setHasJoined(true);
-        } else {
+        } else if (info != null) {
             postId = info.getId();
         }
         if (bundle != null && bundle.containsKey("extra_parameter")) {
             sourceType = bundle.getInt("extra_parameter");
-        } else {
+        } else if (post != null) {
             sourceType = post.getId();
         }
     }

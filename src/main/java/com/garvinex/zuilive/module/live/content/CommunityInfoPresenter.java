@@ -26,7 +26,9 @@ public class CommunityInfoPresenter extends BasePresenter<CommunityInfoView> {
     }
 
     private void onInfoError(Throwable throwable) {
-        getView().showLoadError();
+        if (getView() != null) {
+            getView().showLoadError();
+        }
     }
 
     /**

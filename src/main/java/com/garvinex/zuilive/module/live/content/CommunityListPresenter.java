@@ -81,7 +81,9 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
                 getView().setLoadMoreEnabled(posts.size() != 0 ? false : true);
             }
         }
-        getView().showPage(groupCourses);
+        if (isViewAttached()) {
+            getView().showPage(groupCourses);
+        }
     }
 
     private void onPageJson(int nextPage, JSONObject json) {
@@ -90,9 +92,9 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
     }
 
     private void onPageError(Throwable throwable) {
+        loading = false;
         if (isViewAttached()) {
             getView().hideLoading();
-            loading = false;
         }
         throwable.printStackTrace();
     }

@@ -160,7 +160,7 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
     protected void initListeners() {
         if (SettingsStore.isLoggedIn()) {
             // A stored signature is used directly. Otherwise a loading view is shown until
-            // showContent hides it.
+            // showContent or showInitError hides it.
             if (SettingsStore.getImSignature().getImSig() != null) {
                 ((DiscussPresenter) getPresenter()).loginAndJoin(SettingsStore.getImSignature().getImSig());
             } else {

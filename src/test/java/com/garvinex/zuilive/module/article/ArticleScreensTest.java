@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,11 +27,13 @@ import com.garvinex.suite.utils.storage.FileUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.config.AppConfig;
+import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
 import com.garvinex.zuilive.module.article.view.activity.LongPicActivity;
 import com.garvinex.zuilive.module.article.view.activity.PicDisplayActivity;
 import com.garvinex.zuilive.module.article.view.activity.WriteArticleActivity;
+import com.garvinex.zuilive.module.article.view.adapter.ArticleDisplayAdapter;
 import com.garvinex.zuilive.module.article.view.fragment.ArticleDisplayFragment;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.network.ApiClient;
@@ -106,6 +109,12 @@ public class ArticleScreensTest {
         await(() -> withText(list.getView(), "21 天早起打卡") != null);
         row(withText(list.getView(), "第二天")).findViewById(R.id.article_like_rl).performClick();
         await(() -> article(3).optInt("praise_type") == 1);
+
+        ApiClient.getInstance().updateArticle(1, "竖图", "<p><img src=\"p_300x400.png\"></p>", 0).toBlocking().single();
+        list.getView().findViewById(R.id.article_display_time_order_tv).performClick(); // reloads
+        await(() -> withText(list.getView(), "竖图") != null);
+        // a 3:4 cover 120 px high (mdpi) is asked for 90 px wide
+        assertTrue(String.valueOf(((SimpleDraweeView) row(withText(list.getView(), "竖图")).findViewById(R.id.article_cover_sdv)).getController()).contains("thumbnail/90x120/"));
     }
 
     @Test
@@ -121,6 +130,24 @@ public class ArticleScreensTest {
         detail.findViewById(R.id.article_detail_like_ll).performClick();
         await(() -> article(4).optInt("praise_type") == 1);
         assertEquals("1", text(detail, R.id.article_detail_like_num_tv));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as Android: no app, no start
+        ViewGroup web = (ViewGroup) detail.findViewById(R.id.article_detail_web_rl);
+        WebView content = (WebView) web.getChildAt(web.getChildCount() - 1);
+        assertTrue(shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "weixin://dl/chat"));
+    }
+
+    @Test
+    public void withTheSortTitleAloneTheUnreadNoticeAndThenTheArticlesFollowIt() {
+        Group group = Group.fromJson(ApiClient.getInstance().getCommunity(1).toBlocking().single());
+        ArticleDisplayAdapter adapter = new ArticleDisplayAdapter(Robolectric.setupActivity(FragmentActivity.class),
+                new ArrayList<>(Arrays.asList(Article.fromJson(article(1)))), null);
+        adapter.setCommunity(group);
+        adapter.setShowSecondHeader(true);
+        assertEquals(4, adapter.getItemCount()); // sort title, notice, article, join tip
+        assertEquals(2, adapter.getItemViewType(1));
+        SettingsStore.putLong("community1", group.getNoticeUpdateAt()); // the notice closed
+        assertEquals(0, adapter.getItemViewType(1));
     }
 
     @Test

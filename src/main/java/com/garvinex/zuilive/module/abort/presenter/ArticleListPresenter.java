@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.utils.SettingsStore;
-import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.network.ApiClient;
 
@@ -37,7 +36,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     private int page;
     private List<Article> articles;
     /**
-     * Blocks overlapping requests. It is set in loadPage and cleared when the request completes.
+     * Blocks overlapping requests. It is set in loadPage and cleared when the request completes
+     * or fails.
      */
     private boolean loading = false;
 
@@ -56,8 +56,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      * Restarts from page 1, whose result replaces the whole list.
      */
     public void refresh() {
-        page = 1;
-        loadPage(page);
+        loadPage(1);
     }
 
     public boolean isLastPage() {
@@ -136,7 +135,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      */
     private void showArticles(int page, List<Article> list) {
         this.page = page;
-        getView().showArticles(list);
+        if (isViewAttached()) {
+            getView().showArticles(list);
+        }
         // Page 1 replaces the list and redraws everything. Later pages append and report only the
         // inserted range. Example: 20 existing plus 20 new items gives an insert at 20 with length
         // 20.
@@ -159,10 +160,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     private void handleError(Throwable throwable) {
         // The view is told only while attached. The stack trace is printed either way.
+        loading = false;
         if (isViewAttached()) {
-            if (throwable instanceof ResultException) {
-                loading = false;
-            }
             getView().showError();
         }
 

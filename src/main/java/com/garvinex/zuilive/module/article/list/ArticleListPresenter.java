@@ -86,8 +86,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     public void reload() {
-        page = 1;
-        loadPage(page, getSortType());
+        // page follows the list: applyResult sets it when page 1 arrives, so a reload that is
+        // dropped or fails leaves the next page after those shown.
+        loadPage(1, getSortType());
     }
 
     public void setSortType(String sortType) {
@@ -95,7 +96,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     public boolean hasMore() {
-        return !hasNext;
+        return hasNext;
     }
 
     public void loadNextPage() {
@@ -169,7 +170,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             }
         }
 
-        getView().showArticles(topGroups);
+        if (isViewAttached()) {
+            getView().showArticles(topGroups);
+        }
     }
 
     /**
@@ -227,12 +230,11 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     /**
-     * Only this path resets loading when a view is attached; a successful load ends through
-     * resetLoading.
+     * A failed load ends here, a successful one through resetLoading.
      */
     private void onPageError(Throwable error) {
+        loading = false;
         if (isViewAttached()) {
-            loading = false;
             getView().showNetError();
         }
         error.printStackTrace();
@@ -324,7 +326,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             indexs = indexs - 1;
         }
         articles.remove(articles.get(indexs));
-        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
+        if (isViewAttached()) {
+            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
+        }
     }
 
     @Subscribe
@@ -368,7 +372,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 articles.get(position).getPraisedUsers().add(SettingsStore.getUserInfo());
             }
         }
-        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+        if (isViewAttached()) {
+            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+        }
     }
 
     public void loadCommunity(int tid) {

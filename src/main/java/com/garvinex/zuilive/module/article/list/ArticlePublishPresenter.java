@@ -298,6 +298,13 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         File file = new File(f);
 
         Bitmap bitmap = BitmapFactory.decodeFile(f);
+        // A file that is no image fails like a failed upload.
+        if (bitmap == null) {
+            if (isViewAttached()) {
+                getView().onUploadFailed();
+            }
+            return;
+        }
         String path = buildImagePath(bitmap.getWidth(), bitmap.getHeight());
 
         if (bitmap != null && !bitmap.isRecycled()) {

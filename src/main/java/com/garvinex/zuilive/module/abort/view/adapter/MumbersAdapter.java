@@ -21,6 +21,11 @@ public class MumbersAdapter extends RecyclerView.Adapter {
     private List<User> items;
     private Context context;
 
+    public MumbersAdapter(Context context, List<User> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

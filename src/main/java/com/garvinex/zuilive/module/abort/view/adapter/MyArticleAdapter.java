@@ -62,7 +62,7 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             float mRealWidth = articles.get(position).getThumbnail().getWidth();
             float mRealHeight = articles.get(position).getThumbnail().getHeight();
             myArticleHolder.mMyArticleCoverSdv.setAspectRatio(mRealWidth / mRealHeight);
-            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (mRealWidth / mRealHeight) * mRealRadius, mRealRadius));
+            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (mRealWidth / mRealHeight * mRealRadius), mRealRadius));
         }
         myArticleHolder.mMyArticleCommunityNameTv.setText(articles.get(position).getGroup().getTitle());
         myArticleHolder.itemView.setOnClickListener(new View.OnClickListener() {

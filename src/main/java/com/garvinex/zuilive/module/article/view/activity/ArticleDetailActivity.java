@@ -286,7 +286,10 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = request.getUrl();
                 intent.setData(content_url);
-                startActivity(intent);
+                // A link no installed app opens stays where it is.
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 return true;
             }
 
@@ -296,7 +299,10 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                // A link no installed app opens stays where it is.
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
                 return true;
             }
         });

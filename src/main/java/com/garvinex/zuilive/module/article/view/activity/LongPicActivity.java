@@ -119,11 +119,6 @@ public class LongPicActivity extends MvpActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        // Recycling frees the screenshot's pixel memory. Nulling the field stops it being reused.
-        if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
-        }
         // Child views are removed before destroy(), and the reference is then dropped.
         if (webView != null) {
             webView.removeAllViews();
@@ -148,6 +143,12 @@ public class LongPicActivity extends MvpActivity {
             // 100 must match the request code passed to execute in the save handler. Any other
             // code shows no toast and keeps the screen open.
             if (requestCode == 100) {
+                // The save task is done with the screenshot (shareBitmap recycles it), so it is
+                // released here rather than in onDestroy, which may come while the task runs.
+                if (bitmap != null) {
+                    bitmap.recycle();
+                    bitmap = null;
+                }
                 ToastUtils.showLong(ZuiLiveApplication.getInstance(), getResources().getString(R.string.save_album));
                 finish();
             }

@@ -307,7 +307,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
             type = 2;
           } else if (position == 0 && showEmptyTip) {
             type = 1;
-          } else if (position == 1 && showSecondHeader) {
+          } else if (position == 1 && showHeader && showSecondHeader) {
             type = 4;
           } else if (position == 1 && SettingsStore.getLong(
               "community" + community.getId()) != community.getNoticeUpdateAt()
@@ -339,7 +339,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
             type = 4;
           } else if (position == 0 && showEmptyTip) {
             type = 1;
-          } else if (position == 1 && showSecondHeader) {
+          } else if (position == 1 && showHeader && showSecondHeader) {
             type = 4;
           } else if (position == 1 && showEmptyTip) {
             type = 1;
@@ -447,7 +447,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                   ThumbnailUrls.thumbnailUri(articles.get(articlePosition1)
                           .getThumbnail()
                           .getOriginalUri()
-                          .toString(), (int) (w / h) * height, height));
+                          .toString(), (int) (w / h * height), height));
             }
           };
           // Requests a thumbnail sized for the view rather than the full image. This controller
@@ -455,7 +455,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
           AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
               .setUri(ThumbnailUrls.thumbnailUri(
                   articles.get(articlePosition).getThumbnail().getUri().toString(),
-                  (int) (w / h) * height, height))
+                  (int) (w / h * height), height))
               .setControllerListener(controllerListener)
               .build();
           displayHolder.mArticleCoverSdv.setController(controller);

@@ -56,7 +56,10 @@ public class CommunityActivityAdapter extends RecyclerView.Adapter {
             SpaceDecoration headItemDecoration = new SpaceDecoration(context.getResources().getDimensionPixelOffset(R.dimen.item_sign_head_divider),
                     context.getResources().getDimensionPixelOffset((R.dimen.item_sign_head_divider)));
             communityActivityHolder.mCommunityActivityCoverRv.setLayoutManager(gridLayoutManager);
-            communityActivityHolder.mCommunityActivityCoverRv.addItemDecoration(headItemDecoration);
+            // A recycled row's grid has its adapter and spacing from an earlier bind.
+            if (communityActivityHolder.mCommunityActivityCoverRv.getAdapter() == null) {
+                communityActivityHolder.mCommunityActivityCoverRv.addItemDecoration(headItemDecoration);
+            }
             communityActivityHolder.mCommunityActivityCoverRv.setAdapter(communityActivityCoverAdapter);
             communityActivityCoverAdapter.notifyDataSetChanged();
             communityActivityHolder.mCommunityActivityCoverSdv.setVisibility(View.GONE);

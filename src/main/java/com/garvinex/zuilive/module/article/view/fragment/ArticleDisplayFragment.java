@@ -308,7 +308,9 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
                 articleAdapter.notifyItemRangeChanged(start, articleAdapter.getItemCount() - 1);
                 break;
             case ItemRangeInsert:
-                articleAdapter.notifyItemRangeInserted(articleAdapter.getItemCount() + 1, range);
+                // The new rows follow the last article, above the join tip a non-member has last.
+                articleAdapter.notifyItemRangeInserted(articleAdapter.getItemCount() - range
+                        - (((ArticleListPresenter) getPresenter()).getCommunity().isHasJoined() ? 0 : 1), range);
                 break;
         }
 
@@ -414,7 +416,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
     @Override
     public boolean isLastPage() {
-        return ((ArticleListPresenter) getPresenter()).hasMore();
+        return !((ArticleListPresenter) getPresenter()).hasMore();
     }
 
     /**

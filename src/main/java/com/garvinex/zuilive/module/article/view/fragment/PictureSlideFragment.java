@@ -1,5 +1,6 @@
 package com.garvinex.zuilive.module.article.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -150,6 +151,9 @@ public class PictureSlideFragment extends Fragment {
     }
 
     private void saveImage(String imagePath) {
+        // The download may end after this page was swiped away or the screen left: the callbacks
+        // use the application's context, and the page's views only while they are bound.
+        final Context context = getContext().getApplicationContext();
         // The files go under the cache dir in AppConfig.imageDir, and the directory is created on
         // the first save.
         String imageDir = FileUtils.getCacheDir(getContext()) + File.separator + AppConfig.imageDir;
@@ -164,14 +168,16 @@ public class PictureSlideFragment extends Fragment {
             public void onSuccess(String path) {
                 // Runs on the callback thread before the post, so the media scanner picks up the
                 // new file.
-                getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        ToastUtils.showShort(getContext(), R.string.save_succ);
-                        mPicDownloadIconIv.setHasDownload(true);
-                        mPicDownloadTv.setFreezesText(true);
+                        ToastUtils.showShort(context, R.string.save_succ);
+                        if (mPicDownloadIconIv != null) {
+                            mPicDownloadIconIv.setHasDownload(true);
+                            mPicDownloadTv.setFreezesText(true);
+                        }
                         // Position tells listeners which slide was saved.
                         BusProvider.getBus().post(new ProgressEvent(position));
                     }
@@ -184,7 +190,7 @@ public class PictureSlideFragment extends Fragment {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        ToastUtils.showShort(getContext(), R.string.save_error);
+                        ToastUtils.showShort(context, R.string.save_error);
                     }
                 });
             }

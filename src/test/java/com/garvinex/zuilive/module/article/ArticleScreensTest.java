@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +176,18 @@ public class ArticleScreensTest {
         ((ViewPager) pics.findViewById(R.id.pic_display_vp)).setCurrentItem(0, false);
         assertEquals("1/2", text(pics, R.id.tv_indicator));
         assertEquals(pics.getString(R.string.article_pic_download), text(pics, R.id.pic_display_download_tv));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureWhoseScreenIsLeftDuringTheSaveIsStillSavedWithAToast() {
+        String[] pictures = {AppConfig.fileUrl("a5-1.png")};
+        ActivityController<PicDisplayActivity> pics = Robolectric.buildActivity(PicDisplayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PicDisplayActivity.class).putExtra("extra_model", pictures).putExtra("extra_models", pictures).putExtra("extra_parameter", 0)).setup();
+        pics.get().findViewById(R.id.pic_download_ll).performClick();
+        pics.pause().stop().destroy(); // back, before the picture is in
+        await(() -> pics.get().getString(R.string.save_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new File(FileUtils.getCacheDir(pics.get()), AppConfig.imageDir).list().length);
     }
 
     @Test

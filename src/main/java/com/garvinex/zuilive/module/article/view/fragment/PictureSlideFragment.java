@@ -104,8 +104,9 @@ public class PictureSlideFragment extends Fragment {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
-                    // The view is resized and the spinner hidden only once image info arrives.
-                    if (imageInfo == null) {
+                    // The view is resized and the spinner hidden only once image info arrives, and
+                    // only while the views are bound (the page may be gone by then).
+                    if (imageInfo == null || mPicDisplaySdv == null) {
                         return;
                     }
                     mPicDisplaySdv.update(imageInfo.getWidth(), imageInfo.getHeight());

@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.view.ViewGroup;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,6 +117,20 @@ public class ArticleScreensTest {
         await(() -> withText(list.getView(), "竖图") != null);
         // a 3:4 cover 120 px high (mdpi) is asked for 90 px wide
         assertTrue(String.valueOf(((SimpleDraweeView) row(withText(list.getView(), "竖图")).findViewById(R.id.article_cover_sdv)).getController()).contains("thumbnail/90x120/"));
+    }
+
+    @Test
+    public void listLeftWhileItLoadsLoadsWhenShownAgain() {
+        logIn("zhou");
+        ArticleDisplayFragment list = new ArticleDisplayFragment();
+        Bundle group = new Bundle();
+        group.putParcelable("extra_model", Group.fromJson(ApiClient.getInstance().getCommunity(1).toBlocking().single()));
+        list.setArguments(group);
+        FragmentManager pages = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        pages.beginTransaction().add(android.R.id.content, list).commitNow();
+        pages.beginTransaction().remove(list).commitNow(); // its tab left before the articles came
+        pages.beginTransaction().add(android.R.id.content, list).commitNow(); // and shown again
+        await(() -> withText(list.getView(), "第二天") != null);
     }
 
     @Test

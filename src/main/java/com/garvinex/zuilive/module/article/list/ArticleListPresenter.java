@@ -82,6 +82,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
         articles = null;
         BusProvider.unregister(this);
+        // super cancels a request in flight, which then never clears loading itself.
+        loading = false;
         super.onDestroy();
     }
 

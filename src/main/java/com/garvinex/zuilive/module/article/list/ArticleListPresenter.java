@@ -88,8 +88,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     public void reload() {
-        // page follows the list: applyResult sets it when page 1 arrives, so a reload that is
-        // dropped or fails leaves the next page after those shown.
+        // page is set by applyResult when page 1 arrives, so after a reload that is dropped or
+        // fails the next page is still the one after those shown.
         loadPage(1, getSortType());
     }
 

@@ -82,12 +82,15 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
         articles = null;
         BusProvider.unregister(this);
+        // super cancels a request in flight, which then never clears loading itself.
+        loading = false;
         super.onDestroy();
     }
 
     public void reload() {
-        page = 1;
-        loadPage(page, getSortType());
+        // page is set by applyResult when page 1 arrives, so after a reload that is dropped or
+        // fails the next page is still the one after those shown.
+        loadPage(1, getSortType());
     }
 
     public void setSortType(String sortType) {
@@ -95,7 +98,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     public boolean hasMore() {
-        return !hasNext;
+        return hasNext;
     }
 
     public void loadNextPage() {
@@ -169,7 +172,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             }
         }
 
-        getView().showArticles(topGroups);
+        if (isViewAttached()) {
+            getView().showArticles(topGroups);
+        }
     }
 
     /**
@@ -227,12 +232,11 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     /**
-     * Only this path resets loading when a view is attached; a successful load ends through
-     * resetLoading.
+     * A failed load ends here, a successful one through resetLoading.
      */
     private void onPageError(Throwable error) {
+        loading = false;
         if (isViewAttached()) {
-            loading = false;
             getView().showNetError();
         }
         error.printStackTrace();
@@ -324,7 +328,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             indexs = indexs - 1;
         }
         articles.remove(articles.get(indexs));
-        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
+        if (isViewAttached()) {
+            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
+        }
     }
 
     @Subscribe
@@ -368,7 +374,9 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 articles.get(position).getPraisedUsers().add(SettingsStore.getUserInfo());
             }
         }
-        getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+        if (isViewAttached()) {
+            getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemChanged, event.getPosition(), -1);
+        }
     }
 
     public void loadCommunity(int tid) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Article 1 of the seed has "坚持！" by chen and zhou's reply "一起加油"; chen is logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +80,24 @@ public class CommentScreensTest {
     }
 
     @Test
-    public void writtenCommentIsSentAndCountedButAnEmptyOneIsNot() {
+    public void listThatFailedToLoadLoadsOnReload() {
+        Intent intent = new Intent().putExtra("extra_model", Article.fromJson(article(1))).putExtra("extra_parameter", -1);
+        StubServer.stop(); // no network
+        Activity comments = start(CommentListActivity.class, intent.putExtra("extra_from", "from_normal_article_list"));
+        await(() -> comments.findViewById(R.id.empty_content_reload_iv) != null && comments.findViewById(R.id.empty_content_reload_iv).isShown());
+        Screens.startServer();
+        comments.findViewById(R.id.empty_content_reload_iv).performClick();
+        await(() -> withText(comments.getWindow().getDecorView(), "一起加油") != null);
+    }
+
+    @Test
+    public void writtenCommentIsSentOnceAndCountedButAnEmptyOneIsNot() {
         list.findViewById(R.id.comment_bottom_ll).performClick();
         Activity write = start(WriteCommentActivity.class, shadowOf(list).getNextStartedActivity());
         write.findViewById(R.id.comment_add_tv).performClick();
         ((EditText) write.findViewById(R.id.comment_write_content_et)).setText("我也在读");
+        write.findViewById(R.id.comment_add_tv).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed(); // back while it is being sent, then add again
         write.findViewById(R.id.comment_add_tv).performClick();
         await(write::isFinishing);
         assertEquals(3, article(1).optInt("comment_num"));

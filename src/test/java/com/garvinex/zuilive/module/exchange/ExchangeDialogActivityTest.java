@@ -33,7 +33,7 @@ public class ExchangeDialogActivityTest {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessageAndAValidOneJoinsAndCloses() throws Exception {
+    public void wrongCodeOrNoNetworkSaysWhyAndAValidCodeJoinsAndCloses() throws Exception {
         Screens.startServer();
         Screens.logIn("wang");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeDialogActivity.class).putExtra("extra_id", 2);
@@ -46,7 +46,12 @@ public class ExchangeDialogActivityTest {
         await(() -> fail.getText().length() > 0);
         assertEquals("兑换码无效", fail.getText().toString());
 
+        StubServer.stop(); // no network
         code.setText("PH2024");
+        dialog.findViewById(R.id.exchange_community_btn).performClick();
+        await(() -> dialog.getString(R.string.request_fail).contentEquals(fail.getText()));
+        assertEquals(dialog.getString(R.string.community_exchange), ((TextView) dialog.findViewById(R.id.exchange_community_btn)).getText().toString());
+        Screens.startServer();
         dialog.findViewById(R.id.exchange_community_btn).performClick();
         await(() -> "兑换成功".contentEquals(((TextView) dialog.findViewById(R.id.exchange_community_btn)).getText()));
         assertEquals(1, ApiClient.getInstance().getCommunity(2).toBlocking().single().optInt("has_joined"));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 
+import com.garvinex.suite.utils.storage.CacheDirs;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.utils.SettingsStore;
@@ -58,19 +59,7 @@ public class UserInfoEditActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // leaving with edits asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.judge_cancel_tv).performClick();
 
-        // the picker hands back a picture
-        edit.findViewById(R.id.userinfo_change_portrait_rl).performClick();
-        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File picture = new File(edit.getCacheDir(), "picked.png");
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(picture.getPath());
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
-
+        pick(edit, new File(edit.getCacheDir(), "picked.png"));
         edit.findViewById(R.id.userinfo_edit_confirm_tv).performClick();
         await(edit::isFinishing);
         JSONObject user = ApiClient.getInstance().login("wang").toBlocking().single(); // as the server holds it
@@ -79,5 +68,41 @@ public class UserInfoEditActivityTest {
         assertEquals(user.getString("avatar"), SettingsStore.getUserInfo().getAvatarUrl());
         Bitmap uploaded = android.graphics.BitmapFactory.decodeStream(new URL(user.getString("avatar")).openStream());
         assertEquals(300, uploaded.getWidth());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndAPictureThatCannotBeStoredKeepsTheStoredAvatar() throws Exception {
+        Screens.startServer();
+        Screens.logIn("wang");
+        String avatar = SettingsStore.getUserInfo().getAvatarUrl();
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.userinfo_nickname_et)).setText("王乐乐");
+        StubServer.stop(); // no network
+        edit.findViewById(R.id.userinfo_edit_confirm_tv).performClick();
+        await(() -> edit.getString(R.string.mine_edit_save_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Screens.startServer();
+
+        File cache = CacheDirs.getDiskCacheDir(edit); // storage fails: the cache folder is a file
+        assertTrue(cache.renameTo(new File(cache.getPath() + ".old")) && cache.createNewFile());
+        pick(edit, new File(edit.getFilesDir(), "picked.png"));
+        edit.findViewById(R.id.userinfo_edit_confirm_tv).performClick();
+        await(edit::isFinishing);
+        JSONObject user = ApiClient.getInstance().login("wang").toBlocking().single();
+        assertEquals("王乐乐", user.getString("nickname"));
+        assertEquals(avatar, user.getString("avatar"));
+    }
+
+    /** The picker hands back a picture written to file. */
+    private static void pick(UserInfoEditActivity edit, File picture) throws Exception {
+        edit.findViewById(R.id.userinfo_change_portrait_rl).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getPath());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.bus.BusProvider;
+import com.garvinex.zuilive.common.bus.event.CountEvent;
 import com.garvinex.zuilive.common.bus.event.DeleteEvent;
 import com.garvinex.zuilive.common.bus.event.ReplyEvent;
 import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
@@ -246,6 +247,36 @@ public class ClockInAndMessagesTest {
         await(() -> list.findViewHolderForAdapterPosition(3) != null);
         list.findViewHolderForAdapterPosition(3).itemView.performClick(); // the deleted article's two praisers
         assertEquals(ArticleDeletedActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageRowOfADeletedCommentReusedForAGroupMessageShowsItsText() throws Exception {
+        login("chen");
+        call(ApiClient.getInstance().fetchReplies(1)); // chen deletes 坚持！, which zhou was told of
+        login("zhou");
+        MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
+        await(() -> list.getAdapter().getItemCount() == 6);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3); // the deleted comment: a short fixed height
+        adapter.bindViewHolder(row, 5); // then 你已加入「摄影进阶课」
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.itemView.findViewById(R.id.message_comment_content_tv).getLayoutParams().height);
+    }
+
+    @Test
+    public void messageTabThatWasEmptyListsTheCommentThatArrives() throws Exception {
+        login("wang"); // no messages
+        MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
+        await(() -> texts(list).contains(center.getString(R.string.message_empty_title)));
+        call(ApiClient.getInstance().getGroup(1)); // joins the free group and writes there
+        int mine = call(ApiClient.getInstance().updateArticle(1, "早安", "<p>六点起床。</p>", 0)).optInt("id");
+        login("chen");
+        call(ApiClient.getInstance().postComment("一起早起", mine));
+        login("wang");
+        BusProvider.getBus().post(new CountEvent(0)); // the unread-count loader's reload
+        await(() -> texts(list).contains("|一起早起|"));
     }
 
     @Test

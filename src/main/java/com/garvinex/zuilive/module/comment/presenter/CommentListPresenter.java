@@ -101,7 +101,9 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         // page changes only on success. A failed loadNextPage therefore asks for the same page
         // number again next time.
         this.page = page;
-        getView().showComments(pageComment, commentCount);
+        if (isViewAttached()) {
+            getView().showComments(pageComment, commentCount);
+        }
         if (page == 1) {
             comments.clear();
             comments.addAll(pageComment);
@@ -152,9 +154,8 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
     }
 
     void onPageFailure(Throwable throwable) {
+        loading = false;
         if (isViewAttached()) {
-            if (throwable instanceof ResultException)
-                loading = false;
             getView().showLoadError();
         }
 
@@ -228,7 +229,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
     }
 
     public boolean hasMore() {
-        return !hasNext;
+        return hasNext;
     }
 
     public void loadNextPage() {

@@ -39,7 +39,7 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
 
     private void onLoadFailed(Throwable e) {
         loading = false;
-        getView().showListLoadError();
+        if (getView() != null) getView().showListLoadError();
     }
 
     /**

@@ -56,7 +56,7 @@ public class GroupPresenter extends BasePresenter<GroupView> {
     }
 
     private void onListFailed(Throwable e) {
-        getView().showLoadError();
+        if (isViewAttached()) getView().showLoadError();
     }
 
     /**

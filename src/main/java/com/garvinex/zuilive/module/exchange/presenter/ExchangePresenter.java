@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.exception.ResultException;
@@ -53,14 +54,19 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
     }
 
     /**
-     * Only a ResultException reaches the view, carrying the server's status message. Any other
-     * error is dropped without a callback.
+     * A ResultException reaches the view with the server's status message; any other error, such
+     * as a network failure, with the request-failed text.
      */
     private void handleError(Throwable e) {
+        if (getView() == null) {
+            return;
+        }
         if (e instanceof ResultException) {
             ResultException re = (ResultException) e;
             String msg = re.getResult().getError().getMessage();
             getView().onExchangeFailed(msg);
+        } else {
+            getView().onExchangeFailed(getContext().getString(R.string.request_fail));
         }
     }
 }

@@ -24,8 +24,7 @@ import rx.schedulers.Schedulers;
 public class MessagePresenter extends BasePresenter<MessageView> {
 
     /**
-     * Blocks overlapping requests; a response, a completion or an error with a view attached
-     * clears it.
+     * Blocks overlapping requests; a response, a completion or an error clears it.
      */
     private boolean loading = false;
     private boolean refreshable = true;
@@ -48,8 +47,8 @@ public class MessagePresenter extends BasePresenter<MessageView> {
     }
 
     void handleError(Throwable throwable) {
+        loading = false;
         if (isViewAttached()) {
-            loading = false;
             getView().showError();
         }
         throwable.printStackTrace();
@@ -77,7 +76,9 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             }
         }
         // Only the newly fetched page is passed here, not the whole list.
-        getView().setMessages(messages);
+        if (isViewAttached()) {
+            getView().setMessages(messages);
+        }
     }
 
     void updatePagination(JSONObject response) {

@@ -25,8 +25,7 @@ import rx.schedulers.Schedulers;
 public class PraiseListPresenter extends BasePresenter<PraiseView> {
 
     /**
-     * Blocks overlapping requests; a response, a completion or an error with a view attached
-     * clears it.
+     * Blocks overlapping requests; a response, a completion or an error clears it.
      */
     private boolean loading = false;
     private boolean refreshable = true;
@@ -49,8 +48,8 @@ public class PraiseListPresenter extends BasePresenter<PraiseView> {
     }
 
     void handleError(Throwable throwable) {
+        loading = false;
         if (isViewAttached()) {
-            loading = false;
             getView().showError();
         }
         throwable.printStackTrace();
@@ -79,7 +78,9 @@ public class PraiseListPresenter extends BasePresenter<PraiseView> {
             }
         }
         // Only the newly fetched page is passed here, not the whole list.
-        getView().setUsers(users);
+        if (isViewAttached()) {
+            getView().setUsers(users);
+        }
     }
 
     void updatePagination(JSONObject response) {

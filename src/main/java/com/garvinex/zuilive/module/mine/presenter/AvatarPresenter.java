@@ -13,7 +13,6 @@ import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.user.model.User;
 import com.garvinex.zuilive.network.ApiClient;
-import com.garvinex.zuilive.exception.ResultException;
 
 import java.io.File;
 import java.util.Calendar;
@@ -63,10 +62,10 @@ public class AvatarPresenter extends BasePresenter<MineView> {
   }
 
   /**
-   * Only ResultException reaches the view. All other errors are dropped.
+   * Every error, a server answer or a network failure, reaches an attached view as a failed save.
    */
   final void onProfileError(Throwable t) {
-    if (t instanceof ResultException) {
+    if (isViewAttached()) {
       getView().onNotLoggedIn();
     }
   }

@@ -233,19 +233,20 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
                         ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         String fileDir = CacheDirs.getCacheDirectory(getContext());
                         // A random name per pick gives each image its own file and its own URI for
-                        // the image view.
-                        avatarPath = fileDir + File.separator + UUID.randomUUID() + "_avatar.jpg";
+                        // the image view. avatarPath takes it only once the file is written.
+                        String path = fileDir + File.separator + UUID.randomUUID() + "_avatar.jpg";
                         Bitmap bitmap = BitmapUtils.decodeSampledFile(photos.get(0), 300, 300, 500);
                         if (bitmap != null) {
                             // Decoded images are forced to exactly 300x300; a null decode leaves
                             // the avatar unchanged.
                             Bitmap scaledBitmap = bitmap.getWidth() != 300 || bitmap.getHeight() != 300 ? ImageUtils.scaleBitmap(bitmap, 300, 300) : bitmap;
                             try {
-                                // avatarChanged is set only after the file is written. On
-                                // IOException the view and the flag stay as they were.
-                                ImageUtils.saveBitmap(avatarPath, scaledBitmap, 100);
-                                Uri uri = Uri.parse("file:///" + avatarPath);
+                                // avatarPath and avatarChanged are set only after the file is
+                                // written. On IOException the view, path and flag stay as they were.
+                                ImageUtils.saveBitmap(path, scaledBitmap, 100);
+                                Uri uri = Uri.parse("file:///" + path);
                                 mUserinfoChangePortraitSdv.setImageURI(uri);
+                                avatarPath = path;
                                 avatarChanged = true;
                             } catch (IOException e) {
                                 e.printStackTrace();

@@ -382,7 +382,7 @@ public class CommentListActivity extends MvpActivity implements
 
     @Override
     public boolean isLastPage() {
-        return ((CommentListPresenter) getPresenter()).hasMore();
+        return !((CommentListPresenter) getPresenter()).hasMore();
     }
 
     /**

@@ -81,8 +81,10 @@ public class WriteCommentActivity extends SwipeMvpActivity implements View.OnCli
     @Override
     protected void initListeners() {
         // showError, showComment and onClick all use this dialog without a null check, so it has
-        // to exist before any of them can run.
+        // to exist before any of them can run. Back does not cancel it, so it stays up while a
+        // submit is pending.
         progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setCancelable(false);
 
         // When there is a comment to reply to, the hint names its author; otherwise the layout's
         // own hint stays.

@@ -82,7 +82,7 @@ public class MineCommunityAdapter extends RecyclerView.Adapter{
         // own package.
         if(items.get(position).isLiving()) {
             holder1.mCommunityIsLivingFl.setVisibility(View.VISIBLE);
-            Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903087");
+            Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.group_living_indicator);
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
             holder1.mCommunityIsLivingSdv.setController(controller);
         }else {

@@ -239,7 +239,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // title/excerpt/image choice.
                 if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
-                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
+                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
                     // INVISIBLE rather than GONE keeps the title's space in the layout.
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.INVISIBLE);
@@ -286,7 +286,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
-                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
+                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.INVISIBLE);
                 } else {
@@ -350,7 +350,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 if (!messages.get(position2).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setImageResource(R.mipmap.notification_pic_deleted);
-                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/2130903131");
+                    Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.INVISIBLE);
                 } else {
@@ -380,6 +380,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageFriendNameTv.setText(context.getResources().getString(R.string.team_of_zhiqun));
                 messageHolder.mMessagePortraitSdv.setImageResource(R.mipmap.ic_launcher);
                 messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getContent());
+                ViewGroup.LayoutParams layoutParams = messageHolder.mMessageCommentContentTv.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
                 messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
 
                 messageHolder.mMessageActionTv.setText("");
@@ -404,6 +407,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getCommunity().getTitle());
                 messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getCommunity().getCoverImage().getUrl());
                 messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getContent());
+                ViewGroup.LayoutParams layoutParams = messageHolder.mMessageCommentContentTv.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
                 messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(position2).getTime()));
             }
 

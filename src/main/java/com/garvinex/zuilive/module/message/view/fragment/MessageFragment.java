@@ -193,6 +193,9 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, adapter.getItemCount() - 1);
 
+                mMessageListRv.removeItemDecoration(endDecoration);
+                mMessageListRv.removeItemDecoration(emptyDecoration);
+
                 break;
             default:
                 break;
@@ -244,10 +247,8 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
 
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
-        // Only true is passed on. false leaves the adapter's setting unchanged.
-        if (enabled) {
-            adapter.setEmpty(true);
-        }
+        // true shows the empty row; false, from a load that brought messages, shows them again.
+        adapter.setEmpty(enabled);
     }
 
     @Override

@@ -113,8 +113,17 @@ public class ClockInAndMessagesTest {
         await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, page.findViewById(R.id.sign_article_add_fab).getVisibility());
 
+        list.scrollToPosition(5);
+        await(() -> list.findViewHolderForAdapterPosition(5) != null);
+        int endMark = list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(5).itemView);
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewById(R.id.community_notice_close_iv).performClick();
         assertEquals(5, list.getAdapter().getItemCount());
+        BusProvider.getBus().post(new DeleteEvent()); // reloads: the list is laid out afresh
+        list.scrollToPosition(4);
+        await(() -> list.findViewHolderForAdapterPosition(4) != null && list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(4).itemView) >= endMark);
+        assertEquals(endMark, list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(4).itemView)); // one end mark
         SignDisplayActivity again = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
         RecyclerView list2 = (RecyclerView) again.findViewById(R.id.sign_display_rv);
         await(() -> list2.getAdapter().getItemCount() == 5); // the closed notice stays closed
@@ -176,8 +185,25 @@ public class ClockInAndMessagesTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         page.findViewById(R.id.sign_article_add_fab).performClick();
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getResources().getDimensionPixelOffset(R.dimen.sign_display_height), list.findViewById(R.id.sign_display_rl).getLayoutParams().height);
         ShadowDialog.getLatestDialog().findViewById(R.id.judge_confirm_tv).performClick();
         await(() -> Group.fromJson(call(ApiClient.getInstance().getCommunity(1))).isHasJoined());
+        await(() -> list.findViewById(R.id.sign_detail_rl).getVisibility() == View.VISIBLE); // the header as a member's
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, list.findViewById(R.id.sign_display_rl).getLayoutParams().height);
+    }
+
+    @Test
+    public void clockInCoverAsksForTheImagesWidthAtTheCoverHeight() throws Exception {
+        login("chen");
+        call(ApiClient.getInstance().updateArticleWithParameter(1, "晚霞", "<p>晚霞</p><img src=\"sky_800x600.png\">", 1)); // 4:3
+        SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
+        await(() -> list.getAdapter().getItemCount() == 6);
+        list.scrollToPosition(2);
+        await(() -> list.findViewHolderForAdapterPosition(2) != null); // after header and notice, the newest
+        int height = page.getResources().getDimensionPixelSize(R.dimen.article_cover_height);
+        SimpleDraweeView cover = (SimpleDraweeView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.article_cover_sdv);
+        assertTrue(cover.getController().toString().contains("/thumbnail/" + height * 4 / 3 + "x" + height + "/"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wordpress.android.editor.EditorFragmentAbstract;
@@ -111,6 +112,10 @@ public class TopicActivityTest {
         assertEquals(22, list.getAdapter().getItemCount());
         row(topic, 21);
         await(() -> list.getAdapter().getItemCount() == 24); // page 2
+        head = row(topic, 0); // bound again, still unfolded: one web view, no plain text
+        assertEquals(1, ((ViewGroup) head.findViewById(R.id.topic_detail_web_rl)).getChildCount());
+        assertEquals(View.GONE, head.findViewById(R.id.topic_content_tv).getVisibility());
+        assertEquals("收起", text(head, R.id.topic_fold_tv));
         row(topic, 1).findViewById(R.id.topic_display_time_order_tv).performClick();
         await(() -> list.getAdapter().getItemCount() == 22 && "第21条".equals(text(row(topic, 2), R.id.follow_content_tv)));
 
@@ -147,6 +152,19 @@ public class TopicActivityTest {
         dialog.findViewById(R.id.judge_confirm_tv).performClick();
         await(() -> ApiClient.getInstance().getCommunity(4).toBlocking().single().optInt("has_joined") == 1);
         await(() -> "加入社群成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void joinAndMoreDoNothingWhileTheTopicIsNotLoaded() {
+        logIn("wang");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("extra_id", 999); // no such topic
+        ActivityController<TopicActivity> screen = Robolectric.buildActivity(TopicActivity.class, intent).setup();
+        TopicActivity topic = screen.get();
+        await(() -> topic.getString(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        topic.findViewById(R.id.join_topic_rl).performClick();
+        topic.findViewById(R.id.topic_detail_more_iv).performClick();
+        assertEquals(null, shadowOf(topic).getNextStartedActivity());
+        screen.destroy(); // off the bus, which outlives the test
     }
 
     @Test

@@ -127,7 +127,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public boolean hasMore() {
-        return !hasNext;
+        return hasNext;
     }
 
     /**
@@ -177,12 +177,14 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                 getView().setLoadMoreEnabled(articles.size() == 0);
             }
         }
-        getView().showSignResult(this.groupActivity, this.rank, this.userRank);
+        if (isViewAttached()) {
+            getView().showSignResult(this.groupActivity, this.rank, this.userRank);
+        }
     }
 
     void onPageError(Throwable e) {
+        loading = false;
         if(isViewAttached()){
-            loading = false;
             getView().onSignStart();
         }
         e.printStackTrace();

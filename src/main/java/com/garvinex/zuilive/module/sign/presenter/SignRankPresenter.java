@@ -92,7 +92,9 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 			this.userRank = userRank;
 		}
 
-		getView().onDataLoaded();
+		if (isViewAttached()) {
+			getView().onDataLoaded();
+		}
 
 		// Posted for every page with the last known userRank, which is still null until some
 		// response has carried user_rank.
@@ -131,9 +133,8 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 	}
 
 	void handleError(Throwable throwable) {
+		loading = false;
 		if (isViewAttached()) {
-			loading = false;
-
 			getView().onLoadFailed();
 		}
 		throwable.printStackTrace();
@@ -181,7 +182,7 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 	}
 
 	public boolean hasMore() {
-		return !hasNext;
+		return hasNext;
 	}
 
 	public void loadMore() {

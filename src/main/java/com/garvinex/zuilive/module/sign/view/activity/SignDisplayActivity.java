@@ -209,7 +209,8 @@ public class SignDisplayActivity extends MvpActivity implements
                     signAdapter.notifyItemRemoved(start);
                     signAdapter.notifyItemRangeChanged(start, signAdapter.getItemCount() - 1);
                 }
-
+                mSignDisplayRv.removeItemDecoration(endDecoration);
+                mSignDisplayRv.removeItemDecoration(emptyDecoration);
                 break;
             case ItemChanged:
                 // Item count minus the article count gives the number of leading rows (one or
@@ -292,7 +293,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
     @Override
     public boolean isLastPage() {
-        return ((SignArticlePresenter) getPresenter()).hasMore();
+        return !((SignArticlePresenter) getPresenter()).hasMore();
     }
 
     @Override

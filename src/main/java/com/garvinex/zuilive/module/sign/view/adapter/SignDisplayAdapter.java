@@ -170,9 +170,8 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Sets avatars only for lists of exactly one to three entries. Any other size leaves every
-     * avatar unchanged. Places without an entry keep their old image, and setRankFrameVisibility
-     * hides their frames.
+     * Sets the avatars of the first three entries (as many as there are). Places without an entry
+     * keep their old image, and setRankFrameVisibility hides their frames.
      */
     private void setRankAvatars(List<SignRank> list, SimpleDraweeView rank_first, SimpleDraweeView rank_second, SimpleDraweeView rank_third) {
         switch (list.size()) {
@@ -185,13 +184,10 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 rank_second.setImageURI(list.get(1).getUser().getAvatarUrl());
                 break;
 
-            case 3:
+            default:
                 rank_first.setImageURI(list.get(0).getUser().getAvatarUrl());
                 rank_second.setImageURI(list.get(1).getUser().getAvatarUrl());
                 rank_third.setImageURI(list.get(2).getUser().getAvatarUrl());
-                break;
-
-            default:
                 break;
         }
     }
@@ -396,7 +392,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(thumbnailIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight) * height, height));
+                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(thumbnailIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight * height), height));
                     }
 
                     @Override
@@ -413,7 +409,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 // This controller replaces the one set by setImageURI above, so the cover loads
                 // the resized URL from ThumbnailUrls.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (width / shortHeight) * height, height))
+                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (width / shortHeight * height), height))
                         .setControllerListener(coverListener)
                         .build();
                 articleHolder.mArticleCoverSdv.setController(controller);
@@ -688,9 +684,15 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
             }
 
             // Guests and non-members lose the personal detail block, and the display height and
-            // rank-row margin switch to alternate dimensions.
+            // rank-row margin switch to alternate dimensions; members get the layout's own back.
             if (SettingsStore.isLoggedIn() && community.isHasJoined()) {
                 signHolder.mSignDetailRl.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams params = signHolder.mSignDisplayRl.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                signHolder.mSignDisplayRl.setLayoutParams(params);
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) signHolder.mSignRankChangeRl.getLayoutParams();
+                layoutParams.bottomMargin = 0;
+                signHolder.mSignRankChangeRl.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams params = signHolder.mSignDisplayRl.getLayoutParams();
                 params.height = context.getResources().getDimensionPixelOffset(R.dimen.sign_display_height);

@@ -246,6 +246,6 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
 
   @Override
   public boolean isLastPage() {
-    return ((SignRankPresenter) getPresenter()).hasMore();
+    return !((SignRankPresenter) getPresenter()).hasMore();
   }
 }

@@ -222,9 +222,13 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
 
     /**
      * Shows the join prompt and returns false when the user is not a member. Joining then happens
-     * only if the user confirms in confirmListener.
+     * only if the user confirms in confirmListener. Before the community has loaded it returns
+     * false and shows nothing.
      */
     private boolean ensureCommunityJoined() {
+        if (((TopicPresenter) getPresenter()).getCommunity() == null) {
+            return false;
+        }
         if (!((TopicPresenter) getPresenter()).getCommunity().isHasJoined()) {
             // Replaces any earlier dialog in confirmDialog, so the listener always dismisses the
             // dialog shown last.
@@ -272,7 +276,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
                 mTopicDisplayRv.removeItemDecoration(emptyItemDecoration);
                 break;
             case ItemRangeInsert:
-                adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, size);
+                adapter.notifyItemRangeInserted(adapter.getItemCount() - size, size);
                 break;
             case ItemRemoved:
                 adapter.notifyItemRemoved(position);

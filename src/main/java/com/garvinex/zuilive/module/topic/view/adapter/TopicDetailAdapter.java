@@ -222,13 +222,12 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         }
 
                     });
-                    // The WebView is added to the container on every bind that reaches this
-                    // branch.
+                    // The WebView of an earlier bind is replaced by this one.
+                    topicHolder.mTopicDetailWebRl.removeAllViews();
                     topicHolder.mTopicDetailWebRl.addView(webView);
                     topicHolder.mTopicFoldLl.setVisibility(View.VISIBLE);
-                    // loadData takes the charset from the MIME type; the null encoding argument
-                    // means no base64.
-                    webView.loadData(topicDetail.getContent(), "text/html;charset=UTF-8", null);
+                    // Handed over as it is (no URL encoding), so "#" and "%" in the HTML stay text.
+                    webView.loadDataWithBaseURL(null, topicDetail.getContent(), "text/html", "UTF-8", null);
                 }
 
                 // The title is still set when empty, so a recycled view never keeps an old title.
@@ -293,7 +292,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                             // If the resized original fails to load, the resized thumbnail is
                             // shown instead.
                             topicHolder.mTopicCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(topicDetail.getThumbnail().getThumbnailUri().toString(),
-                                    (int) (width / height) * maxHeight, maxHeight));
+                                    (int) (width / height * maxHeight), maxHeight));
                         }
 
                         @Override
@@ -306,7 +305,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     // and falls back through the listener.
                     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                             .setUri(ThumbnailUrls.thumbnailUri(topicDetail.getThumbnail().getOriginalUri().toString(),
-                                    (int) (width / height) * maxHeight,
+                                    (int) (width / height * maxHeight),
                                     maxHeight))
                             .setControllerListener(controllerListener)
                             .build();
@@ -316,8 +315,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 }
 
 
-                // Only the collapsed state is applied on bind. When expanded, the views keep
-                // whatever visibility they already have.
+                // The bind applies the collapsed or the expanded state, as the fold toggle does.
                 if (contentCollapsed) {
                     topicHolder.mTopicContentTv.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(topicDetail.getThumbnail().getUri().toString())) {
@@ -331,6 +329,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     topicHolder.mTopicFoldIv.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap
                             .topic_ic_arrowdown));
 
+                } else {
+                    topicHolder.mTopicContentTv.setVisibility(View.GONE);
+                    topicHolder.mTopicCoverSdv.setVisibility(View.GONE);
+                    topicHolder.mTopicDetailWebRl.setVisibility(View.VISIBLE);
+                    fadeIn(topicHolder.mTopicDetailWebRl);
+                    topicHolder.mTopicFoldTv.setText(context.getResources().getString(R.string.topic_fold));
+                    topicHolder.mTopicFoldIv.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.topic_ic_arrowup));
                 }
 
                 /*
@@ -497,7 +502,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
                         followHolder.mFollowCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(followItems.get(myPosition)
-                                .getThumbnail().getThumbnailUri().toString(), (int) (width / height) * maxHeight, maxHeight));
+                                .getThumbnail().getThumbnailUri().toString(), (int) (width / height * maxHeight), maxHeight));
                     }
 
                     @Override
@@ -509,7 +514,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(ThumbnailUrls.thumbnailUri(followItems.get(myPosition)
                                         .getThumbnail().getOriginalUri().toString(),
-                                (int) (width / height) * maxHeight,
+                                (int) (width / height * maxHeight),
                                 maxHeight))
                         .setControllerListener(controllerListener)
                         .build();

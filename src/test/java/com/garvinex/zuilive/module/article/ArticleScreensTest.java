@@ -98,10 +98,7 @@ public class ArticleScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the covers are decoded
     public void listShowsArticlesAndTheExpandedActivitiesAndALikeReachesTheServer() {
         logIn("zhou");
-        ArticleDisplayFragment list = new ArticleDisplayFragment();
-        Bundle group = new Bundle();
-        group.putParcelable("extra_model", Group.fromJson(ApiClient.getInstance().getCommunity(1).toBlocking().single()));
-        list.setArguments(group);
+        ArticleDisplayFragment list = firstGroupsArticles();
         Robolectric.buildActivity(FragmentActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         await(() -> withText(list.getView(), "第二天") != null);
@@ -119,13 +116,19 @@ public class ArticleScreensTest {
         assertTrue(String.valueOf(((SimpleDraweeView) row(withText(list.getView(), "竖图")).findViewById(R.id.article_cover_sdv)).getController()).contains("thumbnail/90x120/"));
     }
 
-    @Test
-    public void listLeftWhileItLoadsLoadsWhenShownAgain() {
-        logIn("zhou");
+    /** The article list of group 1, with the extras its host screen hands it. */
+    private static ArticleDisplayFragment firstGroupsArticles() {
         ArticleDisplayFragment list = new ArticleDisplayFragment();
         Bundle group = new Bundle();
         group.putParcelable("extra_model", Group.fromJson(ApiClient.getInstance().getCommunity(1).toBlocking().single()));
         list.setArguments(group);
+        return list;
+    }
+
+    @Test
+    public void listLeftWhileItLoadsLoadsWhenShownAgain() {
+        logIn("zhou");
+        ArticleDisplayFragment list = firstGroupsArticles();
         FragmentManager pages = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
         pages.beginTransaction().add(android.R.id.content, list).commitNow();
         pages.beginTransaction().remove(list).commitNow(); // its tab left before the articles came

@@ -22,7 +22,7 @@ public class RequestHelper {
 
   private static Handler handler = null;
 
-  public static String getLanguage2() {
+  public static String getLanguage() {
     String lang = "";
 
     try {
@@ -61,7 +61,7 @@ public class RequestHelper {
 
     paramsMap.put("channel", context.getString(R.string.zuimeia_sdk_analysis_channel));
     paramsMap.put("app_client", "android_downloader_analytics");
-    paramsMap.put("lang", getLanguage2());
+    paramsMap.put("lang", getLanguage());
 
         paramsMap.put("packageName", context.getPackageName());
 

@@ -43,7 +43,7 @@ abstract class BaseUploader {
               UploadRequest.upload(context, userId, params, new AsyncHttpClient(), new ResponseHandler() {
 
                 @Override
-                protected Object parseResponse(String content, boolean isJson) throws Throwable {
+                protected Object parseResponse(String content, boolean isFailure) throws Throwable {
                   Logger.log("", "RESULT=" + content);
 
                   return ResponseParser.parseResult(content);

@@ -10,6 +10,6 @@ public abstract class ResponseHandler extends BaseJsonHttpResponseHandler<Object
   protected boolean cancelled = false;
 
   @Override
-  protected abstract Object parseResponse(String response, boolean isAsyncThread) throws Throwable;
+  protected abstract Object parseResponse(String response, boolean isFailure) throws Throwable;
 
 }

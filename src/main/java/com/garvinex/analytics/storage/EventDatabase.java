@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.garvinex.analytics.core.dao.DaoMaster;
 import com.garvinex.analytics.core.dao.DaoSession;
 import com.garvinex.analytics.core.dao.LogEntry;
-import com.garvinex.analytics.core.dao.LogEntryProperties;
+import com.garvinex.analytics.core.dao.LogEntryDao;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class EventDatabase {
     List<LogEntry> list = null;
 
     try {
-      list = daoSession.getLogEntryDao().queryBuilder().orderAsc(LogEntryProperties.TimestampProperty.COLUMN).list();
+      list = daoSession.getLogEntryDao().queryBuilder().orderAsc(LogEntryDao.Properties.Timestamp).list();
     } catch (Throwable e) {}
 
     return list;

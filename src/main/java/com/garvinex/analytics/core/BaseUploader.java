@@ -94,6 +94,6 @@ abstract class BaseUploader {
         EventDatabase.getInstance(context).insert(entry);
       }
     }.start();
-  };
+  }
 
 }

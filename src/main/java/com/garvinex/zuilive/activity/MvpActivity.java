@@ -13,7 +13,7 @@ import com.garvinex.zuilive.base.mvp.Presenter;
 
 /**
  * Base activity that owns a presenter, forwards lifecycle callbacks to it, and takes its layout
- * only from getContentViewLayoutId2.
+ * only from getContentViewLayoutId.
  */
 public abstract class MvpActivity<P extends Presenter> extends BaseActivity implements MvpView {
     protected P presenter;
@@ -21,7 +21,7 @@ public abstract class MvpActivity<P extends Presenter> extends BaseActivity impl
 
     protected abstract P createPresenter(Context context);
 
-    protected abstract int getContentViewLayoutId2();
+    protected abstract int getContentViewLayoutId();
 
     protected abstract void initViews();
 
@@ -44,7 +44,7 @@ public abstract class MvpActivity<P extends Presenter> extends BaseActivity impl
         }
 
         // This calls super because this class's own setContentView overloads always throw.
-        super.setContentView(getContentViewLayoutId2());
+        super.setContentView(getContentViewLayoutId());
         // Binding must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
 
@@ -93,7 +93,7 @@ public abstract class MvpActivity<P extends Presenter> extends BaseActivity impl
     }
 
     /**
-     * All three overloads throw, so the layout can only come from getContentViewLayoutId2.
+     * All three overloads throw, so the layout can only come from getContentViewLayoutId.
      */
     @Override
     @Deprecated

@@ -14,7 +14,7 @@ import com.garvinex.zuilive.swipeback.SwipeBackActivity;
 
 /**
  * Swipe-back variant of MvpActivity: same presenter wiring, with the layout from
- * getContentViewLayoutId3.
+ * getContentViewLayoutId.
  */
 public abstract class SwipeMvpActivity<P extends Presenter> extends SwipeBackActivity implements MvpView {
     protected P presenter;
@@ -22,7 +22,7 @@ public abstract class SwipeMvpActivity<P extends Presenter> extends SwipeBackAct
 
     protected abstract P createPresenter(Context context);
 
-    protected abstract int getContentViewLayoutId3();
+    protected abstract int getContentViewLayoutId();
 
     protected abstract void initViews();
 
@@ -47,7 +47,7 @@ public abstract class SwipeMvpActivity<P extends Presenter> extends SwipeBackAct
         }
 
         // This calls super because the local setContentView overloads always throw.
-        super.setContentView(getContentViewLayoutId3());
+        super.setContentView(getContentViewLayoutId());
         ButterKnife.bind(this);
 
         // Attach and create the presenter before the init hooks so they can use it.
@@ -93,7 +93,7 @@ public abstract class SwipeMvpActivity<P extends Presenter> extends SwipeBackAct
     }
 
     /**
-     * Every overload throws, so the layout can only come from getContentViewLayoutId3.
+     * Every overload throws, so the layout can only come from getContentViewLayoutId.
      */
     @Override
     @Deprecated

@@ -45,7 +45,7 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.setting_activity;
     }
 

@@ -204,7 +204,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.mine_userinfo_edit_activity;
     }
 

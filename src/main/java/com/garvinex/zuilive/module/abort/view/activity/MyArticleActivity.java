@@ -87,7 +87,7 @@ public class MyArticleActivity extends MvpActivity
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.my_article_activity;
     }
 

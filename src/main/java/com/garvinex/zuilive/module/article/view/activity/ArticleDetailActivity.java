@@ -330,7 +330,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.article_detail_activity;
     }
 

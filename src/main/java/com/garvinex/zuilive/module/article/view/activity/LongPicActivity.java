@@ -80,7 +80,7 @@ public class LongPicActivity extends MvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.article_long_pic_activity;
     }
 

@@ -80,7 +80,7 @@ public class PicDisplayActivity extends MvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.pic_display_activity;
     }
 

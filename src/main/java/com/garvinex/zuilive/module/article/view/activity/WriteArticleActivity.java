@@ -89,7 +89,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
     };
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.article_write_activity;
     }
 

@@ -103,7 +103,7 @@ public class CommentListActivity extends MvpActivity implements
     };
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.comment_activity;
     }
 

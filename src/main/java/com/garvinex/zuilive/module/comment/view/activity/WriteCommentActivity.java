@@ -69,7 +69,7 @@ public class WriteCommentActivity extends SwipeMvpActivity implements View.OnCli
 
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.write_comment_activity;
     }
 

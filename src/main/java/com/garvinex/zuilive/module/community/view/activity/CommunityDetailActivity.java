@@ -184,7 +184,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
     }
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.community_detail_activity;
     }
 

@@ -69,7 +69,7 @@ public class ExchangeDialogActivity extends MvpActivity implements View.OnClickL
         ExchangePresenter exchangePresenter = new ExchangePresenter(context);
         return exchangePresenter;
     }
-    @Override protected int getContentViewLayoutId2() {
+    @Override protected int getContentViewLayoutId() {
         return R.layout.exchange_dialog;
     }
 

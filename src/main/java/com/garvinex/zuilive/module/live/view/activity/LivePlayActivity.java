@@ -400,7 +400,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.live_player_activity;
     }
 

@@ -62,7 +62,7 @@ public class LiveSyllabusActivity extends MvpActivity
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.live_syllabus_activity;
     }
 

@@ -176,7 +176,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.video_acitivity;
     }
 

@@ -107,7 +107,7 @@ public class MainActivity extends MvpActivity implements MainView {
     };
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.main_acitivity;
     }
 

@@ -32,7 +32,7 @@ public class NoticeActivity extends SwipeMvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.notice_activity;
     }
 

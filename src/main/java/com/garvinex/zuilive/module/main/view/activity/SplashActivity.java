@@ -31,7 +31,7 @@ public class SplashActivity extends SwipeMvpActivity {
 
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.splash_activity;
     }
 

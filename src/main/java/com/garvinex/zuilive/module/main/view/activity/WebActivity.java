@@ -32,7 +32,7 @@ public class WebActivity extends SwipeMvpActivity {
     WebView mWebView;
 
     @Override
-    protected int getContentViewLayoutId3() {
+    protected int getContentViewLayoutId() {
         return R.layout.web_activity;
     }
 

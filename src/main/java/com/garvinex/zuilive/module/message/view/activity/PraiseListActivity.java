@@ -80,7 +80,7 @@ public class PraiseListActivity extends MvpActivity implements LoadMoreHelper.Lo
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.praise_list_activity;
     }
 

@@ -297,7 +297,7 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.sign_display_activity;
     }
 

@@ -79,7 +79,7 @@ public class SignRankActivity extends MvpActivity {
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.sign_rank_activity;
     }
 

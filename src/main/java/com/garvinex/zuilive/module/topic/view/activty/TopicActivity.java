@@ -434,7 +434,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.topic_detail_activity;
     }
 

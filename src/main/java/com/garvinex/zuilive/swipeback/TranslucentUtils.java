@@ -28,21 +28,21 @@ public class TranslucentUtils {
         try {
             Class translucentConversionListenerClazz = null;
             // The hidden listener type is found by simple name, and the last match wins.
-            Class[] e = Activity.class.getDeclaredClasses();
-            int convertFromTranslucentMethod = e.length;
+            Class[] classes = Activity.class.getDeclaredClasses();
+            int count = classes.length;
 
-            for(int convertToTranslucentMethod = 0; convertToTranslucentMethod < convertFromTranslucentMethod; ++convertToTranslucentMethod) {
-                Class clazz = e[convertToTranslucentMethod];
+            for(int i = 0; i < count; ++i) {
+                Class clazz = classes[i];
                 if(clazz.getSimpleName().contains("TranslucentConversionListener")) {
                     translucentConversionListenerClazz = clazz;
                 }
             }
 
             // If no listener type was found, lookup or invocation fails and the catch swallows it.
-            Method convertFromTranslucentMethod1 = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{translucentConversionListenerClazz});
-            convertFromTranslucentMethod1.setAccessible(true);
+            Method convertToTranslucentMethod = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{translucentConversionListenerClazz});
+            convertToTranslucentMethod.setAccessible(true);
             // A null listener means no callback when the conversion completes.
-            convertFromTranslucentMethod1.invoke(activity, new Object[]{null});
+            convertToTranslucentMethod.invoke(activity, new Object[]{null});
         } catch (Throwable ignored) {
             ;
         }
@@ -52,26 +52,26 @@ public class TranslucentUtils {
     @TargetApi(21)
     private static void convertToTranslucentWithOptions(final Activity activity) {
         try {
-            Class e = null;
+            Class translucentConversionListenerClazz = null;
             // The activity's current options are read back so the conversion receives them.
-            Method translucentConversionListenerClazz = Activity.class.getDeclaredMethod("getActivityOptions", new Class[0]);
-            translucentConversionListenerClazz.setAccessible(true);
-            Object convertToTranslucentMethod = translucentConversionListenerClazz.invoke(activity, new Object[0]);
-            Class[] activityOptionsClazz = Activity.class.getDeclaredClasses();
-            int clazz = activityOptionsClazz.length;
+            Method getActivityOptionsMethod = Activity.class.getDeclaredMethod("getActivityOptions", new Class[0]);
+            getActivityOptionsMethod.setAccessible(true);
+            Object options = getActivityOptionsMethod.invoke(activity, new Object[0]);
+            Class[] classes = Activity.class.getDeclaredClasses();
+            int count = classes.length;
 
-            for(int convertFromTranslucentMethod = 0; convertFromTranslucentMethod < clazz; ++convertFromTranslucentMethod) {
-                Class method = activityOptionsClazz[convertFromTranslucentMethod];
-                if(method.getSimpleName().contains("TranslucentConversionListener")) {
-                    e = method;
+            for(int i = 0; i < count; ++i) {
+                Class clazz = classes[i];
+                if(clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
                 }
             }
 
 
-            Method convertFromTranslucentMethod1 = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{e, ActivityOptions.class});
-            convertFromTranslucentMethod1.setAccessible(true);
+            Method convertToTranslucentMethod = Activity.class.getDeclaredMethod("convertToTranslucent", new Class[]{translucentConversionListenerClazz, ActivityOptions.class});
+            convertToTranslucentMethod.setAccessible(true);
             // Arguments are a null listener and the options read above.
-            convertFromTranslucentMethod1.invoke(activity, null, convertToTranslucentMethod);
+            convertToTranslucentMethod.invoke(activity, null, options);
         } catch (Throwable ignored) {
             ;
         }

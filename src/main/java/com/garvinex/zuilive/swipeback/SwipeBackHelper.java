@@ -1,7 +1,9 @@
 package com.garvinex.zuilive.swipeback;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 public class SwipeBackHelper {
@@ -17,10 +19,10 @@ public class SwipeBackHelper {
     }
 
     public void initSwipeLayout() {
-        // Color 0 is fully transparent, so what lies beneath can show through while swiping.
-        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so what lies beneath can show through while swiping.
+        this.activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.swipeLayout = new SwipeBackLayout(this.activity);
-        this.swipeLayout.setEdgeTrackingEnabled(1);
+        this.swipeLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
         this.swipeLayout.setSwipeListener(new SwipeBackLayout.SwipeListener() {
             public void onScrollStateChanged(int state) {
                 // Each scroll-state change converts the activity to translucent again through

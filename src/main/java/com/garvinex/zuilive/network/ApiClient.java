@@ -19,7 +19,6 @@ import rx.Observable;
  * The app's calls to its API server (AppConfig.getApiBaseUrl()). Each call emits the answer's JSON
  * object once, or fails with a ResultException carrying the server's error message; a transport
  * failure is emitted as the IOException itself. The logged-in user is sent as X-User-Id.
- * Several old method names mean the same call; their arguments keep the callers' order.
  */
 public class ApiClient {
     private static ApiClient instance;
@@ -42,20 +41,8 @@ public class ApiClient {
     }
 
     /** Joins the group: a free one at once, a paid one answers need_pay with a pay order. */
-    public Observable<JSONObject> getGroup(int groupId) {
+    public Observable<JSONObject> joinGroup(int groupId) {
         return request("POST", "groups/" + groupId + "/join");
-    }
-
-    public Observable<JSONObject> getPayStatus(int groupId) {
-        return getGroup(groupId);
-    }
-
-    public Observable<JSONObject> getSignReward(int groupId) {
-        return getGroup(groupId);
-    }
-
-    public Observable<JSONObject> reportArticle(int groupId) {
-        return getGroup(groupId);
     }
 
     public Observable<JSONObject> exchangeCode(int groupId, String code) {
@@ -70,10 +57,6 @@ public class ApiClient {
         return request("GET", "courses/" + courseId, "group_id", groupId);
     }
 
-    public Observable<JSONObject> refreshCourseDetail(int courseId, int groupId) {
-        return getCourseDetail(courseId, groupId);
-    }
-
     public Observable<JSONObject> getGroupArticles(int groupId, int page, int size, String sort) {
         return request("GET", "groups/" + groupId + "/articles", "page", page, "size", size, "sort", sort);
     }
@@ -84,52 +67,36 @@ public class ApiClient {
     }
 
     /** Posts an article, a follow-up of the topic topicId when that is not 0. */
-    public Observable<JSONObject> updateArticle(int groupId, String title, String content, int topicId) {
+    public Observable<JSONObject> postArticle(int groupId, String title, String content, int topicId) {
         return request("POST", "groups/" + groupId + "/articles", "title", title, "content", content, "topic_id", topicId);
     }
 
     /** Posts a clock-in of the activity. */
-    public Observable<JSONObject> updateArticleWithParameter(int groupId, String title, String content, int activityId) {
+    public Observable<JSONObject> postClockIn(int groupId, String title, String content, int activityId) {
         return request("POST", "groups/" + groupId + "/articles", "title", title, "content", content, "activity_id", activityId);
     }
 
     // ---- articles
 
-    public Observable<JSONObject> fetchGroupInfo(int articleId) {
+    public Observable<JSONObject> getArticle(int articleId) {
         return request("GET", "articles/" + articleId);
     }
 
     /** Saves the author's edit of an article. */
-    public Observable<JSONObject> fetchCommentList(int articleId, String title, String content) {
+    public Observable<JSONObject> editArticle(int articleId, String title, String content) {
         return request("POST", "articles/" + articleId, "title", title, "content", content);
     }
 
-    public Observable<JSONObject> favoriteArticle(int articleId) {
+    public Observable<JSONObject> deleteArticle(int articleId) {
         return request("DELETE", "articles/" + articleId);
     }
 
-    public Observable<JSONObject> getFollowers(int articleId) {
-        return favoriteArticle(articleId);
-    }
-
-    public Observable<JSONObject> getArticleMark(int articleId) {
-        return favoriteArticle(articleId);
-    }
-
     /** type 1 likes, 0 dislikes. */
-    public Observable<JSONObject> getMembers(int articleId, int type) {
+    public Observable<JSONObject> praiseArticle(int articleId, int type) {
         return request("POST", "articles/" + articleId + "/praise", "type", type);
     }
 
-    public Observable<JSONObject> fetchPage(int articleId, int type) {
-        return getMembers(articleId, type);
-    }
-
-    public Observable<JSONObject> getRank(int articleId, int type) {
-        return getMembers(articleId, type);
-    }
-
-    public Observable<JSONObject> fetchArticle(int articleId) {
+    public Observable<JSONObject> reportArticle(int articleId) {
         return request("POST", "articles/" + articleId + "/report");
     }
 
@@ -150,7 +117,7 @@ public class ApiClient {
     }
 
     /** Deletes the caller's comment. */
-    public Observable<JSONObject> fetchReplies(int commentId) {
+    public Observable<JSONObject> deleteComment(int commentId) {
         return request("DELETE", "comments/" + commentId);
     }
 
@@ -169,16 +136,12 @@ public class ApiClient {
     }
 
     /** The user's signature for the live-room chat. */
-    public Observable<JSONObject> create2(int userId) {
+    public Observable<JSONObject> getImSignature(int userId) {
         return request("GET", "users/" + userId + "/im_signature");
     }
 
     public Observable<JSONObject> getUploadToken() {
         return request("GET", "upload_token");
-    }
-
-    public Observable<JSONObject> fetchInitialData() {
-        return getUploadToken();
     }
 
     public Observable<JSONObject> fetchUpgrade() {

@@ -41,7 +41,7 @@ public class MyArticleActivityTest {
     @Test
     public void listsTheUsersArticlesNewestFirstAndATapOpensOne() {
         Screens.logIn("zhou"); // wrote 第一天早起, 第二天 and 我的第一张星轨, and now 竖图
-        ApiClient.getInstance().updateArticle(1, "竖图", "<p><img src=\"p_300x400.png\"></p>", 0).toBlocking().single();
+        ApiClient.getInstance().postArticle(1, "竖图", "<p><img src=\"p_300x400.png\"></p>", 0).toBlocking().single();
         MyArticleActivity mine = Robolectric.setupActivity(MyArticleActivity.class);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.my_article_rv);
         await(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null);

@@ -74,7 +74,7 @@ public class ArticleScreensTest {
     }
 
     public static JSONObject article(int id) {
-        return ApiClient.getInstance().fetchGroupInfo(id).toBlocking().single();
+        return ApiClient.getInstance().getArticle(id).toBlocking().single();
     }
 
     public static String text(Activity screen, int id) {
@@ -109,7 +109,7 @@ public class ArticleScreensTest {
         row(withText(list.getView(), "第二天")).findViewById(R.id.article_like_rl).performClick();
         await(() -> article(3).optInt("praise_type") == 1);
 
-        ApiClient.getInstance().updateArticle(1, "竖图", "<p><img src=\"p_300x400.png\"></p>", 0).toBlocking().single();
+        ApiClient.getInstance().postArticle(1, "竖图", "<p><img src=\"p_300x400.png\"></p>", 0).toBlocking().single();
         list.getView().findViewById(R.id.article_display_time_order_tv).performClick(); // reloads
         await(() -> withText(list.getView(), "竖图") != null);
         // a 3:4 cover 120 px high (mdpi) is asked for 90 px wide

@@ -72,7 +72,7 @@ public class CommentScreensTest {
     public void messageAboutADeletedArticleShowsItsCommentsReadOnly() {
         Article gone = Article.fromJson(article(1));
         logIn("zhou");
-        ApiClient.getInstance().favoriteArticle(1).toBlocking().single(); // its author deletes it
+        ApiClient.getInstance().deleteArticle(1).toBlocking().single(); // its author deletes it
         Activity comments = start(CommentListActivity.class, new Intent().putExtra("extra_model", gone).putExtra("extra_parameter", -1)
                 .putExtra("extra_from", "from_message_list").putExtra("extra_article_deleted", true));
         await(() -> withText(comments.getWindow().getDecorView(), "坚持！") != null);

@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         assertEquals(6, list.getAdapter().getItemCount()); // the header and the five groups
         assertEquals(View.GONE, home.findViewById(R.id.mine_community_rv).getVisibility());
 
-        ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins the free 夜跑小组
+        ApiClient.getInstance().joinGroup(4).toBlocking().single(); // joins the free 夜跑小组
         long t = SystemClock.uptimeMillis();
         View pull = home.findViewById(R.id.home_refresh_pfl);
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -147,7 +147,7 @@ public class DiscussFragmentTest {
     public void leavingBeforeTheGroupIsJoinedThenComingBack() {
         Screens.startServer();
         Screens.logIn("zhou");
-        SettingsStore.setImSigInfo(ApiClient.getInstance().create2(SettingsStore.getUserInfo().getId()).toBlocking().single().toString());
+        SettingsStore.setImSigInfo(ApiClient.getInstance().getImSignature(SettingsStore.getUserInfo().getId()).toBlocking().single().toString());
         DiscussFragment discuss = discussOf(LivePlayActivityTest.course(2));
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discuss).commitNow();

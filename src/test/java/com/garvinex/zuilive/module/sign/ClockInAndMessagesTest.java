@@ -109,7 +109,7 @@ public class ClockInAndMessagesTest {
         assertEquals(WriteArticleActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(1, write.getIntExtra("extra_parameter", 0));
 
-        call(ApiClient.getInstance().updateArticleWithParameter(1, "第三天", "<p>读完了。</p>", 1));
+        call(ApiClient.getInstance().postClockIn(1, "第三天", "<p>读完了。</p>", 1));
         BusProvider.getBus().post(new DeleteEvent()); // what the write screen posts once published
         await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, page.findViewById(R.id.sign_article_add_fab).getVisibility());
@@ -135,8 +135,8 @@ public class ClockInAndMessagesTest {
     public void headerCountsTodaysPeopleAndShowsThePodium() throws Exception {
         for (String code : new String[]{"wang", "lin", "zhou", "chen"}) { // wang joins the free group first
             login(code);
-            call(ApiClient.getInstance().getGroup(1));
-            call(ApiClient.getInstance().updateArticleWithParameter(1, "打卡", "<p>读完了。</p>", 1));
+            call(ApiClient.getInstance().joinGroup(1));
+            call(ApiClient.getInstance().postClockIn(1, "打卡", "<p>读完了。</p>", 1));
         }
         SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
@@ -196,7 +196,7 @@ public class ClockInAndMessagesTest {
     @Test
     public void clockInCoverAsksForTheImagesWidthAtTheCoverHeight() throws Exception {
         login("chen");
-        call(ApiClient.getInstance().updateArticleWithParameter(1, "晚霞", "<p>晚霞</p><img src=\"sky_800x600.png\">", 1)); // 4:3
+        call(ApiClient.getInstance().postClockIn(1, "晚霞", "<p>晚霞</p><img src=\"sky_800x600.png\">", 1)); // 4:3
         SignDisplayActivity page = start(SignDisplayActivity.class, new Intent().putExtra("extra_id", 1));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.sign_display_rv);
         await(() -> list.getAdapter().getItemCount() == 6);
@@ -260,10 +260,10 @@ public class ClockInAndMessagesTest {
     @Test
     public void messageRowsPreviewAnUntitledArticlesTextAndADeletedArticleOpensAsDeleted() throws Exception {
         login("zhou");
-        int untitled = call(ApiClient.getInstance().updateArticle(1, "", "<p>明天早上六点半集合。</p>", 0)).optInt("id");
-        call(ApiClient.getInstance().favoriteArticle(1)); // deletes 第一天早起, praised by 林小满 and 陈思
+        int untitled = call(ApiClient.getInstance().postArticle(1, "", "<p>明天早上六点半集合。</p>", 0)).optInt("id");
+        call(ApiClient.getInstance().deleteArticle(1)); // deletes 第一天早起, praised by 林小满 and 陈思
         login("chen");
-        call(ApiClient.getInstance().getMembers(untitled, 1));
+        call(ApiClient.getInstance().praiseArticle(untitled, 1));
         login("zhou");
         MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
@@ -278,7 +278,7 @@ public class ClockInAndMessagesTest {
     @Test
     public void messageRowOfADeletedCommentReusedForAGroupMessageShowsItsText() throws Exception {
         login("chen");
-        call(ApiClient.getInstance().fetchReplies(1)); // chen deletes 坚持！, which zhou was told of
+        call(ApiClient.getInstance().deleteComment(1)); // chen deletes 坚持！, which zhou was told of
         login("zhou");
         MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
@@ -296,8 +296,8 @@ public class ClockInAndMessagesTest {
         MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
         await(() -> texts(list).contains(center.getString(R.string.message_empty_title)));
-        call(ApiClient.getInstance().getGroup(1)); // joins the free group and writes there
-        int mine = call(ApiClient.getInstance().updateArticle(1, "早安", "<p>六点起床。</p>", 0)).optInt("id");
+        call(ApiClient.getInstance().joinGroup(1)); // joins the free group and writes there
+        int mine = call(ApiClient.getInstance().postArticle(1, "早安", "<p>六点起床。</p>", 0)).optInt("id");
         login("chen");
         call(ApiClient.getInstance().postComment("一起早起", mine));
         login("wang");
@@ -308,7 +308,7 @@ public class ClockInAndMessagesTest {
     @Test
     public void praiseListShowsWhoPraisedTheArticle() throws Exception {
         login("zhou");
-        Article article = Article.fromJson(call(ApiClient.getInstance().fetchGroupInfo(1))); // praised by 林小满 and 陈思
+        Article article = Article.fromJson(call(ApiClient.getInstance().getArticle(1))); // praised by 林小满 and 陈思
         PraiseListActivity praises = start(PraiseListActivity.class, new Intent().putExtra("extra_model", article));
         RecyclerView list = (RecyclerView) praises.findViewById(R.id.praise_list_rv);
         await(() -> list.getChildCount() == 2);

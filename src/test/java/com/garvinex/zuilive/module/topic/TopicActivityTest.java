@@ -73,7 +73,7 @@ public class TopicActivityTest {
     }
 
     private static JSONObject article(int id) {
-        return ApiClient.getInstance().fetchGroupInfo(id).toBlocking().single();
+        return ApiClient.getInstance().getArticle(id).toBlocking().single();
     }
 
     private static Intent next(Activity activity, Class<?> screen) {
@@ -170,7 +170,7 @@ public class TopicActivityTest {
     @Test
     public void joinButtonWritesAFollowUpThatTheTopicThenLists() {
         logIn("wang");
-        ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins 夜跑小组
+        ApiClient.getInstance().joinGroup(4).toBlocking().single(); // joins 夜跑小组
         TopicActivity topic = open();
         topic.findViewById(R.id.join_topic_rl).performClick();
         Activity write = Robolectric.buildActivity(WriteArticleActivity.class, next(topic, WriteArticleActivity.class)).setup().get();
@@ -186,7 +186,7 @@ public class TopicActivityTest {
     @Test
     public void moreMenuReportsEditsAndDeletesAfterConfirm() {
         logIn("wang");
-        ApiClient.getInstance().getGroup(4).toBlocking().single(); // joins 夜跑小组
+        ApiClient.getInstance().joinGroup(4).toBlocking().single(); // joins 夜跑小组
         TopicActivity member = open();
         member.findViewById(R.id.topic_detail_more_iv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.article_report_tv).performClick();
@@ -205,6 +205,6 @@ public class TopicActivityTest {
         menu.findViewById(R.id.article_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.judge_confirm_tv).performClick();
         await(topic::isFinishing);
-        assertTrue(ApiClient.getInstance().fetchGroupInfo(7).map(json -> false).onErrorReturn(e -> true).toBlocking().single());
+        assertTrue(ApiClient.getInstance().getArticle(7).map(json -> false).onErrorReturn(e -> true).toBlocking().single());
     }
 }

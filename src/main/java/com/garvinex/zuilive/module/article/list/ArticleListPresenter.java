@@ -381,7 +381,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadCommunity(int tid) {
         addSubscription(ApiClient.getInstance()
-                .getPayStatus(tid)
+                .joinGroup(tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -392,7 +392,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadMembers(int tid, int pageNo) {
         addSubscription(ApiClient.getInstance()
-                .getMembers(tid, pageNo)
+                .praiseArticle(tid, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -403,7 +403,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadFollowers(int tid, int pageNo) {
         addSubscription(ApiClient.getInstance()
-                .getFollowers(tid)
+                .deleteArticle(tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

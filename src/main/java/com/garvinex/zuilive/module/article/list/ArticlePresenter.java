@@ -171,7 +171,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * the view methods run there.
      */
     public void requestArticle(int id) {
-        addSubscription(ApiClient.getInstance().fetchArticle(id)
+        addSubscription(ApiClient.getInstance().reportArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnResultAction.create(this),
@@ -179,7 +179,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     }
 
     public void requestPage(int page, int id) {
-        addSubscription(ApiClient.getInstance().fetchPage(page, id)
+        addSubscription(ApiClient.getInstance().praiseArticle(page, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnArticleIdLoadedAction.create(this, id),
@@ -217,7 +217,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     }
 
     public void requestFavorite(int id) {
-        addSubscription(ApiClient.getInstance().favoriteArticle(id)
+        addSubscription(ApiClient.getInstance().deleteArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnEmptyAction.create(this),
@@ -234,7 +234,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     }
 
     public void requestReport(int id) {
-        addSubscription(ApiClient.getInstance().reportArticle(id)
+        addSubscription(ApiClient.getInstance().joinGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnCommunityResultAction.create(this),
@@ -244,7 +244,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     public void requestGroupInfo() {
         // article must be non-null here, loaded or restored in onCreate, or this throws a
         // NullPointerException.
-        addSubscription(ApiClient.getInstance().fetchGroupInfo(article.getId())
+        addSubscription(ApiClient.getInstance().getArticle(article.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnArticleLoadedAction.create(this),

@@ -54,8 +54,8 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     private int articleId;
 
     /**
-     * -1 means no parameter was restored. In that case submitArticle calls updateArticle instead
-     * of updateArticleWithParameter.
+     * -1 means no parameter was restored. In that case submitArticle calls postArticle instead
+     * of postClockIn.
      */
     private int parameter = -1;
 
@@ -140,7 +140,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     private void loadInitialData() {
         Subscription subscription = ApiClient.getInstance()
-                .fetchInitialData()
+                .getUploadToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnCreatedAction.create(this), ErrorLoggingAction.getInstance());
@@ -159,7 +159,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     public void submitArticle(String content, String images) {
         if (parameter == -1) {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticle(articleId, content, images, topicId)
+                    .postArticle(articleId, content, images, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
@@ -167,7 +167,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             addSubscription(subscription);
         } else {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticleWithParameter(articleId, content, images, parameter)
+                    .postClockIn(articleId, content, images, parameter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
@@ -182,7 +182,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     public void fetchComments(String size, String lastId) {
         Subscription subscription = ApiClient.getInstance()
-                .fetchCommentList(article.getId(), size, lastId)
+                .editArticle(article.getId(), size, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));

@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Error handler for updateArticleWithParameter. showCreateError shows a message only for a
+ * Error handler for postClockIn. showCreateError shows a message only for a
  * ResultException.
  */
 final class OnCreateErrorAction implements Action1 {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for updateArticle. It casts each item to JSONObject and hands it to
+ * Success handler for postArticle. It casts each item to JSONObject and hands it to
  * notifyArticleLoaded.
  */
 final class OnDataLoadedAction implements Action1 {

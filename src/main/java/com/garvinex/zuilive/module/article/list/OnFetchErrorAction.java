@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Error handler for fetchCommentList. showLoadError shows the server message only for a
+ * Error handler for editArticle. showLoadError shows the server message only for a
  * ResultException.
  */
 final class OnFetchErrorAction implements Action1 {

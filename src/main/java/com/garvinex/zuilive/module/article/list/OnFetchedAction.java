@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for fetchCommentList. notifyArticleCreated parses the response into an Article
+ * Success handler for editArticle. notifyArticleCreated parses the response into an Article
  * for the view.
  */
 final class OnFetchedAction implements Action1 {

@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Error handler for updateArticle. showError surfaces only ResultException messages.
+ * Error handler for postArticle. showError surfaces only ResultException messages.
  */
 final class OnLoadErrorAction implements Action1 {
     private final ArticlePublishPresenter presenter;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for updateArticleWithParameter. Its response goes to notifyArticleUpdated, which
+ * Success handler for postClockIn. Its response goes to notifyArticleUpdated, which
  * also posts a DeleteEvent.
  */
 final class OnUpdatedAction implements Action1 {

@@ -170,7 +170,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         addSubscription(
                 ApiClient
                         .getInstance()
-                        .fetchReplies(comment_id)
+                        .deleteComment(comment_id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<JSONObject>() {

@@ -49,7 +49,7 @@ public class GroupPresenter extends BasePresenter<GroupView> {
      * base presenter owns the subscription.
      */
     public void loadGroup(int id) {
-        addSubscription(ApiClient.getInstance().getGroup(id)
+        addSubscription(ApiClient.getInstance().joinGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDetailLoaded, this::onDetailFailed));

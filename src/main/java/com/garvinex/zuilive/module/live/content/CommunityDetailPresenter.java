@@ -90,7 +90,7 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     }
 
     public void refreshDetail() {
-        addSubscription(ApiClient.getInstance().refreshCourseDetail(sourceType, postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
+        addSubscription(ApiClient.getInstance().getCourseDetail(sourceType, postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
     }
 
     public Course getPost() {

@@ -195,7 +195,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestArticleMark(int articleId, final int position) {
-        addSubscription(ApiClient.getInstance().getArticleMark(articleId)
+        addSubscription(ApiClient.getInstance().deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -215,7 +215,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestReward(int signId) {
-        addSubscription(ApiClient.getInstance().getSignReward(signId)
+        addSubscription(ApiClient.getInstance().joinGroup(signId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -235,7 +235,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestRank(int rankType, int signId) {
-        addSubscription(ApiClient.getInstance().getRank(rankType, signId)
+        addSubscription(ApiClient.getInstance().praiseArticle(rankType, signId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

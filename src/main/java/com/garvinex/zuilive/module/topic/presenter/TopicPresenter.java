@@ -160,7 +160,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * articleId: the follow-up's id; type 1 likes, 0 dislikes (the adapter has shown it already).
      */
     public void updateLike(int articleId, int type) {
-        addSubscription(ApiClient.getInstance().getMembers(articleId, type)
+        addSubscription(ApiClient.getInstance().praiseArticle(articleId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> { }, this::onRequestError));
@@ -174,7 +174,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
             return;
         }
         loading = true;
-        addSubscription(ApiClient.getInstance().getGroup(groupId)
+        addSubscription(ApiClient.getInstance().joinGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJoinAnswered, this::onJoinError));
@@ -206,7 +206,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     }
 
     public void report(int articleId) {
-        addSubscription(ApiClient.getInstance().fetchArticle(articleId)
+        addSubscription(ApiClient.getInstance().reportArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
@@ -220,7 +220,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * position: the topic's row (0); the server deletes by id alone.
      */
     public void deleteTopic(int articleId, int position) {
-        addSubscription(ApiClient.getInstance().favoriteArticle(articleId)
+        addSubscription(ApiClient.getInstance().deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {

@@ -319,7 +319,7 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
      */
     public void fetchUserSig() {
         addSubscription(ApiClient.getInstance()
-                .create2(SettingsStore.getUserInfo().getId())
+                .getImSignature(SettingsStore.getUserInfo().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {

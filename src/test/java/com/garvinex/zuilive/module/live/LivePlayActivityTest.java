@@ -17,7 +17,7 @@ import android.view.View;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.Screens;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ShareEvent;
+import com.garvinex.zuilive.common.bus.event.LivingFinishEvent;
 import com.garvinex.zuilive.common.views.player.VideoPlayer;
 import com.garvinex.zuilive.module.community.model.Course;
 import com.garvinex.zuilive.module.community.model.Group;
@@ -127,7 +127,7 @@ public class LivePlayActivityTest {
         List<Object> posted = new ArrayList<>();
         Object courseList = new Object() {
             @Subscribe
-            public void livingFinish(ShareEvent event) {
+            public void livingFinish(LivingFinishEvent event) {
                 posted.add(event);
             }
         };

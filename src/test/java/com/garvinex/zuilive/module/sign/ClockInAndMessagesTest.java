@@ -22,10 +22,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CountEvent;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.ReplyEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
 import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDeletedActivity;
@@ -110,7 +110,7 @@ public class ClockInAndMessagesTest {
         assertEquals(1, write.getIntExtra("extra_parameter", 0));
 
         call(ApiClient.getInstance().postClockIn(1, "第三天", "<p>读完了。</p>", 1));
-        BusProvider.getBus().post(new DeleteEvent()); // what the write screen posts once published
+        BusProvider.getBus().post(new ClockInEvent()); // what the write screen posts once published
         await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(View.GONE, page.findViewById(R.id.sign_article_add_fab).getVisibility());
 
@@ -121,7 +121,7 @@ public class ClockInAndMessagesTest {
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewById(R.id.community_notice_close_iv).performClick();
         assertEquals(5, list.getAdapter().getItemCount());
-        BusProvider.getBus().post(new DeleteEvent()); // reloads: the list is laid out afresh
+        BusProvider.getBus().post(new ClockInEvent()); // reloads: the list is laid out afresh
         list.scrollToPosition(4);
         await(() -> list.findViewHolderForAdapterPosition(4) != null && list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(4).itemView) >= endMark);
         assertEquals(endMark, list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(4).itemView)); // one end mark
@@ -233,7 +233,7 @@ public class ClockInAndMessagesTest {
         assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());
 
         login("zhou");
-        BusProvider.getBus().post(new UploadEvent());
+        BusProvider.getBus().post(new LoginEvent());
         RecyclerView list = (RecyclerView) center.findViewById(R.id.message_list_rv);
         await(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() >= 3); // title row + 5 messages
         assertTrue(texts(list).contains("林小满、陈思"));
@@ -253,7 +253,7 @@ public class ClockInAndMessagesTest {
         Intent web = shadowOf(center).getNextStartedActivity();
         assertEquals(Group.fromJson(call(ApiClient.getInstance().getCommunity(2))).getDetailUrl(), web.getStringExtra("URL"));
 
-        BusProvider.getBus().post(new ReplyEvent()); // logged out
+        BusProvider.getBus().post(new LogoutEvent()); // logged out
         assertEquals(View.VISIBLE, center.findViewById(R.id.login_press_tv).getVisibility());
     }
 

@@ -1,7 +1,7 @@
 package com.garvinex.zuilive.common.bus.event;
 
 /**
- * Posted after the stored user's profile changed (the profile is read again from SettingsStore).
+ * Posted after the user logged in.
  */
 public class LoginEvent {
 }

@@ -1,7 +1,7 @@
 package com.garvinex.zuilive.common.bus.event;
 
 /**
- * Posted after an article was written or edited (lists and the article reload).
+ * Posted after the user logged out.
  */
 public class LogoutEvent {
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.squareup.otto.Subscribe;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.network.ApiClient;
@@ -91,10 +91,10 @@ public class CommunityJoinPresenter extends BasePresenter<CommunityView> {
     }
 
     /**
-     * An ExitEvent reloads the group. The dialog is shown only when createIfDue returns one.
+     * A JoinCommunityEvent reloads the group. The dialog is shown only when createIfDue returns one.
      */
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         fetchCommunity();
 
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
@@ -104,10 +104,10 @@ public class CommunityJoinPresenter extends BasePresenter<CommunityView> {
     }
 
     /**
-     * An UploadEvent also reloads the group.
+     * A LoginEvent also reloads the group.
      */
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         fetchCommunity();
     }
 }

@@ -10,11 +10,11 @@ import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.ArticleChangeEvent;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.IndexEvent;
-import com.garvinex.zuilive.common.bus.event.RefreshEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.CommentDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
@@ -252,7 +252,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         reload();
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (dialog != null) {
@@ -261,7 +261,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         reload();
     }
 
@@ -304,19 +304,19 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void commentDeleteSucc(RefreshEvent event) {
+    public void commentDeleteSucc(CommentDeleteEvent event) {
         if (isViewAttached()) {
             reload();
         }
     }
 
     @Subscribe
-    public void signSucc(DeleteEvent event) {
+    public void signSucc(ClockInEvent event) {
         reload();
     }
 
     @Subscribe
-    public void deleteSuccEvent(IndexEvent event) {
+    public void deleteSuccEvent(ArticleDeleteEvent event) {
         // Uses the same header-row offset as writeCommentSucc. The notification still uses the
         // adapter index.
         int indexs = event.getIndex();

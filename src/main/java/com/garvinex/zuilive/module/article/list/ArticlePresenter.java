@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
 import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.module.article.model.Article;
@@ -264,7 +264,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     }
 
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         // This needs group non-null when the event arrives; the screen checks this group.
         group.setHasJoined(true);
         // createIfDue may return null. The dialog is shown only when one is returned.

@@ -28,8 +28,8 @@ import rx.schedulers.Schedulers;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.config.AppConfig;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
 import com.garvinex.zuilive.common.utils.AppContext;
 import com.garvinex.zuilive.common.utils.BitmapUtils;
 import com.garvinex.zuilive.common.utils.ImageUtils;
@@ -154,7 +154,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     /**
      * The parameter picks both the endpoint and the handlers. With -1 the result goes to
      * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
-     * a DeleteEvent.
+     * a ClockInEvent.
      */
     public void submitArticle(String content, String images) {
         if (parameter == -1) {
@@ -194,14 +194,14 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     void notifyArticleLoaded(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new LogoutEvent());
+            BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
 
     void notifyArticleCreated(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new LogoutEvent());
+            BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
@@ -233,7 +233,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
     void notifyArticleUpdated(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new DeleteEvent());
+            BusProvider.getBus().post(new ClockInEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Success handler for postClockIn. Its response goes to notifyArticleUpdated, which
- * also posts a DeleteEvent.
+ * also posts a ClockInEvent.
  */
 final class OnUpdatedAction implements Action1 {
     private final ArticlePublishPresenter presenter;

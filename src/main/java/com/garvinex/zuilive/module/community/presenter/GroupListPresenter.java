@@ -15,9 +15,9 @@ import rx.schedulers.Schedulers;
 
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.ReplyEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.network.ApiClient;
@@ -92,7 +92,7 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
         return loading;
     }
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event){
+    public void joinCommunitySucc(JoinCommunityEvent event){
         loadGroups();
         // Reloads first, then offers the notification prompt. createIfDue returns null when the
         // prompt is not due, so the dialog is shown only when one comes back.
@@ -101,12 +101,12 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         loadGroups();
     }
 
     @Subscribe
-    public void logoutSucc(ReplyEvent event) {
+    public void logoutSucc(LogoutEvent event) {
         loadGroups();
     }
 }

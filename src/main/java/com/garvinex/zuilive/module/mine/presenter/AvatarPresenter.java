@@ -9,7 +9,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.config.AppConfig;
-import com.garvinex.zuilive.common.bus.event.LoginEvent;
+import com.garvinex.zuilive.common.bus.event.UserInfoChangeEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.user.model.User;
 import com.garvinex.zuilive.network.ApiClient;
@@ -50,14 +50,14 @@ public class AvatarPresenter extends BasePresenter<MineView> {
 
   /**
    * Does nothing if the view has gone. Otherwise the stored user info is replaced before
-   * LoginEvent is posted, so subscribers that read SettingsStore see the new profile.
+   * UserInfoChangeEvent is posted, so subscribers that read SettingsStore see the new profile.
    */
   private void onProfileUpdated(JSONObject object) {
     if (getView() == null) {
       return;
     }
     SettingsStore.setLoginUserInfo(object.toString());
-    BusProvider.getBus().post(new LoginEvent());
+    BusProvider.getBus().post(new UserInfoChangeEvent());
     getView().onProfileSaved();
   }
 

@@ -18,9 +18,9 @@ import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.config.AppConfig;
+import com.garvinex.zuilive.common.bus.event.UserInfoChangeEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
 import com.garvinex.zuilive.common.bus.event.LoginEvent;
-import com.garvinex.zuilive.common.bus.event.ReplyEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
@@ -115,19 +115,19 @@ public class MineFragement extends MvpFragment implements View.OnClickListener {
     }
 
     /**
-     * An UploadEvent also re-renders from the stored user info.
+     * A LoginEvent also re-renders from the stored user info.
      */
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         updateUserInfo();
     }
 
     /**
-     * SettingActivity posts ReplyEvent after clearing login info, and this resets the row to the
+     * SettingActivity posts LogoutEvent after clearing login info, and this resets the row to the
      * logged-out state.
      */
     @Subscribe
-    public void logout(ReplyEvent event) {
+    public void logout(LogoutEvent event) {
         mMineUserNameTv.setText(getResources().getString(R.string.mine_login));
         mMineUserIntroductionTv.setText(getResources().getString(R.string.mine_unlogin_tip));
         mMineUserPortraitSdv.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class MineFragement extends MvpFragment implements View.OnClickListener {
     }
 
     @Subscribe
-    public void setUserInfo(LoginEvent event) {
+    public void setUserInfo(UserInfoChangeEvent event) {
         updateUserInfo();
     }
 

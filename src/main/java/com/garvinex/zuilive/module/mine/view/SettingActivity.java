@@ -11,7 +11,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ReplyEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.dialog.JudgeDialog;
@@ -125,7 +125,7 @@ public class SettingActivity extends MvpActivity implements View.OnClickListener
                 SettingsStore.clearLoginUserInfo();
                 SettingsStore.setImSigInfo("");
                 // Tells MineFragement to switch to the logged-out state.
-                BusProvider.getBus().post(new ReplyEvent());
+                BusProvider.getBus().post(new LogoutEvent());
                 confirmDialog.dismiss();
                 finish();
             }

@@ -9,9 +9,9 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.ReportEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.SignArticleDeleteEvent;
 import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
@@ -105,7 +105,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * A report event reloads the list from page 1.
      */
     @Subscribe
-    public void deleteSignArticle(ReportEvent event) {
+    public void deleteSignArticle(SignArticleDeleteEvent event) {
         reload();
     }
 
@@ -363,7 +363,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     @Subscribe
-    public void signSucc(DeleteEvent deleteEvent) {
+    public void signSucc(ClockInEvent deleteEvent) {
         reload();
     }
 
@@ -371,7 +371,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * 微信支付成功
      */
     @Subscribe
-    public void wexinPaySucc(ExitEvent exitEvent) {
+    public void wexinPaySucc(JoinCommunityEvent exitEvent) {
         reload();
         NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (notificationDialog != null) {

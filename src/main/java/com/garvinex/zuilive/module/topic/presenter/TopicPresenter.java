@@ -7,9 +7,9 @@ import com.squareup.otto.Subscribe;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.community.model.Group;
@@ -241,18 +241,18 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * change, so the page is loaded again.
      */
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         refresh();
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         refresh();
     }
 
     /** An article was written, such as a follow-up of this topic from the join button. */
     @Subscribe
-    public void addArticleSucc(LogoutEvent event) {
+    public void addArticleSucc(ArticleWrittenEvent event) {
         refresh();
     }
 

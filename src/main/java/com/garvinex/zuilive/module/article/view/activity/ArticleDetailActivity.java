@@ -37,11 +37,11 @@ import com.garvinex.zuilive.activity.SwipeMvpActivity;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.ArticleChangeEvent;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.IndexEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
-import com.garvinex.zuilive.common.bus.event.RefreshEvent;
-import com.garvinex.zuilive.common.bus.event.ReportEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
+import com.garvinex.zuilive.common.bus.event.CommentDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.SignArticleDeleteEvent;
 import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
 import com.garvinex.zuilive.common.utils.DateUtils;
 import com.garvinex.zuilive.common.utils.EventUtils;
@@ -577,9 +577,9 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         ToastUtils.showLong(ZuiLiveApplication.getInstance(), getResources().getString(R.string.article_has_deleted));
         articleMenu.dismiss();
         if (getPresenter().getFrom().equals("from_normal_article_list")) {
-            BusProvider.getBus().post(new IndexEvent(status));
+            BusProvider.getBus().post(new ArticleDeleteEvent(status));
         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
-            BusProvider.getBus().post(new ReportEvent());
+            BusProvider.getBus().post(new SignArticleDeleteEvent());
         }
         finish();
     }
@@ -690,7 +690,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     @Override
     public void onRefresh() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Subscribe
@@ -706,13 +706,13 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Subscribe
-    public void commentDeleteSucc(RefreshEvent refreshEvent) {
+    public void commentDeleteSucc(CommentDeleteEvent refreshEvent) {
         getPresenter().getArticle().setCommentNum(getPresenter().getArticle().getCommentNum() - 1);
         mArticleCommentNumberTv.setText(getPresenter().getArticle().getCommentNum() + "");
     }
 
     @Subscribe
-    public void articleChange(LogoutEvent refreshEvent) {
+    public void articleChange(ArticleWrittenEvent refreshEvent) {
         getPresenter().requestGroupInfo();
     }
 

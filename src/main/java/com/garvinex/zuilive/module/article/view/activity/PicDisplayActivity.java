@@ -16,8 +16,8 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.FollowEvent;
-import com.garvinex.zuilive.common.bus.event.ProgressEvent;
+import com.garvinex.zuilive.common.bus.event.ClosePicDisplayEvent;
+import com.garvinex.zuilive.common.bus.event.PicSavedEvent;
 import com.garvinex.zuilive.common.views.PicDisplayViewPager;
 import com.garvinex.zuilive.common.views.StatusSaveImgView;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
@@ -60,10 +60,10 @@ public class PicDisplayActivity extends MvpActivity {
     }
 
     /**
-     * Any FollowEvent posted on the bus closes this screen, whatever it carries.
+     * Any ClosePicDisplayEvent posted on the bus closes this screen, whatever it carries.
      */
     @Subscribe
-    public void closePicDisplay(FollowEvent followEvent) {
+    public void closePicDisplay(ClosePicDisplayEvent followEvent) {
         finish();
     }
 
@@ -72,7 +72,7 @@ public class PicDisplayActivity extends MvpActivity {
      * The icon and label change even if another page is showing.
      */
     @Subscribe
-    public void downLoadSucc(ProgressEvent progressEvent) {
+    public void downLoadSucc(PicSavedEvent progressEvent) {
         downloadedFlags.set(progressEvent.getProgress(), true);
         mPicDisplayDownloadIconIv.setImageResource(R.mipmap.ic_finish);
         mPicDisplayDownloadTv.setText(getResources().getString(R.string.article_pic_has_download));

@@ -29,8 +29,8 @@ import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
@@ -452,7 +452,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     @Override
     public void showJoinSuccess() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override
@@ -571,7 +571,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
      * returns a dialog.
      */
     @Subscribe
-    public void addArticleSucc(LogoutEvent event) {
+    public void addArticleSucc(ArticleWrittenEvent event) {
         ((ArticleListPresenter) getPresenter()).reload();
         //判断是否启动，如果被关闭，弹出打开通知栏对话框
         if (!NotificationUtils.isNotificationEnabled(getContext())) {

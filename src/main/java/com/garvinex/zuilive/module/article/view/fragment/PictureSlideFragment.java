@@ -27,8 +27,8 @@ import com.garvinex.suite.utils.storage.FileUtils;
 import com.garvinex.suite.utils.toast.ToastUtils;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.FollowEvent;
-import com.garvinex.zuilive.common.bus.event.ProgressEvent;
+import com.garvinex.zuilive.common.bus.event.ClosePicDisplayEvent;
+import com.garvinex.zuilive.common.bus.event.PicSavedEvent;
 import com.garvinex.zuilive.common.config.AppConfig;
 import com.garvinex.zuilive.common.model.PictureModel;
 import com.garvinex.zuilive.common.utils.ImageLoader;
@@ -140,7 +140,7 @@ public class PictureSlideFragment extends Fragment {
                 // The event is posted only at scale 1.0, so taps while zoomed do not send it. The
                 // null check covers taps arriving after unbind has cleared the field.
                 if (mPicDisplaySdv != null && mPicDisplaySdv.getScale() == 1.0f) {
-                    BusProvider.getBus().post(new FollowEvent());
+                    BusProvider.getBus().post(new ClosePicDisplayEvent());
                 }
             }
         });
@@ -180,7 +180,7 @@ public class PictureSlideFragment extends Fragment {
                             mPicDownloadTv.setFreezesText(true);
                         }
                         // Position tells listeners which slide was saved.
-                        BusProvider.getBus().post(new ProgressEvent(position));
+                        BusProvider.getBus().post(new PicSavedEvent(position));
                     }
                 });
             }

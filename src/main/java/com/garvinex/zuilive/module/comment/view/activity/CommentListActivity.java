@@ -25,7 +25,7 @@ import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.RefreshEvent;
+import com.garvinex.zuilive.common.bus.event.CommentDeleteEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
@@ -215,13 +215,13 @@ public class CommentListActivity extends MvpActivity implements
     }
 
     /**
-     * Runs after a comment is deleted. It toasts, posts a RefreshEvent on the bus, lowers the
+     * Runs after a comment is deleted. It toasts, posts a CommentDeleteEvent on the bus, lowers the
      * local count by one, shows it, and reloads the list.
      */
     @Override
     public void showCommentCount(int commentCount) {
         ToastUtils.showLong(getContext(), this.getResources().getString(R.string.comment_delete_succ));
-        BusProvider.getBus().post(new RefreshEvent());
+        BusProvider.getBus().post(new CommentDeleteEvent());
         ((CommentListPresenter) getPresenter()).getArticle()
                 .setCommentNum(((CommentListPresenter) getPresenter()).getArticle().getCommentNum() - 1);
         mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),

@@ -26,8 +26,8 @@ import com.garvinex.zuilive.activity.SwipeMvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CountEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.tablayout.SlidingTabLayout;
@@ -153,13 +153,13 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
     }
 
     /**
-     * Posting ExitEvent also reaches this activity's own joinCommunitySucc, which hides the join
+     * Posting JoinCommunityEvent also reaches this activity's own joinCommunitySucc, which hides the join
      * panel.
      */
     @Override
     public void showNoPayRequired() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
     }
 
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         mExchangeCommunityDetailRl.setVisibility(View.GONE);
 
     }
@@ -178,7 +178,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
      * already belongs to this one.
      */
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         getPresenter().loadGroups();
 
     }

@@ -19,7 +19,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
 import com.garvinex.zuilive.module.exchange.presenter.ExchangePresenter;
 import com.garvinex.zuilive.module.exchange.presenter.ExchangeView;
 
@@ -51,7 +51,7 @@ public class ExchangeDialogActivity extends MvpActivity implements View.OnClickL
         }
         // The exit event goes out at once, but the screen closes only after 1500 ms so the success
         // text stays on screen.
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
         getHandler().postDelayed(()->{
             this.finish();
         },1500);

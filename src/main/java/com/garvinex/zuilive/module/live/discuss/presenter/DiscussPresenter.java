@@ -25,7 +25,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.community.model.Course;
@@ -368,11 +368,11 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
     }
 
     /**
-     * Any UploadEvent shows the login-success toast and fetches a new signature, which then logs
+     * Any LoginEvent shows the login-success toast and fetches a new signature, which then logs
      * into IM and joins the group.
      */
     @Subscribe
-    public void wechatLoginSucc(UploadEvent event) {
+    public void wechatLoginSucc(LoginEvent event) {
         ToastUtils.showShort(getContext(), getContext().getString(R.string.login_succ));
         fetchUserSig();
     }

@@ -29,7 +29,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ShareEvent;
+import com.garvinex.zuilive.common.bus.event.LivingFinishEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.views.dialog.CommonDialog;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
@@ -457,7 +457,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
             fullscreenHelper.setEnable(false);
             mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
             mLivePlayer.stopPlay();
-            BusProvider.getBus().post(new ShareEvent());
+            BusProvider.getBus().post(new LivingFinishEvent());
         }
     }
 

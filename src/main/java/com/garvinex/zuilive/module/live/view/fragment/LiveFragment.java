@@ -17,8 +17,8 @@ import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.ShareEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.LivingFinishEvent;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
 import com.garvinex.zuilive.common.views.loadmore.LoadMoreFooter;
 import com.garvinex.zuilive.common.views.loadmore.LoadMoreHelper;
@@ -168,7 +168,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void exchangeCodeSucc(ExitEvent event) {
+    public void exchangeCodeSucc(JoinCommunityEvent event) {
         ((CommunityListPresenter) getPresenter()).refresh();
         // createIfDue may return null, and then no dialog is shown.
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
@@ -198,7 +198,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void livingFinish(ShareEvent event) {
+    public void livingFinish(LivingFinishEvent event) {
         ((CommunityListPresenter) getPresenter()).refresh();
     }
 

@@ -36,7 +36,7 @@ import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.broadcast.DownloadReceiver;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CountEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.AppContext;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.utils.download.ApkDownloader;
@@ -351,7 +351,7 @@ public class MainActivity extends MvpActivity implements MainView {
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent loginSuccEvent) {
+    public void loginSucc(LoginEvent loginSuccEvent) {
         UnreadCountLoader.loadUnreadCount();
     }
 

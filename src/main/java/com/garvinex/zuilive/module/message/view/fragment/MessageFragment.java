@@ -22,8 +22,8 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CountEvent;
-import com.garvinex.zuilive.common.bus.event.ReplyEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
@@ -277,7 +277,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Subscribe
-    public void hasNotLoginn(ReplyEvent replyEvent) {
+    public void hasNotLoginn(LogoutEvent replyEvent) {
         if (loginView == null) {
             loginView = mLoginViewStub.inflate();
             initLoginViews(loginView);
@@ -288,7 +288,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent uploadEvent) {
+    public void loginSucc(LoginEvent uploadEvent) {
         // loginView is null if the prompt never appeared. Either way the list is reloaded.
         if (loginView != null) {
             loginView.setVisibility(View.GONE);

@@ -22,8 +22,8 @@ import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.LikeEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.LoadingEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
 import com.garvinex.zuilive.common.views.decoration.EndMarkDecoration;
@@ -153,7 +153,7 @@ public class SignDisplayActivity extends MvpActivity implements
     @Override
     public void onSignRefresh() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
     @Override
     public void showLoading() {
-        BusProvider.getBus().post(new LikeEvent());
+        BusProvider.getBus().post(new LoadingEvent());
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
 import com.garvinex.zuilive.common.bus.event.TopicDeletedEvent;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.utils.SettingsStore;
@@ -395,7 +395,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     @Override
     public void onJoinSucceeded() {
         ToastUtils.show(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override

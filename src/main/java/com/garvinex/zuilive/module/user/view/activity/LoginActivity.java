@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.BaseActivity;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.network.ApiClient;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 /**
  * Sign-in (a plain stand-in for the WeChat sign-in): the code typed here goes to POST /login; the
  * user answered is stored as the login (SettingsStore), the screens that show login state are told
- * (UploadEvent), and the screen closes.
+ * (LoginEvent), and the screen closes.
  */
 public class LoginActivity extends BaseActivity {
     private EditText codeEt;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
             public void onMessage(boolean isSuccess, String message) {
             }
         });
-        BusProvider.getBus().post(new UploadEvent());
+        BusProvider.getBus().post(new LoginEvent());
         Toast.makeText(this, R.string.login_succ, Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -3,5 +3,5 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted after a comment was deleted.
  */
-public class RefreshEvent {
+public class CommentDeleteEvent {
 }

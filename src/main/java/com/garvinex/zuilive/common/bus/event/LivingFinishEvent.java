@@ -3,5 +3,5 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted when the live course being played has finished.
  */
-public class ShareEvent {
+public class LivingFinishEvent {
 }

@@ -3,5 +3,5 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted after a clock-in article was deleted from its detail page.
  */
-public class ReportEvent {
+public class SignArticleDeleteEvent {
 }

@@ -3,5 +3,5 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted by the clock-in page when it starts loading.
  */
-public class LikeEvent {
+public class LoadingEvent {
 }

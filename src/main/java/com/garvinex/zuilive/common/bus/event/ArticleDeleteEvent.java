@@ -3,10 +3,10 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted after an article was deleted: the adapter position it had in the group's article list.
  */
-public class IndexEvent {
+public class ArticleDeleteEvent {
     private final int index;
 
-    public IndexEvent(int index) {
+    public ArticleDeleteEvent(int index) {
         this.index = index;
     }
 

@@ -3,10 +3,10 @@ package com.garvinex.zuilive.common.bus.event;
 /**
  * Posted after the picture viewer saved a picture: the position of the saved picture.
  */
-public class ProgressEvent {
+public class PicSavedEvent {
     private final int progress;
 
-    public ProgressEvent(int progress) {
+    public PicSavedEvent(int progress) {
         this.progress = progress;
     }
 

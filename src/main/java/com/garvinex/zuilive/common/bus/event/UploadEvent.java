@@ -1,7 +1,0 @@
-package com.garvinex.zuilive.common.bus.event;
-
-/**
- * Posted after the user logged in.
- */
-public class UploadEvent {
-}

@@ -4,13 +4,13 @@ package com.garvinex.zuilive.common.bus.event;
  * Posted after the picture viewer saved a picture: the position of the saved picture.
  */
 public class PicSavedEvent {
-    private final int progress;
+    private final int position;
 
-    public PicSavedEvent(int progress) {
-        this.progress = progress;
+    public PicSavedEvent(int position) {
+        this.position = position;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getPosition() {
+        return position;
     }
 }

@@ -68,12 +68,12 @@ public class PicDisplayActivity extends MvpActivity {
     }
 
     /**
-     * getProgress() is used as a page index. It must be within 0..picUrls.size()-1 or set throws.
+     * getPosition() is used as a page index. It must be within 0..picUrls.size()-1 or set throws.
      * The icon and label change even if another page is showing.
      */
     @Subscribe
     public void downLoadSucc(PicSavedEvent progressEvent) {
-        downloadedFlags.set(progressEvent.getProgress(), true);
+        downloadedFlags.set(progressEvent.getPosition(), true);
         mPicDisplayDownloadIconIv.setImageResource(R.mipmap.ic_finish);
         mPicDisplayDownloadTv.setText(getResources().getString(R.string.article_pic_has_download));
     }

@@ -5,17 +5,17 @@ import com.garvinex.zuilive.module.comment.model.Comment;
 /**
  * Posted after a comment was written: the comment, the position of its article in the list it was
  * opened from (-1 for none) and that list's tag (e.g. "from_normal_article_list"), which
- * getContent returns.
+ * getFrom returns.
  */
 public class CommentEvent {
     private final Comment comment;
     private final int position;
-    private final String content;
+    private final String from;
 
-    public CommentEvent(Comment comment, int position, String content) {
+    public CommentEvent(Comment comment, int position, String from) {
         this.comment = comment;
         this.position = position;
-        this.content = content;
+        this.from = from;
     }
 
     public Comment getComment() {
@@ -26,7 +26,7 @@ public class CommentEvent {
         return position;
     }
 
-    public String getContent() {
-        return content;
+    public String getFrom() {
+        return from;
     }
 }

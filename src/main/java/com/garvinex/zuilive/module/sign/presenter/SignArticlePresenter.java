@@ -383,9 +383,9 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     public void writeCommentSucc(CommentEvent commentEvent) {
         // Position -1 or empty content means reload everything. The "from_sign_article_list"
         // marker updates one row in place.
-        if (commentEvent.getPosition() == -1 || TextUtils.isEmpty(commentEvent.getContent())) {
+        if (commentEvent.getPosition() == -1 || TextUtils.isEmpty(commentEvent.getFrom())) {
             reload();
-        } else if (isViewAttached() && commentEvent.getContent().equals("from_sign_article_list")) {
+        } else if (isViewAttached() && commentEvent.getFrom().equals("from_sign_article_list")) {
             // Adapter positions are one ahead of list indexes, and one more while the notice row
             // shows (non-empty notice, stored timestamp differs). Example: adapter 3 with notice
             // gives index 1. groupActivity comes from page 1 and must be set.

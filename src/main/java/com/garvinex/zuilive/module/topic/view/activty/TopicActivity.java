@@ -428,7 +428,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     public void writeCommentSucc(CommentEvent event) {
         // Reload only for comments written from this list. The tag matches the "from_topic_list"
         // extra passed when opening the editor or article.
-        if (!TextUtils.isEmpty(event.getContent()) && "from_topic_list".equals(event.getContent())) {
+        if (!TextUtils.isEmpty(event.getFrom()) && "from_topic_list".equals(event.getFrom())) {
             ((TopicPresenter) getPresenter()).refresh();
         }
     }

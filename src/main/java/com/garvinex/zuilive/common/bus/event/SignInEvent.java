@@ -8,18 +8,18 @@ import com.garvinex.zuilive.module.sign.model.SignInfo;
  */
 public class SignInEvent {
     private final SignInfo signInfo;
-    private final String token;
+    private final String rankType;
 
-    public SignInEvent(SignInfo signInfo, String token) {
+    public SignInEvent(SignInfo signInfo, String rankType) {
         this.signInfo = signInfo;
-        this.token = token;
+        this.rankType = rankType;
     }
 
     public SignInfo getSignInfo() {
         return signInfo;
     }
 
-    public String getToken() {
-        return token;
+    public String getRankType() {
+        return rankType;
     }
 }

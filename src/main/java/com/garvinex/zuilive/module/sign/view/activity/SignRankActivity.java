@@ -160,8 +160,8 @@ public class SignRankActivity extends MvpActivity {
 
 
     /**
-     * Called by the bus between initViews and onDestroy. The days text is updated for any token;
-     * the rank fields change only for the four known tokens. A null token throws.
+     * Called by the bus between initViews and onDestroy. The days text is updated for any rank type;
+     * the rank fields change only for the four known rank types. A null rank type throws.
      */
     @Subscribe
     public void signRankRefreshSucc(SignInEvent event) {
@@ -179,7 +179,7 @@ public class SignRankActivity extends MvpActivity {
         spannableString.setSpan(assoluteSizeSpan, text.indexOf("卡") + 2, text.indexOf("天") - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(styleSpan, text.indexOf("卡") + 2, text.indexOf("天") - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         mSignRankDaysTv.setText(spannableString);
-        if (event.getToken().equals("today")) {
+        if (event.getRankType().equals("today")) {
             mSignRankNumberTv.setText("" + event.getSignInfo().getTodayRank());
             mSignRankTypeTv.setText(getResources().getString(R.string.today_rank));
             // A rank of zero or below means no rank. The number is hidden but keeps its space, and
@@ -193,7 +193,7 @@ public class SignRankActivity extends MvpActivity {
                 mSignRankNumberTv.setVisibility(View.VISIBLE);
             }
         }
-        if (event.getToken().equals("weekrank")) {
+        if (event.getRankType().equals("weekrank")) {
             mSignRankNumberTv.setText("" + event.getSignInfo().getWeekRank());
             mSignRankTypeTv.setText(getResources().getString(R.string.week_rank));
             if (event.getSignInfo().getWeekRank() <= 0) {
@@ -205,7 +205,7 @@ public class SignRankActivity extends MvpActivity {
                 mSignRankNumberTv.setVisibility(View.VISIBLE);
             }
         }
-        if (event.getToken().equals("monthrank")) {
+        if (event.getRankType().equals("monthrank")) {
             mSignRankNumberTv.setText("" + event.getSignInfo().getMonthRank());
             mSignRankTypeTv.setText(getResources().getString(R.string.month_rank));
             if (event.getSignInfo().getMonthRank() <= 0) {
@@ -217,7 +217,7 @@ public class SignRankActivity extends MvpActivity {
                 mSignRankNumberTv.setVisibility(View.VISIBLE);
             }
         }
-        if (event.getToken().equals("allrank")) {
+        if (event.getRankType().equals("allrank")) {
             mSignRankNumberTv.setText("" + event.getSignInfo().getAllRank());
             mSignRankTypeTv.setText(getResources().getString(R.string.all_rank));
             if (event.getSignInfo().getAllRank() <= 0) {

@@ -108,8 +108,7 @@ public class DateUtils {
 	 */
 	public static String getDayText(long time) {
 		// The third part is the zero-padded day, so the 6th gives "06".
-		String day = formatWithSeconds(time).split("-")[2];
-		return day;
+		return formatWithSeconds(time).split("-")[2];
 	}
 
 	/**
@@ -118,8 +117,7 @@ public class DateUtils {
 	 */
 	public static String getHourMinute(long time) {
 		// The format puts a dash before the seconds, so the fourth part is "HH:mm", e.g. "12:30".
-		String hourMinute = formatWithSeconds(time).split("-")[3];
-		return hourMinute;
+		return formatWithSeconds(time).split("-")[3];
 	}
 
 	/**

@@ -24,12 +24,11 @@ public class ImageLoader {
      * @param filePath          保存地址
      * @param imageLoadCallback 加载回调
      */
-    public static void downloadImage(Context context, final String imgUrl, String filePath,
+    public static void downloadImage(Context context, final String imgUrl, final String filePath,
                                      final ImageLoadCallback imageLoadCallback) {
 
         // The application context, not the caller's, is handed to the pipeline.
         Context appContext = context.getApplicationContext();
-        final String filepath = filePath;
 
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imgUrl))
@@ -54,9 +53,9 @@ public class ImageLoader {
                 try {
                     // The file is always written as JPEG at quality 100, whatever extension
                     // filePath has.
-                    BitmapUtils.saveBitmap(filepath, bitmap, 100);
+                    BitmapUtils.saveBitmap(filePath, bitmap, 100);
                     if (imageLoadCallback != null)
-                        imageLoadCallback.onSuccess(filepath);
+                        imageLoadCallback.onSuccess(filePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (imageLoadCallback != null)

@@ -10,6 +10,6 @@ public interface TaskCallback {
     /**
      * Runs on a pool thread.
      */
-    public Object doInBackground(int what, Object... arrayOfObject);
+    public Object doInBackground(int what, Object... args);
 	
 }

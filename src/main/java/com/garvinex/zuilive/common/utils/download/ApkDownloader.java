@@ -1,5 +1,6 @@
 package com.garvinex.zuilive.common.utils.download;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,7 +20,7 @@ public class ApkDownloader {
         ZMDownloadManager.Request request = new ZMDownloadManager.Request(uri);
         request.setVisibleInDownloadsUi(true); // 在系统下载中可见
         request.setTitle(ZuiLiveApplication.getInstance().getResources().getString(R.string.app_name));
-        request.setAllowedNetworkTypes(3); // WIFI或者2G/3G
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); // WIFI或者2G/3G
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "zhiqun_" + fileName + ".apk"); // 下载文件名字
         request.setDescription(ZuiLiveApplication.getInstance().getResources().getString(R.string.update_updating));
 

@@ -47,7 +47,7 @@ public class PushIntentService extends UmengMessageService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setColor(ContextCompat.getColor(context, R.color.common_style_color))
-                .setDefaults(0xFFFFFFFF)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true);
 
         // The request code is read before the reset below. When the counter reaches 10, the

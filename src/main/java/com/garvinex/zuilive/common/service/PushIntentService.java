@@ -34,7 +34,7 @@ public class PushIntentService extends UmengMessageService {
      */
     private String pushType = "";
 
-    public void showNotification(Context context, UMessage msg, Intent[] clazz) {
+    public void showNotification(Context context, UMessage msg, Intent[] intents) {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -53,7 +53,7 @@ public class PushIntentService extends UmengMessageService {
         // The request code is read before the reset below. When the counter reaches 10, the
         // PendingIntent uses 10 but the notification is posted under id 0. Ids then cycle from 1
         // to 9 and then 0, so an eleventh notice replaces an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, SettingsStore.getMessageId(), clazz, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, SettingsStore.getMessageId(), intents, PendingIntent.FLAG_ONE_SHOT);
         if (SettingsStore.getMessageId() >= 10) {
             SettingsStore.setMessageId(0);
         }
@@ -87,7 +87,7 @@ public class PushIntentService extends UmengMessageService {
             int target = 0;
 
             Intent dataIntent = new Intent();
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
 
             if (extra != null) {
                 if (extra.containsKey("type"))
@@ -114,17 +114,17 @@ public class PushIntentService extends UmengMessageService {
                 dataIntent.setClass(context, MessageCenterActivity.class);
                 // MainActivity sits beneath the target screen, so Back from the target lands on
                 // the main screen.
-                showNotification(context, message, new Intent[]{intent1, dataIntent});
+                showNotification(context, message, new Intent[]{mainIntent, dataIntent});
             } else if (pushType.equals("live_reminder")) {
                 dataIntent.putExtra("extra_id", activityId);
                 dataIntent.putExtra("extra_parameter", target);
                 dataIntent.setClass(context, LivePlayActivity.class);
-                showNotification(context, message, new Intent[]{intent1, dataIntent});
+                showNotification(context, message, new Intent[]{mainIntent, dataIntent});
             } else if (pushType.equals("group") || pushType.equals("broadcast")) {
                 dataIntent.putExtra("URL", link);
                 dataIntent.setClass(context, WebViewActivity.class);
 
-                showNotification(context, message, new Intent[]{intent1, dataIntent});
+                showNotification(context, message, new Intent[]{mainIntent, dataIntent});
             }
 
         } catch (Exception e) {

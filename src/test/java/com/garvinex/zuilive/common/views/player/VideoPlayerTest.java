@@ -47,9 +47,9 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void lockedStartTapGoesToTheLockOrStartListenerAndDoesNotPlay() {
+    public void lockedStartTapGoesToTheStartListenerAndDoesNotPlay() {
         int[] taps = new int[1];
-        new PlayerOverlayBuilder().setUrl(URL).setOnLockClickListener(() -> taps[0] += 1).build(player);
+        new PlayerOverlayBuilder().setUrl(URL).setStartListener(() -> taps[0] += 1).build(player);
         start.performClick();
         new PlayerOverlayBuilder().setUrl(URL).setStartListener(() -> taps[0] += 10).build(player);
         start.performClick();

@@ -11,9 +11,7 @@ import com.garvinex.zuilive.common.views.player.callback.PlayerStartListener;
 import com.garvinex.zuilive.common.views.player.callback.PlayerToolVisibilityListener;
 
 /**
- * Collects a player's settings; build hands them to the VideoPlayer, which reads these fields. The two
- * course screens name some settings differently (lock icon/text = start icon/tip, control mode = play
- * mode, thumb = cover, video title = title): those setters share one field.
+ * Collects a player's settings; build hands them to the VideoPlayer, which reads these fields.
  */
 public class PlayerOverlayBuilder {
     public String url;
@@ -39,27 +37,15 @@ public class PlayerOverlayBuilder {
 
     public PlayerOverlayBuilder setTitle(String title) { this.title = title; return this; }
 
-    public PlayerOverlayBuilder setVideoTitle(String title) { return setTitle(title); }
-
     public PlayerOverlayBuilder setCoverView(ImageView cover) { this.cover = cover; return this; }
-
-    public PlayerOverlayBuilder setThumbImageView(ImageView cover) { return setCoverView(cover); }
 
     public PlayerOverlayBuilder setStartIcon(Drawable icon) { this.startIcon = icon; return this; }
 
-    public PlayerOverlayBuilder setLockIcon(Drawable icon) { return setStartIcon(icon); }
-
     public PlayerOverlayBuilder setTipText(String text) { this.tipText = text; return this; }
-
-    public PlayerOverlayBuilder setLockText(String text) { return setTipText(text); }
 
     public PlayerOverlayBuilder setPlayMode(int mode) { this.playMode = mode; return this; }
 
-    public PlayerOverlayBuilder setControlMode(int mode) { return setPlayMode(mode); }
-
     public PlayerOverlayBuilder setStartListener(PlayerStartListener l) { this.startListener = l; return this; }
-
-    public PlayerOverlayBuilder setOnLockClickListener(PlayerStartListener l) { return setStartListener(l); }
 
     public PlayerOverlayBuilder setBackListener(PlayerBackListener l) { this.backListener = l; return this; }
 
@@ -69,8 +55,6 @@ public class PlayerOverlayBuilder {
     public PlayerOverlayBuilder setOnRefreshListener(PlayerBackListener l) { this.refreshListener = l; return this; }
 
     public PlayerOverlayBuilder setEventCallback(PlayerEventAdapter c) { this.eventCallback = c; return this; }
-
-    public PlayerOverlayBuilder setPlayerEventListener(PlayerEventAdapter c) { return setEventCallback(c); }
 
     public PlayerOverlayBuilder setToolVisibilityListener(PlayerToolVisibilityListener l) {
         this.toolVisibilityListener = l;

@@ -160,8 +160,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
-            overlay.setLockIcon(lockIcon);
-            overlay.setLockText(lockHint);
+            overlay.setStartIcon(lockIcon);
+            overlay.setTipText(lockHint);
 
             // Slots 1–4 are handed to the dialog together with dialogListener.
             lockTips.put(1, getResources().getString(R.string.living_lock_tips));
@@ -172,21 +172,21 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
             lockDialog.setArguments(lockTips, dialogListener);
             lockDialog.setCoverResId(R.mipmap.pic_method);
 
-            overlay.setOnLockClickListener(() -> showLockDialog());
+            overlay.setStartListener(() -> showLockDialog());
 
         } else {
-            overlay.setControlMode(1);
+            overlay.setPlayMode(1);
         }
 
         // Auto-play is off, so playback starts only through the explicit calls after build.
         overlay.setShowPlayControls(false).setShowLiveStatusBar(false).setShowFullscreenButton(false).setShowControlPanel(false).setAutoPlay(false)
                 .setShowTitle(true).setSpeed(1.0f).setShowState(false)
-                .setThumbImageView(coverImage)//封面图片
+                .setCoverView(coverImage)//封面图片
                 .setUrl(info.getPlayRtmpUrl())//课程播放url
-                .setFollowLifecycle(false).setShowBackButton(true).setVideoTitle(info.getTitle())//视频名称
+                .setFollowLifecycle(false).setShowBackButton(true).setTitle(info.getTitle())//视频名称
                 .setOnBackClickListener(() -> closePage())
                 .setOnRefreshListener(() -> refreshLive())
-                .setPlayerEventListener(new PlayerEventAdapter() {
+                .setEventCallback(new PlayerEventAdapter() {
                     @Override
                     public void onPrepared(String what, Object... extra) {
                         super.onPrepared(what, extra);

@@ -179,14 +179,6 @@ public class VideoPlayer extends FrameLayout {
         }
     }
 
-    public void playImmediately() {
-        startPlayLogic();
-    }
-
-    public void startPlay() {
-        startPlayLogic();
-    }
-
     private void onPrepared(MediaPlayer mp) {
         if (Build.VERSION.SDK_INT >= 23) mp.setPlaybackParams(new PlaybackParams().setSpeed(options.speed));
         mp.start();
@@ -222,26 +214,6 @@ public class VideoPlayer extends FrameLayout {
         PlayerManager.stopped(this);
         cancelTimers();
         setState(IDLE);
-    }
-
-    public void stopPlay() {
-        release();
-    }
-
-    public void stopPlayback() {
-        release();
-    }
-
-    public void resetVideo() {
-        release();
-    }
-
-    public void releasePlayer() {
-        release();
-    }
-
-    public void releaseResources() {
-        release();
     }
 
     /** Stops whatever player plays, this one or another. */
@@ -417,9 +389,5 @@ public class VideoPlayer extends FrameLayout {
         ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
         View last = content.getChildAt(content.getChildCount() - 1);
         if (last instanceof VideoPlayer && ((VideoPlayer) last).fullscreen) ((VideoPlayer) last).exitFullscreen();
-    }
-
-    public static void backFromFullscreen(Context context) {
-        quitFullscreen(context);
     }
 }

@@ -263,7 +263,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 mLivePlayer.startPlayLogic();
                 return;
             } else {
-                mLivePlayer.playImmediately();//立即播放视频
+                mLivePlayer.startPlayLogic();//立即播放视频
             }
         }
 
@@ -336,7 +336,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                         // Only when the player is in state 2 does switching to wifi reset and
                         // restart playback.
                         if (mLivePlayer.getCurrentState() == 2) {
-                            mLivePlayer.resetVideo();
+                            mLivePlayer.release();
                             mLivePlayer.startPlayLogic();
                         }
                         break;
@@ -456,7 +456,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
             }
             fullscreenHelper.setEnable(false);
             mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
-            mLivePlayer.stopPlay();
+            mLivePlayer.release();
             BusProvider.getBus().post(new LivingFinishEvent());
         }
     }
@@ -493,7 +493,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         // released player.
         if (netReceiver != null) unregisterReceiver(netReceiver);//注销网络接收器
 
-        mLivePlayer.stopPlay();
+        mLivePlayer.release();
         mLivePlayer.releaseAllVideos();
         mLivePlayer.cancelProgressTimer();
         mLivePlayer.cancelDismissTimer();

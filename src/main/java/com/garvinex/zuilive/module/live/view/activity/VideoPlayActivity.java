@@ -349,7 +349,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                             VideoPlayer player = ((VideoPlayer) extra[1]);
                             // Leaving fullscreen when the video completes returns to the normal
                             // page.
-                            VideoPlayer.backFromFullscreen(getContext());
+                            VideoPlayer.quitFullscreen(getContext());
                         }
                     }
 
@@ -452,7 +452,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                         // are left alone.
                         if (mVideoPlayer.getCurrentState() == 2) {
                             mVideoPlayer.onVideoPause();
-                            mVideoPlayer.startPlay();
+                            mVideoPlayer.startPlayLogic();
                         }
                         break;
                 }
@@ -490,11 +490,11 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         fragments = null;
         tabTitles = null;
         // The player is torn down before super.onDestroy, while the bound view is still set.
-        mVideoPlayer.stopPlayback();
-        mVideoPlayer.releasePlayer();
+        mVideoPlayer.release();
+        mVideoPlayer.release();
         mVideoPlayer.clearAnimation();
         mVideoPlayer.cancelTimers();
-        mVideoPlayer.releaseResources();
+        mVideoPlayer.release();
         super.onDestroy();
 
 

@@ -131,7 +131,7 @@ public class VideoPlayer extends FrameLayout {
         this.options = options;
         joinStatus = options.playMode;
         coverBox.removeAllViews();
-        if (options.cover != null) coverBox.addView(options.cover, new LayoutParams(-1, -1));
+        if (options.cover != null) coverBox.addView(options.cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView.setText(options.title);
         backButton.setVisibility(options.showBackButton ? VISIBLE : GONE);
         fullscreenButton.setVisibility(options.showFullscreenButton ? VISIBLE : GONE);
@@ -363,7 +363,7 @@ public class VideoPlayer extends FrameLayout {
         homeIndex = homeParent.indexOfChild(this);
         homeParams = getLayoutParams();
         homeParent.removeView(this);
-        ((ViewGroup) host.findViewById(android.R.id.content)).addView(this, new LayoutParams(-1, -1));
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullscreen = true;
         titleVisibility = titleView.getVisibility();
         if (options.showTitle) titleView.setVisibility(VISIBLE);

@@ -332,7 +332,7 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /** Puts the cover image back, from this URI. */
-    public void setHasLivingFinish(Uri cover) {
+    public void setCoverUri(Uri cover) {
         if (options.cover != null) options.cover.setImageURI(cover);
     }
 

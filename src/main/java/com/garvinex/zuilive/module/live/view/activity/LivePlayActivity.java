@@ -455,7 +455,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 VideoPlayer.quitFullscreen(getContext());// 直播过程中切换到竖屏
             }
             fullscreenHelper.setEnable(false);
-            mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
+            mLivePlayer.setCoverUri(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
             mLivePlayer.release();
             BusProvider.getBus().post(new LivingFinishEvent());
         }

@@ -57,8 +57,8 @@ public class NotificationOpenDialog extends Dialog{
         long last = SettingsStore.getNotificationTime();
         // Whole days, truncated: 6 days 23 hours counts as 6, so no prompt. A clock set back gives
         // a negative value, which also suppresses the prompt.
-        int DIFF = (int) ((now - last)/24/60/60/1000 );
-        if (DIFF < 7){
+        int days = (int) ((now - last)/24/60/60/1000 );
+        if (days < 7){
             return null;
         }
         // The timestamp is not recorded here; show() repeats the checks and records it.
@@ -125,8 +125,8 @@ public class NotificationOpenDialog extends Dialog{
             return;
         }
         long last = SettingsStore.getNotificationTime();
-        int DIFF = (int) ((now - last)/24/60/60/1000 );
-        if (DIFF < 7){
+        int days = (int) ((now - last)/24/60/60/1000 );
+        if (days < 7){
             return;
         }
         // The time is recorded only when the dialog is actually shown, which restarts the 7-day

@@ -17,6 +17,6 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle bundle1) {}
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {}
 
 }

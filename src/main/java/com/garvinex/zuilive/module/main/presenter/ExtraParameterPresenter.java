@@ -18,10 +18,10 @@ public class ExtraParameterPresenter extends BasePresenter {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle bundle1) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // The value is left unchanged when the bundle is null or lacks the key.
-        if (bundle != null && bundle.containsKey("extra_parameter")) {
-            extraParameter = bundle.getString("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            extraParameter = extras.getString("extra_parameter");
         }
     }
 

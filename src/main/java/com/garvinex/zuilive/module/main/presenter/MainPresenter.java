@@ -26,7 +26,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle bundle1) {}
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {}
 
     public void checkUpgrade() {
         // The request runs on the io scheduler and results arrive on the main thread, so the view

@@ -16,9 +16,9 @@ public class UrlPresenter extends BasePresenter {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle bundle1) {
-        if (bundle != null && bundle.containsKey("URL")) {
-            url = bundle.getString("URL");
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
+        if (extras != null && extras.containsKey("URL")) {
+            url = extras.getString("URL");
         }
     }
 

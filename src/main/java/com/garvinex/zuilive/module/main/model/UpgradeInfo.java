@@ -68,9 +68,9 @@ public class UpgradeInfo implements android.os.Parcelable {
      */
     public static UpgradeInfo fromJson(JSONObject object) {
         Gson gson = new Gson();
-        Type listType = new TypeToken<UpgradeInfo>() {
+        Type type = new TypeToken<UpgradeInfo>() {
         }.getType();
-        return gson.fromJson(object.toString(), listType);
+        return gson.fromJson(object.toString(), type);
     }
 
     public String getCoverImage() {

@@ -115,14 +115,14 @@ public class MainActivity extends MvpActivity implements MainView {
      * create {@code TabLayout.Tab} with the given title and icon;
      * an empty title gives an icon-only tab
      */
-    private TabLayout.Tab createTab(String tab, int iconResId) {
+    private TabLayout.Tab createTab(String title, int iconResId) {
         View tabView = null;
-        if (TextUtils.isEmpty(tab)) {
+        if (TextUtils.isEmpty(title)) {
             ImageView imageView = new ImageView(getContext());
             tabView = imageView;
             imageView.setImageResource(iconResId);
         } else {
-            if (tab.equals(getResources().getString(R.string.main_message))) {
+            if (title.equals(getResources().getString(R.string.main_message))) {
                 RelativeLayout tabLayout = new RelativeLayout(getContext());
                 tabView = tabLayout;
                 TextView textView = new TextView(getContext());
@@ -133,7 +133,7 @@ public class MainActivity extends MvpActivity implements MainView {
                 textView.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.bottom_bar_txt_padding_top), 0, 0);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_micro_size));
                 textView.setId(R.id.message_text);
-                textView.setText(tab);
+                textView.setText(title);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tabLayout.addView(textView, layoutParams);
@@ -161,11 +161,11 @@ public class MainActivity extends MvpActivity implements MainView {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_small_micro_sp));
                 textView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.bottom_bar_txt_padding_top));
                 textView.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.bottom_bar_txt_padding_top), 0, 0);
-                textView.setText(tab);
+                textView.setText(title);
             }
         }
         TabLayout.Tab newTab = mMainTabLayout.newTab();
-        newTab.setText(tab);
+        newTab.setText(title);
         newTab.setCustomView(tabView);
         return newTab;
     }

@@ -9,18 +9,18 @@ import permissions.dispatcher.PermissionRequest;
  * button to SplashActivity.rejectPermission.
  */
 final class RationaleCancelListener implements DialogInterface.OnClickListener {
-    private final PermissionRequest listener;
+    private final PermissionRequest request;
 
-    private RationaleCancelListener(PermissionRequest listener) {
-        this.listener = listener;
+    private RationaleCancelListener(PermissionRequest request) {
+        this.request = request;
     }
 
-    public static DialogInterface.OnClickListener create(PermissionRequest listener) {
-        return new RationaleCancelListener(listener);
+    public static DialogInterface.OnClickListener create(PermissionRequest request) {
+        return new RationaleCancelListener(request);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.rejectPermission(listener, dialog, which);
+        SplashActivity.rejectPermission(request, dialog, which);
     }
 }

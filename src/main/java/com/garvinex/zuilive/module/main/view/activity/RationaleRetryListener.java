@@ -9,18 +9,18 @@ import permissions.dispatcher.PermissionRequest;
  * button to SplashActivity.grantPermission.
  */
 final class RationaleRetryListener implements DialogInterface.OnClickListener {
-    private final PermissionRequest listener;
+    private final PermissionRequest request;
 
-    private RationaleRetryListener(PermissionRequest listener) {
-        this.listener = listener;
+    private RationaleRetryListener(PermissionRequest request) {
+        this.request = request;
     }
 
-    public static DialogInterface.OnClickListener create(PermissionRequest listener) {
-        return new RationaleRetryListener(listener);
+    public static DialogInterface.OnClickListener create(PermissionRequest request) {
+        return new RationaleRetryListener(request);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.grantPermission(listener, dialog, which);
+        SplashActivity.grantPermission(request, dialog, which);
     }
 }

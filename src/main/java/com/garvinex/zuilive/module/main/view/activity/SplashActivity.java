@@ -115,7 +115,7 @@ public class SplashActivity extends SwipeMvpActivity {
     /**
      * open the app's settings page
      */
-    final void openAppSettings(DialogInterface dialog, int arg1) {
+    final void openAppSettings(DialogInterface dialog, int which) {
         Context context = getContext();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", context.getPackageName(), null);
@@ -126,15 +126,15 @@ public class SplashActivity extends SwipeMvpActivity {
     /**
      * the user refused the permission
      */
-    static void rejectPermission(PermissionRequest params, DialogInterface dialog, int arg1) {
-        params.cancel();
+    static void rejectPermission(PermissionRequest request, DialogInterface dialog, int which) {
+        request.cancel();
     }
 
     /**
      * the user allowed the permission
      */
-    static void grantPermission(PermissionRequest params, DialogInterface dialog, int arg1) {
-        params.proceed();
+    static void grantPermission(PermissionRequest request, DialogInterface dialog, int which) {
+        request.proceed();
     }
 
     /**
@@ -157,7 +157,7 @@ public class SplashActivity extends SwipeMvpActivity {
         System.exit(0);
     }
 
-    static void exitApp(DialogInterface dialog, int arg1) {
+    static void exitApp(DialogInterface dialog, int which) {
         System.exit(0);
     }
 

@@ -75,8 +75,8 @@ public class NoticeActivity extends SwipeMvpActivity {
                     }
                     if (start != -1) {
                         s.removeSpan(span);
-                        LinkSpan span2 = new LinkSpan(span.getURL(), getContext());
-                        s.setSpan(span2, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        LinkSpan linkSpan = new LinkSpan(span.getURL(), getContext());
+                        s.setSpan(linkSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     }
                 }
             }

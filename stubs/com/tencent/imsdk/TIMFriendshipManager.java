@@ -1,6 +1,6 @@
-// Stand-in for Tencent IM's com.tencent.imsdk.TIMFriendshipManager. It keeps the first commit's
-// ModifyUserProfileParam / modifyProfile form (imsdk 5.x renamed it): the logged-in user's nickname and face URL,
-// which the messages they send then carry.
+// Stand-in for Tencent IM's com.tencent.imsdk.TIMFriendshipManager. It keeps the ModifyUserProfileParam /
+// modifyProfile form the app calls (imsdk 5.x renamed it): the logged-in user's nickname and face URL, which the
+// messages they send then carry.
 package com.tencent.imsdk;
 
 import java.util.HashMap;

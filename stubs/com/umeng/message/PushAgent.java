@@ -1,7 +1,7 @@
 // Stand-in for Umeng push's com.umeng.message.PushAgent. The served push 4.2.0 cannot run here: its classes are
 // class-file version 51 without stack map frames, so the JVM verifier rejects them under Robolectric (VerifyError in
 // PushAgent.setSecret and UMessage.hasResourceFromInternet). This one keeps the device token and the aliases in the
-// app's preferences; it keeps the first commit's removeAlias (push 4.2.0 names it deleteAlias).
+// app's preferences; it keeps the removeAlias the app calls (push 4.2.0 names it deleteAlias).
 package com.umeng.message;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for Umeng push's com.umeng.message.common.UmLog (push 4.2.0 cannot load on the JVM, see PushAgent): the
-// first commit's logging form, written to android.util.Log.
+// logging form the app calls, written to android.util.Log.
 package com.umeng.message.common;
 
 import android.util.Log;

@@ -71,7 +71,7 @@ class ApiState {
     static final Comparator<Article> NEWEST = Comparator.comparingLong((Article a) -> a.createdAt).thenComparingInt(a -> a.id).reversed();
 
     final String base;
-    final Seed s;
+    final Seed seed;
     final Map<String, Long> uploadTokens = new HashMap<>();
     final Map<Integer, Map<Integer, Long>> lastRead = new HashMap<>();
     private int nextId = 1000;
@@ -79,14 +79,14 @@ class ApiState {
     ApiState(String base) {
         this.base = base;
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-        s = gson.fromJson(new InputStreamReader(ApiState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
+        seed = gson.fromJson(new InputStreamReader(ApiState.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
         long now = System.currentTimeMillis();
-        for (Group g : s.groups) { g.expiredAt = now + g.expiredAt * HOUR; g.noticeUpdateAt = now + g.noticeUpdateAt * HOUR; }
-        for (Course c : s.courses) c.beginAt = now + c.beginAt * HOUR;
-        for (Activity a : s.activities) a.noticeUpdateAt = now + a.noticeUpdateAt * HOUR;
-        for (Article a : s.articles) a.createdAt = now + a.createdAt * HOUR;
-        for (Comment c : s.comments) c.createdAt = now + c.createdAt * HOUR;
-        for (Message m : s.messages) m.createdAt = now + m.createdAt * HOUR;
+        for (Group g : seed.groups) { g.expiredAt = now + g.expiredAt * HOUR; g.noticeUpdateAt = now + g.noticeUpdateAt * HOUR; }
+        for (Course c : seed.courses) c.beginAt = now + c.beginAt * HOUR;
+        for (Activity a : seed.activities) a.noticeUpdateAt = now + a.noticeUpdateAt * HOUR;
+        for (Article a : seed.articles) a.createdAt = now + a.createdAt * HOUR;
+        for (Comment c : seed.comments) c.createdAt = now + c.createdAt * HOUR;
+        for (Message m : seed.messages) m.createdAt = now + m.createdAt * HOUR;
     }
 
     // ---------------------------------------------------------------- lookups and checks
@@ -95,14 +95,14 @@ class ApiState {
         for (T t : list) if (p.test(t)) return t;
         throw new Failure(404, "内容不存在");
     }
-    User user(int id) { return find(s.users, u -> u.id == id); }
-    Group group(int id) { return find(s.groups, g -> g.id == id); }
-    Article article(int id) { return find(s.articles, a -> a.id == id && !a.deleted); }
-    Activity activity(int id) { return find(s.activities, a -> a.id == id); }
+    User user(int id) { return find(seed.users, u -> u.id == id); }
+    Group group(int id) { return find(seed.groups, g -> g.id == id); }
+    Article article(int id) { return find(seed.articles, a -> a.id == id && !a.deleted); }
+    Activity activity(int id) { return find(seed.activities, a -> a.id == id); }
 
     /** The caller, or 401 when no known user is calling. */
     User caller(int uid) {
-        for (User u : s.users) if (u.id == uid) return u;
+        for (User u : seed.users) if (u.id == uid) return u;
         throw new Failure(401, "请先登录");
     }
     static void require(boolean allowed, int status, String message) { if (!allowed) throw new Failure(status, message); }
@@ -150,12 +150,12 @@ class ApiState {
     JsonObject renderGroup(Group g, int uid) {
         User manager = user(g.managerId);
         long read = lastRead.getOrDefault(uid, new HashMap<>()).getOrDefault(g.id, 0L);
-        long fresh = g.members.contains(uid) ? s.articles.stream().filter(a -> a.groupId == g.id && !a.deleted && a.authorId != uid && a.createdAt > read).count() : 0;
+        long fresh = g.members.contains(uid) ? seed.articles.stream().filter(a -> a.groupId == g.id && !a.deleted && a.authorId != uid && a.createdAt > read).count() : 0;
         List<User> members = g.members.stream().limit(20).map(this::user).collect(Collectors.toList());
         return obj("id", g.id, "title", g.title, "brief", g.brief, "desc", g.desc, "notice", g.notice.replace("{files}", base + "files/"), "plan", g.plan,
-                "price", g.price, "course_count", s.courses.stream().filter(c -> c.groupId == g.id).count(),
+                "price", g.price, "course_count", seed.courses.stream().filter(c -> c.groupId == g.id).count(),
                 "has_joined", g.members.contains(uid), "is_manager", g.managerId == uid,
-                "is_living", s.courses.stream().anyMatch(c -> c.groupId == g.id && "living".equals(c.liveStatus)),
+                "is_living", seed.courses.stream().anyMatch(c -> c.groupId == g.id && "living".equals(c.liveStatus)),
                 "new_articles_count", fresh, "enrolled_num", g.members.size(), "expired_at", g.expiredAt,
                 "notice_update_at", g.noticeUpdateAt, "cover_image", url(g.coverImage),
                 "manager", obj("name", manager.name, "avatar", url(manager.avatar)), "members", arr(members, this::renderUser),
@@ -174,7 +174,7 @@ class ApiState {
     }
 
     List<Article> clockIns(int activityId, long since) {
-        return s.articles.stream().filter(a -> a.activityId == activityId && !a.deleted && a.createdAt >= since).collect(Collectors.toList());
+        return seed.articles.stream().filter(a -> a.activityId == activityId && !a.deleted && a.createdAt >= since).collect(Collectors.toList());
     }
 
     long startOfToday() {
@@ -200,7 +200,7 @@ class ApiState {
                 "content", a.content.replace("{files}", base + "files/"), "editable_content", a.content.replace("{files}", base + "files/"),
                 "is_valid", !a.deleted, "created_at", a.createdAt, "praise_num", likers.size(),
                 "praise_type", a.praises.getOrDefault(uid, -1),
-                "comment_num", s.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).count(),
+                "comment_num", seed.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).count(),
                 "group", renderGroup(group(a.groupId), uid), "praised_users", arr(likers, this::renderUser));
         if (a.activityId != 0) {
             o.addProperty("rank_all_sum", clockIns(a.activityId, 0).stream().filter(x -> x.authorId == a.authorId).count());
@@ -212,15 +212,15 @@ class ApiState {
     JsonObject renderComment(Comment c) {
         JsonObject o = obj("id", c.id, "content", c.deleted ? "" : c.content, "author", renderUser(user(c.authorId)),
                 "created_at", c.createdAt, "is_valid", !c.deleted);
-        if (c.parentId != 0) o.add("parent_comment", renderComment(find(s.comments, p -> p.id == c.parentId)));
+        if (c.parentId != 0) o.add("parent_comment", renderComment(find(seed.comments, p -> p.id == c.parentId)));
         return o;
     }
 
     JsonObject renderMessage(Message m, int uid) {
         JsonObject o = obj("id", m.id, "type", m.type, "is_read", m.read, "users", arr(m.from, id -> renderUser(user(id))),
                 "time", m.createdAt, "content", m.content, "url", m.groupId != 0 ? groupPage(m.groupId) : "");
-        if (m.commentId != 0) o.add("comment", renderComment(find(s.comments, c -> c.id == m.commentId)));
-        if (m.articleId != 0) o.add("article", renderArticle(find(s.articles, a -> a.id == m.articleId), uid));
+        if (m.commentId != 0) o.add("comment", renderComment(find(seed.comments, c -> c.id == m.commentId)));
+        if (m.articleId != 0) o.add("article", renderArticle(find(seed.articles, a -> a.id == m.articleId), uid));
         if (m.groupId != 0) o.add("group", renderGroup(group(m.groupId), uid));
         return o;
     }
@@ -290,7 +290,7 @@ class ApiState {
     }
 
     void exchange(Group g, User u, String code) {
-        Code c = s.codes.stream().filter(x -> x.code.equalsIgnoreCase(code == null ? "" : code.trim()) && x.groupId == g.id).findFirst().orElse(null);
+        Code c = seed.codes.stream().filter(x -> x.code.equalsIgnoreCase(code == null ? "" : code.trim()) && x.groupId == g.id).findFirst().orElse(null);
         require(c != null, 400, "兑换码无效");
         require(c.usedBy == 0, 400, "兑换码已被使用");
         c.usedBy = u.id;
@@ -304,7 +304,7 @@ class ApiState {
         Article a = new Article();
         a.id = ++nextId; a.groupId = g.id; a.authorId = u.id; a.activityId = Math.max(0, activityId);
         a.title = title == null ? "" : title; a.content = content; a.createdAt = now();
-        s.articles.add(a);
+        seed.articles.add(a);
         return a;
     }
 
@@ -313,7 +313,7 @@ class ApiState {
         require(type == 0 || type == 1, 400, "参数错误");
         a.praises.put(u.id, type);
         if (type != 1 || a.authorId == u.id) return;
-        Message m = s.messages.stream().filter(x -> x.userId == a.authorId && "article_praise".equals(x.type) && x.articleId == a.id && !x.read).findFirst().orElse(null);
+        Message m = seed.messages.stream().filter(x -> x.userId == a.authorId && "article_praise".equals(x.type) && x.articleId == a.id && !x.read).findFirst().orElse(null);
         if (m == null) m = notify(a.authorId, "article_praise", 0, a.id, 0, 0, "");
         if (!m.from.contains(u.id)) m.from.add(u.id);
         m.createdAt = now();
@@ -322,10 +322,10 @@ class ApiState {
     Comment comment(Article a, User u, String content, int parentId) {
         member(group(a.groupId), u.id);
         require(content != null && !content.trim().isEmpty(), 400, "评论不能为空");
-        Comment parent = parentId == 0 ? null : find(s.comments, c -> c.id == parentId && c.articleId == a.id && !c.deleted);
+        Comment parent = parentId == 0 ? null : find(seed.comments, c -> c.id == parentId && c.articleId == a.id && !c.deleted);
         Comment c = new Comment();
         c.id = ++nextId; c.articleId = a.id; c.authorId = u.id; c.parentId = parentId; c.content = content; c.createdAt = now();
-        s.comments.add(c);
+        seed.comments.add(c);
         int to = parent != null ? parent.authorId : a.authorId;
         if (to != u.id) notify(to, parent != null ? "comment_reply" : "article_comment", u.id, a.id, 0, c.id, "");
         return c;
@@ -336,16 +336,16 @@ class ApiState {
         m.id = ++nextId; m.userId = to; m.type = type; m.articleId = articleId; m.groupId = groupId; m.commentId = commentId;
         m.content = content; m.createdAt = now();
         if (from != 0) m.from.add(from);
-        s.messages.add(m);
+        seed.messages.add(m);
         return m;
     }
 
     User login(String code) {
         require(code != null && !code.isEmpty(), 400, "登录失败");
-        for (User u : s.users) if (code.equals(u.loginCode)) return u;
+        for (User u : seed.users) if (code.equals(u.loginCode)) return u;
         User u = new User();
         u.id = ++nextId; u.name = "微信用户" + u.id; u.loginCode = code;
-        s.users.add(u);
+        seed.users.add(u);
         return u;
     }
 

@@ -71,7 +71,7 @@ public class StubServer {
 
     /** Makes the offered upgrade forced (is_force 1) or not, as the backend's admin would. */
     public static synchronized void setUpgradeForced(boolean forced) {
-        state.s.upgrade.addProperty("is_force", forced ? 1 : 0);
+        state.seed.upgrade.addProperty("is_force", forced ? 1 : 0);
     }
 
     /** Stops outside the lock: server.stop waits for a request in flight, which may wait for the lock. */
@@ -135,8 +135,8 @@ public class StubServer {
         int page = Math.max(1, num(p, "page", 1)), size = Math.min(100, Math.max(1, num(p, "size", 20)));
         switch (route) {
             case "GET groups": {
-                JsonObject o = obj("groups", ApiState.arr(st.s.groups, g -> st.renderGroup(g, uid)));
-                o.add("user_groups", ApiState.arr(st.s.groups.stream().filter(g -> g.members.contains(uid)).collect(Collectors.toList()), g -> st.renderGroup(g, uid)));
+                JsonObject o = obj("groups", ApiState.arr(st.seed.groups, g -> st.renderGroup(g, uid)));
+                o.add("user_groups", ApiState.arr(st.seed.groups.stream().filter(g -> g.members.contains(uid)).collect(Collectors.toList()), g -> st.renderGroup(g, uid)));
                 return o;
             }
             case "GET groups/*":
@@ -148,24 +148,24 @@ public class StubServer {
                 return new JsonObject();
             case "GET groups/*/courses": {
                 ApiState.Group g = st.group(id);
-                List<ApiState.Course> courses = st.s.courses.stream().filter(c -> c.groupId == g.id)
+                List<ApiState.Course> courses = st.seed.courses.stream().filter(c -> c.groupId == g.id)
                         .sorted(Comparator.comparingLong((ApiState.Course c) -> c.beginAt).reversed()).collect(Collectors.toList());
                 JsonObject o = ApiState.page(courses, page, size, "courses", c -> st.renderCourse(c, uid));
                 o.add("group", st.renderGroup(g, uid));
                 return o;
             }
             case "GET courses/*": // for a non-member of a paid group without its play URLs
-                return st.renderCourse(ApiState.find(st.s.courses, x -> x.id == id), uid);
+                return st.renderCourse(ApiState.find(st.seed.courses, x -> x.id == id), uid);
             case "GET groups/*/articles": {
                 ApiState.Group g = st.group(id);
-                List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.groupId == g.id && !a.deleted).collect(Collectors.toList());
+                List<ApiState.Article> list = st.seed.articles.stream().filter(a -> a.groupId == g.id && !a.deleted).collect(Collectors.toList());
                 list.sort(ApiState.NEWEST);
                 if ("hot".equals(p.get("sort"))) {
                     list.sort(Comparator.comparingLong((ApiState.Article a) -> -heat(st, a)));
                 }
                 JsonObject o = ApiState.page(list, page, size, "articles", a -> st.renderArticle(a, uid));
                 o.add("group", st.renderGroup(g, uid));
-                o.add("group_activities", ApiState.arr(st.s.activities.stream().filter(a -> a.groupId == g.id).collect(Collectors.toList()), a -> st.renderActivity(a, uid)));
+                o.add("group_activities", ApiState.arr(st.seed.activities.stream().filter(a -> a.groupId == g.id).collect(Collectors.toList()), a -> st.renderActivity(a, uid)));
                 if (page == 1 && g.members.contains(uid)) st.lastRead.computeIfAbsent(uid, k -> new HashMap<>()).put(g.id, st.now());
                 return o;
             }
@@ -204,8 +204,8 @@ public class StubServer {
                 return ApiState.page(users, page, size, "users", st::renderUser);
             }
             case "GET articles/*/comments": {
-                ApiState.Article a = ApiState.find(st.s.articles, x -> x.id == id); // a deleted one's too, read-only
-                List<ApiState.Comment> list = st.s.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).collect(Collectors.toList());
+                ApiState.Article a = ApiState.find(st.seed.articles, x -> x.id == id); // a deleted one's too, read-only
+                List<ApiState.Comment> list = st.seed.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).collect(Collectors.toList());
                 Collections.reverse(list);
                 JsonObject o = ApiState.page(list, page, size, "comments", st::renderComment);
                 o.addProperty("comments_count", list.size());
@@ -214,14 +214,14 @@ public class StubServer {
             case "POST articles/*/comments":
                 return st.renderComment(st.comment(st.article(id), st.caller(uid), p.get("content"), num(p, "parent_id", 0)));
             case "DELETE comments/*": {
-                ApiState.Comment c = ApiState.find(st.s.comments, x -> x.id == id && !x.deleted);
+                ApiState.Comment c = ApiState.find(st.seed.comments, x -> x.id == id && !x.deleted);
                 require(c.authorId == st.caller(uid).id, 403, "没有权限");
                 c.deleted = true;
                 return new JsonObject();
             }
             case "GET users/*/articles": {
                 st.user(id);
-                List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.authorId == id && !a.deleted)
+                List<ApiState.Article> list = st.seed.articles.stream().filter(a -> a.authorId == id && !a.deleted)
                         .sorted(ApiState.NEWEST).collect(Collectors.toList());
                 return ApiState.page(list, page, size, "articles", a -> st.renderArticle(a, uid));
             }
@@ -243,7 +243,7 @@ public class StubServer {
             case "GET upload_token":
                 return obj("upload_token", st.uploadToken(st.caller(uid)));
             case "GET upgrade": {
-                JsonObject o = st.s.upgrade.deepCopy();
+                JsonObject o = st.seed.upgrade.deepCopy();
                 o.addProperty("cover_image", st.url(o.get("cover_image").getAsString()));
                 o.addProperty("download_link", st.url(o.get("download_link").getAsString()));
                 return o;
@@ -276,7 +276,7 @@ public class StubServer {
             }
             case "GET messages": {
                 ApiState.User u = st.caller(uid);
-                List<ApiState.Message> list = st.s.messages.stream().filter(m -> m.userId == u.id)
+                List<ApiState.Message> list = st.seed.messages.stream().filter(m -> m.userId == u.id)
                         .sorted(Comparator.comparingLong((ApiState.Message m) -> m.createdAt).reversed()).collect(Collectors.toList());
                 JsonObject o = ApiState.page(list, page, size, "msgs", m -> st.renderMessage(m, uid));
                 int from = Math.min(list.size(), (page - 1) * size);
@@ -285,7 +285,7 @@ public class StubServer {
             }
             case "GET messages/unread_count": {
                 ApiState.User u = st.caller(uid);
-                return obj("count", st.s.messages.stream().filter(m -> m.userId == u.id && !m.read).count());
+                return obj("count", st.seed.messages.stream().filter(m -> m.userId == u.id && !m.read).count());
             }
             case "POST login":
                 return st.renderUser(st.login(p.get("code")));
@@ -297,7 +297,7 @@ public class StubServer {
     /** Hot order: likes and comments, newer first among equals (the list comes sorted by date). */
     static long heat(ApiState st, ApiState.Article a) {
         return a.praises.values().stream().filter(t -> t == 1).count()
-                + st.s.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).count();
+                + st.seed.comments.stream().filter(c -> c.articleId == a.id && !c.deleted).count();
     }
 
     private static int num(Map<String, String> p, String key, int fallback) {
@@ -402,7 +402,7 @@ public class StubServer {
         String colour;
         synchronized (StubServer.class) {
             data = files.get(key);
-            colour = state.s.placeholders.get(key);
+            colour = state.seed.placeholders.get(key);
         }
         if (data == null && colour != null) {
             BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);

@@ -21,7 +21,7 @@ final class TopicPage {
 
     static JsonObject follows(ApiState st, int topicId, String sort, int page, int size, int uid) {
         ApiState.Article topic = st.article(topicId);
-        List<ApiState.Article> list = st.s.articles.stream().filter(a -> a.topicId == topic.id && !a.deleted).collect(Collectors.toList());
+        List<ApiState.Article> list = st.seed.articles.stream().filter(a -> a.topicId == topic.id && !a.deleted).collect(Collectors.toList());
         list.sort(ApiState.NEWEST);
         if ("hot".equals(sort)) {
             list.sort(Comparator.comparingLong((ApiState.Article a) -> -StubServer.heat(st, a)));

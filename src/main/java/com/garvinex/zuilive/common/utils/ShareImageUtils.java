@@ -57,8 +57,8 @@ public class ShareImageUtils {
             if (wTop < wMidle) {
                 Bitmap bitmap = Bitmap.createBitmap(wMidle - wTop, hTop, Bitmap
                         .Config.ARGB_8888);
-                Canvas cv2 = new Canvas(bitmap);
-                cv2.drawColor(Color.WHITE);
+                Canvas paddingCanvas = new Canvas(bitmap);
+                paddingCanvas.drawColor(Color.WHITE);
                 cv.drawBitmap(bitmap, wTop, 0, null);
             }
             cv.drawBitmap(bitmapMiddle, 0, hTop, null);
@@ -67,8 +67,8 @@ public class ShareImageUtils {
             if (wBottom < wMidle) {
                 Bitmap bitmap = Bitmap.createBitmap(wMidle - wBottom, hBottom, Bitmap
                         .Config.ARGB_8888);
-                Canvas cv3 = new Canvas(bitmap);
-                cv3.drawColor(Color.WHITE);
+                Canvas paddingCanvas = new Canvas(bitmap);
+                paddingCanvas.drawColor(Color.WHITE);
                 cv.drawBitmap(bitmap, wBottom, hTop + hMiddle, null);
             }
             cv.save(Canvas.ALL_SAVE_FLAG);

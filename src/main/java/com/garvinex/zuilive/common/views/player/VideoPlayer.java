@@ -131,7 +131,7 @@ public class VideoPlayer extends FrameLayout {
         this.options = options;
         joinStatus = options.playMode;
         coverBox.removeAllViews();
-        if (options.cover != null) coverBox.addView(options.cover, new LayoutParams(-1, -1));
+        if (options.cover != null) coverBox.addView(options.cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView.setText(options.title);
         backButton.setVisibility(options.showBackButton ? VISIBLE : GONE);
         fullscreenButton.setVisibility(options.showFullscreenButton ? VISIBLE : GONE);
@@ -179,14 +179,6 @@ public class VideoPlayer extends FrameLayout {
         }
     }
 
-    public void playImmediately() {
-        startPlayLogic();
-    }
-
-    public void startPlay() {
-        startPlayLogic();
-    }
-
     private void onPrepared(MediaPlayer mp) {
         if (Build.VERSION.SDK_INT >= 23) mp.setPlaybackParams(new PlaybackParams().setSpeed(options.speed));
         mp.start();
@@ -222,26 +214,6 @@ public class VideoPlayer extends FrameLayout {
         PlayerManager.stopped(this);
         cancelTimers();
         setState(IDLE);
-    }
-
-    public void stopPlay() {
-        release();
-    }
-
-    public void stopPlayback() {
-        release();
-    }
-
-    public void resetVideo() {
-        release();
-    }
-
-    public void releasePlayer() {
-        release();
-    }
-
-    public void releaseResources() {
-        release();
     }
 
     /** Stops whatever player plays, this one or another. */
@@ -360,7 +332,7 @@ public class VideoPlayer extends FrameLayout {
     }
 
     /** Puts the cover image back, from this URI. */
-    public void setHasLivingFinish(Uri cover) {
+    public void setCoverUri(Uri cover) {
         if (options.cover != null) options.cover.setImageURI(cover);
     }
 
@@ -391,7 +363,7 @@ public class VideoPlayer extends FrameLayout {
         homeIndex = homeParent.indexOfChild(this);
         homeParams = getLayoutParams();
         homeParent.removeView(this);
-        ((ViewGroup) host.findViewById(android.R.id.content)).addView(this, new LayoutParams(-1, -1));
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullscreen = true;
         titleVisibility = titleView.getVisibility();
         if (options.showTitle) titleView.setVisibility(VISIBLE);
@@ -417,9 +389,5 @@ public class VideoPlayer extends FrameLayout {
         ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
         View last = content.getChildAt(content.getChildCount() - 1);
         if (last instanceof VideoPlayer && ((VideoPlayer) last).fullscreen) ((VideoPlayer) last).exitFullscreen();
-    }
-
-    public static void backFromFullscreen(Context context) {
-        quitFullscreen(context);
     }
 }

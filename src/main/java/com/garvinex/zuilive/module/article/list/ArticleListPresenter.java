@@ -10,11 +10,11 @@ import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.ArticleChangeEvent;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.IndexEvent;
-import com.garvinex.zuilive.common.bus.event.RefreshEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.CommentDeleteEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
@@ -252,7 +252,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         reload();
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (dialog != null) {
@@ -261,7 +261,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         reload();
     }
 
@@ -269,8 +269,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     public void writeCommentSucc(CommentEvent commentEvent) {
         // An event with a position and the "from_normal_article_list" marker updates one row in
         // place. A position of -1 or empty content reloads everything.
-        if (commentEvent.getPosition() != -1 && !TextUtils.isEmpty(commentEvent.getContent())) {
-            if (isViewAttached() && commentEvent.getContent().equals("from_normal_article_list")) {
+        if (commentEvent.getPosition() != -1 && !TextUtils.isEmpty(commentEvent.getFrom())) {
+            if (isViewAttached() && commentEvent.getFrom().equals("from_normal_article_list")) {
                 // Converts the adapter position to an article index. Top groups take 2 rows, and
                 // an unseen notice takes 1 more: its stored timestamp differs from
                 // getNoticeUpdateAt() and its text is non-empty. For example, adapter row 5 with
@@ -304,19 +304,19 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
     @Subscribe
-    public void commentDeleteSucc(RefreshEvent event) {
+    public void commentDeleteSucc(CommentDeleteEvent event) {
         if (isViewAttached()) {
             reload();
         }
     }
 
     @Subscribe
-    public void signSucc(DeleteEvent event) {
+    public void signSucc(ClockInEvent event) {
         reload();
     }
 
     @Subscribe
-    public void deleteSuccEvent(IndexEvent event) {
+    public void deleteSuccEvent(ArticleDeleteEvent event) {
         // Uses the same header-row offset as writeCommentSucc. The notification still uses the
         // adapter index.
         int indexs = event.getIndex();
@@ -381,7 +381,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadCommunity(int tid) {
         addSubscription(ApiClient.getInstance()
-                .getPayStatus(tid)
+                .joinGroup(tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -392,7 +392,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadMembers(int tid, int pageNo) {
         addSubscription(ApiClient.getInstance()
-                .getMembers(tid, pageNo)
+                .praiseArticle(tid, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -403,7 +403,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     public void loadFollowers(int tid, int pageNo) {
         addSubscription(ApiClient.getInstance()
-                .getFollowers(tid)
+                .deleteArticle(tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

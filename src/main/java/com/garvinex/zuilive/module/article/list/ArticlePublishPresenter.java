@@ -28,8 +28,8 @@ import rx.schedulers.Schedulers;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.config.AppConfig;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
 import com.garvinex.zuilive.common.utils.AppContext;
 import com.garvinex.zuilive.common.utils.BitmapUtils;
 import com.garvinex.zuilive.common.utils.ImageUtils;
@@ -54,8 +54,8 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     private int articleId;
 
     /**
-     * -1 means no parameter was restored. In that case submitArticle calls updateArticle instead
-     * of updateArticleWithParameter.
+     * -1 means no parameter was restored. In that case submitArticle calls postArticle instead
+     * of postClockIn.
      */
     private int parameter = -1;
 
@@ -140,7 +140,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     private void loadInitialData() {
         Subscription subscription = ApiClient.getInstance()
-                .fetchInitialData()
+                .getUploadToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnCreatedAction.create(this), ErrorLoggingAction.getInstance());
@@ -154,12 +154,12 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     /**
      * The parameter picks both the endpoint and the handlers. With -1 the result goes to
      * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
-     * a DeleteEvent.
+     * a ClockInEvent.
      */
     public void submitArticle(String content, String images) {
         if (parameter == -1) {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticle(articleId, content, images, topicId)
+                    .postArticle(articleId, content, images, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
@@ -167,7 +167,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             addSubscription(subscription);
         } else {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticleWithParameter(articleId, content, images, parameter)
+                    .postClockIn(articleId, content, images, parameter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
@@ -182,7 +182,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     public void fetchComments(String size, String lastId) {
         Subscription subscription = ApiClient.getInstance()
-                .fetchCommentList(article.getId(), size, lastId)
+                .editArticle(article.getId(), size, lastId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));
@@ -194,14 +194,14 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     void notifyArticleLoaded(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new LogoutEvent());
+            BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
 
     void notifyArticleCreated(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new LogoutEvent());
+            BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
@@ -233,7 +233,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
     void notifyArticleUpdated(JSONObject data) {
         if (getView() != null) {
-            BusProvider.getBus().post(new DeleteEvent());
+            BusProvider.getBus().post(new ClockInEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for updateArticleWithParameter. Its response goes to notifyArticleUpdated, which
- * also posts a DeleteEvent.
+ * Success handler for postClockIn. Its response goes to notifyArticleUpdated, which
+ * also posts a ClockInEvent.
  */
 final class OnUpdatedAction implements Action1 {
     private final ArticlePublishPresenter presenter;

@@ -9,9 +9,9 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.DeleteEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.ReportEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.SignArticleDeleteEvent;
 import com.garvinex.zuilive.common.bus.event.SignArticleEvent;
 import com.garvinex.zuilive.common.utils.NotificationUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
@@ -105,7 +105,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * A report event reloads the list from page 1.
      */
     @Subscribe
-    public void deleteSignArticle(ReportEvent event) {
+    public void deleteSignArticle(SignArticleDeleteEvent event) {
         reload();
     }
 
@@ -195,7 +195,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestArticleMark(int articleId, final int position) {
-        addSubscription(ApiClient.getInstance().getArticleMark(articleId)
+        addSubscription(ApiClient.getInstance().deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -215,7 +215,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestReward(int signId) {
-        addSubscription(ApiClient.getInstance().getSignReward(signId)
+        addSubscription(ApiClient.getInstance().joinGroup(signId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -235,7 +235,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     public void requestRank(int rankType, int signId) {
-        addSubscription(ApiClient.getInstance().getRank(rankType, signId)
+        addSubscription(ApiClient.getInstance().praiseArticle(rankType, signId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -363,7 +363,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     @Subscribe
-    public void signSucc(DeleteEvent deleteEvent) {
+    public void signSucc(ClockInEvent deleteEvent) {
         reload();
     }
 
@@ -371,7 +371,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * 微信支付成功
      */
     @Subscribe
-    public void wexinPaySucc(ExitEvent exitEvent) {
+    public void wexinPaySucc(JoinCommunityEvent exitEvent) {
         reload();
         NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (notificationDialog != null) {
@@ -383,9 +383,9 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     public void writeCommentSucc(CommentEvent commentEvent) {
         // Position -1 or empty content means reload everything. The "from_sign_article_list"
         // marker updates one row in place.
-        if (commentEvent.getPosition() == -1 || TextUtils.isEmpty(commentEvent.getContent())) {
+        if (commentEvent.getPosition() == -1 || TextUtils.isEmpty(commentEvent.getFrom())) {
             reload();
-        } else if (isViewAttached() && commentEvent.getContent().equals("from_sign_article_list")) {
+        } else if (isViewAttached() && commentEvent.getFrom().equals("from_sign_article_list")) {
             // Adapter positions are one ahead of list indexes, and one more while the notice row
             // shows (non-empty notice, stored timestamp differs). Example: adapter 3 with notice
             // gives index 1. groupActivity comes from page 1 and must be set.

@@ -7,9 +7,9 @@ import com.squareup.otto.Subscribe;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
-import com.garvinex.zuilive.common.bus.event.LogoutEvent;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
+import com.garvinex.zuilive.common.bus.event.ArticleWrittenEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.exception.ResultException;
 import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.community.model.Group;
@@ -160,7 +160,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * articleId: the follow-up's id; type 1 likes, 0 dislikes (the adapter has shown it already).
      */
     public void updateLike(int articleId, int type) {
-        addSubscription(ApiClient.getInstance().getMembers(articleId, type)
+        addSubscription(ApiClient.getInstance().praiseArticle(articleId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> { }, this::onRequestError));
@@ -174,7 +174,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
             return;
         }
         loading = true;
-        addSubscription(ApiClient.getInstance().getGroup(groupId)
+        addSubscription(ApiClient.getInstance().joinGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJoinAnswered, this::onJoinError));
@@ -206,7 +206,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     }
 
     public void report(int articleId) {
-        addSubscription(ApiClient.getInstance().fetchArticle(articleId)
+        addSubscription(ApiClient.getInstance().reportArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
@@ -220,7 +220,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * position: the topic's row (0); the server deletes by id alone.
      */
     public void deleteTopic(int articleId, int position) {
-        addSubscription(ApiClient.getInstance().favoriteArticle(articleId)
+        addSubscription(ApiClient.getInstance().deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
@@ -241,18 +241,18 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      * change, so the page is loaded again.
      */
     @Subscribe
-    public void joinCommunitySucc(ExitEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         refresh();
     }
 
     @Subscribe
-    public void loginSucc(UploadEvent event) {
+    public void loginSucc(LoginEvent event) {
         refresh();
     }
 
     /** An article was written, such as a follow-up of this topic from the join button. */
     @Subscribe
-    public void addArticleSucc(LogoutEvent event) {
+    public void addArticleSucc(ArticleWrittenEvent event) {
         refresh();
     }
 

@@ -16,8 +16,8 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.FollowEvent;
-import com.garvinex.zuilive.common.bus.event.ProgressEvent;
+import com.garvinex.zuilive.common.bus.event.ClosePicDisplayEvent;
+import com.garvinex.zuilive.common.bus.event.PicSavedEvent;
 import com.garvinex.zuilive.common.views.PicDisplayViewPager;
 import com.garvinex.zuilive.common.views.StatusSaveImgView;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
@@ -60,27 +60,27 @@ public class PicDisplayActivity extends MvpActivity {
     }
 
     /**
-     * Any FollowEvent posted on the bus closes this screen, whatever it carries.
+     * Any ClosePicDisplayEvent posted on the bus closes this screen, whatever it carries.
      */
     @Subscribe
-    public void closePicDisplay(FollowEvent followEvent) {
+    public void closePicDisplay(ClosePicDisplayEvent followEvent) {
         finish();
     }
 
     /**
-     * getProgress() is used as a page index. It must be within 0..picUrls.size()-1 or set throws.
+     * getPosition() is used as a page index. It must be within 0..picUrls.size()-1 or set throws.
      * The icon and label change even if another page is showing.
      */
     @Subscribe
-    public void downLoadSucc(ProgressEvent progressEvent) {
-        downloadedFlags.set(progressEvent.getProgress(), true);
+    public void downLoadSucc(PicSavedEvent progressEvent) {
+        downloadedFlags.set(progressEvent.getPosition(), true);
         mPicDisplayDownloadIconIv.setImageResource(R.mipmap.ic_finish);
         mPicDisplayDownloadTv.setText(getResources().getString(R.string.article_pic_has_download));
     }
 
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.pic_display_activity;
     }
 

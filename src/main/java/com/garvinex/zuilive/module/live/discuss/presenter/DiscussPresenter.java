@@ -25,7 +25,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.UploadEvent;
+import com.garvinex.zuilive.common.bus.event.LoginEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.module.community.model.Course;
@@ -319,7 +319,7 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
      */
     public void fetchUserSig() {
         addSubscription(ApiClient.getInstance()
-                .create2(SettingsStore.getUserInfo().getId())
+                .getImSignature(SettingsStore.getUserInfo().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> {
@@ -368,11 +368,11 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
     }
 
     /**
-     * Any UploadEvent shows the login-success toast and fetches a new signature, which then logs
+     * Any LoginEvent shows the login-success toast and fetches a new signature, which then logs
      * into IM and joins the group.
      */
     @Subscribe
-    public void wechatLoginSucc(UploadEvent event) {
+    public void wechatLoginSucc(LoginEvent event) {
         ToastUtils.showShort(getContext(), getContext().getString(R.string.login_succ));
         fetchUserSig();
     }

@@ -29,7 +29,7 @@ import com.garvinex.zuilive.R;
 import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
-import com.garvinex.zuilive.common.bus.event.ShareEvent;
+import com.garvinex.zuilive.common.bus.event.LivingFinishEvent;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.views.dialog.CommonDialog;
 import com.garvinex.zuilive.common.views.dialog.NotificationOpenDialog;
@@ -160,8 +160,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
-            overlay.setLockIcon(lockIcon);
-            overlay.setLockText(lockHint);
+            overlay.setStartIcon(lockIcon);
+            overlay.setTipText(lockHint);
 
             // Slots 1–4 are handed to the dialog together with dialogListener.
             lockTips.put(1, getResources().getString(R.string.living_lock_tips));
@@ -172,21 +172,21 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
             lockDialog.setArguments(lockTips, dialogListener);
             lockDialog.setCoverResId(R.mipmap.pic_method);
 
-            overlay.setOnLockClickListener(() -> showLockDialog());
+            overlay.setStartListener(() -> showLockDialog());
 
         } else {
-            overlay.setControlMode(1);
+            overlay.setPlayMode(1);
         }
 
         // Auto-play is off, so playback starts only through the explicit calls after build.
         overlay.setShowPlayControls(false).setShowLiveStatusBar(false).setShowFullscreenButton(false).setShowControlPanel(false).setAutoPlay(false)
                 .setShowTitle(true).setSpeed(1.0f).setShowState(false)
-                .setThumbImageView(coverImage)//封面图片
+                .setCoverView(coverImage)//封面图片
                 .setUrl(info.getPlayRtmpUrl())//课程播放url
-                .setFollowLifecycle(false).setShowBackButton(true).setVideoTitle(info.getTitle())//视频名称
+                .setFollowLifecycle(false).setShowBackButton(true).setTitle(info.getTitle())//视频名称
                 .setOnBackClickListener(() -> closePage())
                 .setOnRefreshListener(() -> refreshLive())
-                .setPlayerEventListener(new PlayerEventAdapter() {
+                .setEventCallback(new PlayerEventAdapter() {
                     @Override
                     public void onPrepared(String what, Object... extra) {
                         super.onPrepared(what, extra);
@@ -263,7 +263,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 mLivePlayer.startPlayLogic();
                 return;
             } else {
-                mLivePlayer.playImmediately();//立即播放视频
+                mLivePlayer.startPlayLogic();//立即播放视频
             }
         }
 
@@ -336,7 +336,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                         // Only when the player is in state 2 does switching to wifi reset and
                         // restart playback.
                         if (mLivePlayer.getCurrentState() == 2) {
-                            mLivePlayer.resetVideo();
+                            mLivePlayer.release();
                             mLivePlayer.startPlayLogic();
                         }
                         break;
@@ -400,7 +400,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.live_player_activity;
     }
 
@@ -455,9 +455,9 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 VideoPlayer.quitFullscreen(getContext());// 直播过程中切换到竖屏
             }
             fullscreenHelper.setEnable(false);
-            mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
-            mLivePlayer.stopPlay();
-            BusProvider.getBus().post(new ShareEvent());
+            mLivePlayer.setCoverUri(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
+            mLivePlayer.release();
+            BusProvider.getBus().post(new LivingFinishEvent());
         }
     }
 
@@ -493,7 +493,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         // released player.
         if (netReceiver != null) unregisterReceiver(netReceiver);//注销网络接收器
 
-        mLivePlayer.stopPlay();
+        mLivePlayer.release();
         mLivePlayer.releaseAllVideos();
         mLivePlayer.cancelProgressTimer();
         mLivePlayer.cancelDismissTimer();

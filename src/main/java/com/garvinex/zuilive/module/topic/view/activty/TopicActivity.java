@@ -26,7 +26,7 @@ import com.garvinex.zuilive.activity.MvpActivity;
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.common.bus.event.CommentEvent;
-import com.garvinex.zuilive.common.bus.event.ExitEvent;
+import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
 import com.garvinex.zuilive.common.bus.event.TopicDeletedEvent;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.utils.SettingsStore;
@@ -395,7 +395,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     @Override
     public void onJoinSucceeded() {
         ToastUtils.show(getContext(), getResources().getString(R.string.community_join_succ));
-        BusProvider.getBus().post(new ExitEvent());
+        BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override
@@ -428,13 +428,13 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     public void writeCommentSucc(CommentEvent event) {
         // Reload only for comments written from this list. The tag matches the "from_topic_list"
         // extra passed when opening the editor or article.
-        if (!TextUtils.isEmpty(event.getContent()) && "from_topic_list".equals(event.getContent())) {
+        if (!TextUtils.isEmpty(event.getFrom()) && "from_topic_list".equals(event.getFrom())) {
             ((TopicPresenter) getPresenter()).refresh();
         }
     }
 
     @Override
-    protected int getContentViewLayoutId2() {
+    protected int getContentViewLayoutId() {
         return R.layout.topic_detail_activity;
     }
 

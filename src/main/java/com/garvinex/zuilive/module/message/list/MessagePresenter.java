@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.BasePresenter;
-import com.garvinex.zuilive.module.message.model.Message2;
+import com.garvinex.zuilive.module.message.model.Message;
 import com.garvinex.zuilive.network.ApiClient;
 
 import rx.Observable;
@@ -31,7 +31,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
     private boolean hasNext;
     private int page;
     private int extraParameter;
-    private List<Message2> messages = new ArrayList();
+    private List<Message> messages = new ArrayList();
 
     public MessagePresenter(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
      * asked for.
      */
     void handleResponse(int requestPage, JSONObject response) {
-        List<Message2> messages = Message2.fromJsonArray(response.optJSONArray("msgs"));
+        List<Message> messages = Message.fromJsonArray(response.optJSONArray("msgs"));
         updateMessages(messages, requestPage);
     }
 
@@ -54,7 +54,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         throwable.printStackTrace();
     }
 
-    private void updateMessages(List<Message2> messages, int requestPage) {
+    private void updateMessages(List<Message> messages, int requestPage) {
         loading = false;
         page = requestPage;
         // Page 1 replaces the whole list; any other page appends.
@@ -154,7 +154,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         return refreshable;
     }
 
-    public List<Message2> getMessages() {
+    public List<Message> getMessages() {
         return messages;
     }
 

@@ -3,12 +3,12 @@ package com.garvinex.zuilive.module.message.list;
 import java.util.List;
 
 import com.garvinex.zuilive.base.mvp.AdapterDataView;
-import com.garvinex.zuilive.module.message.model.Message2;
+import com.garvinex.zuilive.module.message.model.Message;
 
 /**
  * setMessages receives only the newest page; the full list is held by the presenter.
  */
 public interface MessageView extends AdapterDataView {
-  void setMessages(List<Message2> users);
+  void setMessages(List<Message> users);
   void showError();
 }

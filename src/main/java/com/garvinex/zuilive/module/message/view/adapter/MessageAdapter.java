@@ -26,7 +26,7 @@ import com.garvinex.zuilive.module.article.view.activity.ArticleDeletedActivity;
 import com.garvinex.zuilive.module.article.view.activity.ArticleDetailActivity;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.main.view.activity.WebActivity;
-import com.garvinex.zuilive.module.message.model.Message2;
+import com.garvinex.zuilive.module.message.model.Message;
 import com.garvinex.zuilive.module.message.view.activity.PraiseListActivity;
 import com.garvinex.zuilive.module.user.model.User;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter {
 
-    private List<Message2> messages;
+    private List<Message> messages;
     private Context context;
     private boolean titleVisible;
     private boolean empty;
@@ -54,7 +54,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * The list is kept as given, so later changes to it show up in getItemCount and binding
      * without a new adapter.
      */
-    public MessageAdapter(List<Message2> messages, Context context, boolean titleVisible) {
+    public MessageAdapter(List<Message> messages, Context context, boolean titleVisible) {
         this.messages = messages;
         this.context = context;
         this.titleVisible = titleVisible;

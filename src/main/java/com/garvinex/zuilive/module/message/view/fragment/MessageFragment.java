@@ -34,7 +34,7 @@ import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.module.message.list.MessagePresenter;
 import com.garvinex.zuilive.module.message.list.MessageView;
-import com.garvinex.zuilive.module.message.model.Message2;
+import com.garvinex.zuilive.module.message.model.Message;
 import com.garvinex.zuilive.module.message.view.adapter.MessageAdapter;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 
@@ -212,7 +212,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void setMessages(List<Message2> messages) {
+    public void setMessages(List<Message> messages) {
         // The adapter is told on every loaded page whether the system allows notifications. The
         // messages argument is not read here.
         if (NotificationUtils.isNotificationEnabled(getContext())) {

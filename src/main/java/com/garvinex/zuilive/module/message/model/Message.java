@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * did something to the article, the comment says what), broadcast (content from the team, url to
  * open) or group (content from the group, url to open).
  */
-public class Message2 {
+public class Message {
     @SerializedName("type")
     private String type;
     @JsonAdapter(BooleanTypeAdapter.class)
@@ -42,8 +42,8 @@ public class Message2 {
     @SerializedName("url")
     private String url;
 
-    public static List<Message2> fromJsonArray(JSONArray json) {
-        Type type = new TypeToken<List<Message2>>() {
+    public static List<Message> fromJsonArray(JSONArray json) {
+        Type type = new TypeToken<List<Message>>() {
         }.getType();
         return new Gson().fromJson(json.toString(), type);
     }

@@ -9,6 +9,6 @@ import com.garvinex.zuilive.module.message.model.Message;
  * setMessages receives only the newest page; the full list is held by the presenter.
  */
 public interface MessageView extends AdapterDataView {
-  void setMessages(List<Message> users);
+  void setMessages(List<Message> messages);
   void showError();
 }

@@ -168,47 +168,47 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof MessageHolder) {
 
             final MessageHolder messageHolder = (MessageHolder) holder;
             // Shift past the header: adapter position 3 reads messages.get(2).
-            final int position2 = i - 1;
+            final int messageIndex = position - 1;
 
             // The divider is hidden only above the first message.
-            if (position2 == 0) {
+            if (messageIndex == 0) {
                 messageHolder.mMessageLineTv.setVisibility(View.GONE);
             } else {
                 messageHolder.mMessageLineTv.setVisibility(View.VISIBLE);
             }
 
-            if (messages.get(position2).isRead()) {
+            if (messages.get(messageIndex).isRead()) {
                 messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
             } else {
                 messageHolder.mMessageRedPointIv.setVisibility(View.VISIBLE);
             }
             // These three types take avatar and name from the first user, so they need at least
             // one entry in getUsers(). For several praisers the name is overwritten further down.
-            if (messages.get(position2).getType().equals("article_comment") || messages.get(position2).getType().equals("comment_reply") || messages.get(position2).getType().equals("article_praise")) {
-                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getUsers().get(0).getAvatarUrl());
+            if (messages.get(messageIndex).getType().equals("article_comment") || messages.get(messageIndex).getType().equals("comment_reply") || messages.get(messageIndex).getType().equals("article_praise")) {
+                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(messageIndex).getUsers().get(0).getAvatarUrl());
                 // Holders are recycled across types, so every branch sets its own max width (7 ems
                 // here, 11 for broadcast and group).
                 messageHolder.mMessageFriendNameTv.setMaxEms(7);
-                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getUsers().get(0).getNickname());
+                messageHolder.mMessageFriendNameTv.setText(messages.get(messageIndex).getUsers().get(0).getNickname());
             }
             // Each branch has to reset every view it touches, because the recycled holder may
             // still show values from a different message type.
-            if (messages.get(position2).getType().equals("article_comment")) {
+            if (messages.get(messageIndex).getType().equals("article_comment")) {
                 messageHolder.mMessageActionTv.setText(context.getResources().getString(R.string.message_comment_you));
                 messageHolder.mMessageSubActionTv.setText("");
-                messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getComment().getContent());
+                messageHolder.mMessageCommentContentTv.setText(messages.get(messageIndex).getComment().getContent());
                 messageHolder.mMessageTypeIv.setImageResource(R.mipmap.notification_ic_comment);
-                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(position2).getTime()));
+                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
 
                 // A deleted comment shows the delete label and clears the text. The content view
                 // gets a fixed height from resources instead of wrapping.
-                if (!messages.get(position2).getComment().isValid()) {
+                if (!messages.get(messageIndex).getComment().isValid()) {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageCommentContentTv.setText("");
@@ -222,22 +222,22 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
                     // Preview precedence: article title, then article excerpt, and only when both
                     // are empty the article image.
-                    if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
+                    if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getTitle())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
+                    } else if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(messageIndex).getArticle().getThumbnail().getUrl());
                     }
                 }
                 // This runs after the comment block, so its visibility settings for the image and
                 // the title view are the ones that stick. For an available article it repeats the
                 // title/excerpt/image choice.
-                if (!messages.get(position2).getArticle().isValid()) {
+                if (!messages.get(messageIndex).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
@@ -246,31 +246,31 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 } else {
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
+                    if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getTitle())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
+                    } else if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(messageIndex).getArticle().getThumbnail().getUrl());
                     }
                 }
 
                 messageHolder.mMessageOfficialIv.setVisibility(View.GONE);
                 messageHolder.mMessageTypeIv.setVisibility(View.VISIBLE);
-            } else if (messages.get(position2).getType().equals("comment_reply")) {
+            } else if (messages.get(messageIndex).getType().equals("comment_reply")) {
                 messageHolder.mMessageActionTv.setText(context.getResources().getString(R.string.message_reply_you));
                 messageHolder.mMessageSubActionTv.setText("");
-                messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getComment().getContent());
+                messageHolder.mMessageCommentContentTv.setText(messages.get(messageIndex).getComment().getContent());
                 messageHolder.mMessageTypeIv.setImageResource(R.mipmap.notification_ic_comment);
                 messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.VISIBLE);
                 messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
 
 
-                if (!messages.get(position2).getComment().isValid()) {
+                if (!messages.get(messageIndex).getComment().isValid()) {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageCommentContentTv.setText("");
@@ -284,7 +284,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
                 }
 
-                if (!messages.get(position2).getArticle().isValid()) {
+                if (!messages.get(messageIndex).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
                     messageHolder.mMessageImageContentSdv.setImageURI(uri);
@@ -292,33 +292,33 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 } else {
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
+                    if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getTitle())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
+                    } else if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(messageIndex).getArticle().getThumbnail().getUrl());
                     }
 
                 }
 
                 // The empty-string concatenation turns the result into a String before setText.
-                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(position2).getTime()));
+                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
 
 
                 messageHolder.mMessageOfficialIv.setVisibility(View.GONE);
                 messageHolder.mMessageTypeIv.setVisibility(View.VISIBLE);
-            } else if (messages.get(position2).getType().equals("article_praise")) {
+            } else if (messages.get(messageIndex).getType().equals("article_praise")) {
 
-                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(position2).getTime()));
+                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
                 messageHolder.mMessageCommentContentTv.setText("");
                 // With a single praiser the name from the shared block above stays in place. A
                 // height of 0 collapses the empty comment area.
-                if (messages.get(position2).getUsers().size() == 1) {
+                if (messages.get(messageIndex).getUsers().size() == 1) {
                     messageHolder.mMessageActionTv.setText(context.getResources().getString(R.string.messag_praise_you));
                     messageHolder.mMessageSubActionTv.setText("");
                     messageHolder.mMessageTypeIv.setImageResource(R.mipmap.notification_ic_upvote);
@@ -333,21 +333,21 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
 
                     StringBuilder text = new StringBuilder();
-                    for (int j = 0; j < messages.get(position2).getUsers().size(); j++) {
-                        text.append(messages.get(position2).getUsers().get(j).getNickname());
-                        if (j != messages.get(position2).getUsers().size() - 1) {
+                    for (int j = 0; j < messages.get(messageIndex).getUsers().size(); j++) {
+                        text.append(messages.get(messageIndex).getUsers().get(j).getNickname());
+                        if (j != messages.get(messageIndex).getUsers().size() - 1) {
                             text.append("、");
                         }
                     }
 
                     messageHolder.mMessageFriendNameTv.setText(text);
-                    messageHolder.mMessageActionTv.setText(String.format(context.getResources().getString(R.string.message_praise_people), messages.get(position2).getUsers().size()));
+                    messageHolder.mMessageActionTv.setText(String.format(context.getResources().getString(R.string.message_praise_people), messages.get(messageIndex).getUsers().size()));
                     messageHolder.mMessageSubActionTv.setText(context.getResources().getString(R.string.messag_praise_you));
                     messageHolder.mMessageTypeIv.setImageResource(R.mipmap.notification_ic_upvote);
 
                 }
 
-                if (!messages.get(position2).getArticle().isValid()) {
+                if (!messages.get(messageIndex).getArticle().isValid()) {
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setImageResource(R.mipmap.notification_pic_deleted);
                     Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.notification_pic_deleted);
@@ -356,16 +356,16 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 } else {
                     messageHolder.mMessageArticleTitleOrContentTv.setVisibility(View.VISIBLE);
                     messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(messages.get(position2).getArticle().getTitle())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getTitle());
+                    if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getTitle())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getTitle());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
-                    } else if (!TextUtils.isEmpty(messages.get(position2).getArticle().getExcerpt())) {
-                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(position2).getArticle().getExcerpt());
+                    } else if (!TextUtils.isEmpty(messages.get(messageIndex).getArticle().getExcerpt())) {
+                        messageHolder.mMessageArticleTitleOrContentTv.setText(messages.get(messageIndex).getArticle().getExcerpt());
                         messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                     } else {
                         messageHolder.mMessageImageContentSdv.setVisibility(View.VISIBLE);
                         messageHolder.mMessageArticleTitleOrContentTv.setText("");
-                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(position2).getArticle().getThumbnail().getUrl());
+                        messageHolder.mMessageImageContentSdv.setImageURI(messages.get(messageIndex).getArticle().getThumbnail().getUrl());
                     }
 
                 }
@@ -375,11 +375,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 // may have left visible.
                 messageHolder.mMessageCommentDeleteTv.setVisibility(View.GONE);
                 messageHolder.mMessageTypeIv.setVisibility(View.VISIBLE);
-            } else if (messages.get(position2).getType().equals("broadcast")) {
+            } else if (messages.get(messageIndex).getType().equals("broadcast")) {
                 messageHolder.mMessageFriendNameTv.setMaxEms(11);
                 messageHolder.mMessageFriendNameTv.setText(context.getResources().getString(R.string.team_of_zhiqun));
                 messageHolder.mMessagePortraitSdv.setImageResource(R.mipmap.ic_launcher);
-                messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getContent());
+                messageHolder.mMessageCommentContentTv.setText(messages.get(messageIndex).getContent());
                 ViewGroup.LayoutParams layoutParams = messageHolder.mMessageCommentContentTv.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
@@ -391,9 +391,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                 messageHolder.mMessageOfficialIv.setVisibility(View.VISIBLE);
                 messageHolder.mMessageOfficialIv.setImageResource(R.mipmap.notification_ic_offical);
-                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(position2).getTime()));
+                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
                 messageHolder.mMessageTypeIv.setVisibility(View.GONE);
-            } else if (messages.get(position2).getType().equals("group")) {
+            } else if (messages.get(messageIndex).getType().equals("group")) {
                 messageHolder.mMessageTypeIv.setVisibility(View.GONE);
                 messageHolder.mMessageFriendNameTv.setMaxEms(11);
                 messageHolder.mMessageActionTv.setText("");
@@ -404,16 +404,16 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 messageHolder.mMessageImageContentSdv.setVisibility(View.GONE);
                 messageHolder.mMessageOfficialIv.setVisibility(View.VISIBLE);
                 messageHolder.mMessageOfficialIv.setImageResource(R.mipmap.notification_ic_group);
-                messageHolder.mMessageFriendNameTv.setText(messages.get(position2).getCommunity().getTitle());
-                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(position2).getCommunity().getCoverImage().getUrl());
-                messageHolder.mMessageCommentContentTv.setText(messages.get(position2).getContent());
+                messageHolder.mMessageFriendNameTv.setText(messages.get(messageIndex).getCommunity().getTitle());
+                messageHolder.mMessagePortraitSdv.setImageURI(messages.get(messageIndex).getCommunity().getCoverImage().getUrl());
+                messageHolder.mMessageCommentContentTv.setText(messages.get(messageIndex).getContent());
                 ViewGroup.LayoutParams layoutParams = messageHolder.mMessageCommentContentTv.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 messageHolder.mMessageCommentContentTv.setLayoutParams(layoutParams);
-                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(position2).getTime()));
+                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
             }
 
-            // position2 is fixed when the row is bound. The listeners read whatever message sits
+            // messageIndex is fixed when the row is bound. The listeners read whatever message sits
             // at that index when the tap happens.
             messageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -421,31 +421,31 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     // This only hides the dot. The message's read flag is not changed by this
                     // code.
                     messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
-                    if (messages.get(position2).getType().equals("article_comment") || messages.get(position2).getType().equals("comment_reply")) {
+                    if (messages.get(messageIndex).getType().equals("article_comment") || messages.get(messageIndex).getType().equals("comment_reply")) {
                         Intent intent = new Intent();
-                        intent.putExtra("extra_model", messages.get(position2).getArticle());
+                        intent.putExtra("extra_model", messages.get(messageIndex).getArticle());
                         intent.putExtra("extra_parameter", -1);
                         intent.putExtra("extra_from", "from_message_list");
                         // The flag is the negation of isAvailable(), so CommentListActivity always
                         // receives an explicit true or false.
-                        if (!messages.get(position2).getArticle().isValid()) {
+                        if (!messages.get(messageIndex).getArticle().isValid()) {
                             intent.putExtra("extra_article_deleted", true);
                         } else {
                             intent.putExtra("extra_article_deleted", false);
                         }
                         intent.setClass(context, CommentListActivity.class);
                         context.startActivity(intent);
-                    } else if (messages.get(position2).getType().equals("article_praise")) {
+                    } else if (messages.get(messageIndex).getType().equals("article_praise")) {
                         // With 1 to 4 praisers the tap opens the article. With 5 or more it opens
                         // the list of praisers.
-                        if (!messages.get(position2).getArticle().isValid()) {
+                        if (!messages.get(messageIndex).getArticle().isValid()) {
                             Intent intent = new Intent();
                             intent.setClass(context, ArticleDeletedActivity.class);
                             context.startActivity(intent);
-                        } else if (messages.get(position2).getUsers().size() < 5) {//fewer than five praisers: open the article
+                        } else if (messages.get(messageIndex).getUsers().size() < 5) {//fewer than five praisers: open the article
                             Intent intent = new Intent();
-                            intent.putExtra("extra_model", messages.get(position2).getArticle());
-                            intent.putExtra("extra_community_detail", messages.get(position2).getCommunity());
+                            intent.putExtra("extra_model", messages.get(messageIndex).getArticle());
+                            intent.putExtra("extra_community_detail", messages.get(messageIndex).getCommunity());
                             intent.putExtra("extra_parameter", -1);
                             intent.putExtra("extra_from", "from_message_list");
                             intent.setClass(context, ArticleDetailActivity.class);
@@ -454,14 +454,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             Intent intent = new Intent();
                             // putParcelableArrayListExtra needs an ArrayList, so the cast throws
                             // unless getUsers() actually returns one.
-                            intent.putParcelableArrayListExtra("extra_models", (ArrayList) messages.get(position2).getUsers());
-                            intent.putExtra("extra_model", messages.get(position2).getArticle());
+                            intent.putParcelableArrayListExtra("extra_models", (ArrayList) messages.get(messageIndex).getUsers());
+                            intent.putExtra("extra_model", messages.get(messageIndex).getArticle());
                             intent.setClass(context, PraiseListActivity.class);
                             context.startActivity(intent);
                         }
-                    } else if (messages.get(position2).getType().equals("broadcast") || messages.get(position2).getType().equals("group")) {
+                    } else if (messages.get(messageIndex).getType().equals("broadcast") || messages.get(messageIndex).getType().equals("group")) {
                         Intent intent = new Intent();
-                        intent.putExtra("URL", messages.get(position2).getUrl());
+                        intent.putExtra("URL", messages.get(messageIndex).getUrl());
                         intent.setClass(context, WebActivity.class);
                         context.startActivity(intent);
                     }
@@ -473,14 +473,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
-                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isValid()) {
+                    if (messages.get(messageIndex).getArticle() == null || !messages.get(messageIndex).getArticle().isValid()) {
                         Intent intent = new Intent();
                         intent.setClass(context, ArticleDeletedActivity.class);
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("extra_model", messages.get(position2).getArticle());
-                        intent.putExtra("extra_community_detail", messages.get(position2).getCommunity());
+                        intent.putExtra("extra_model", messages.get(messageIndex).getArticle());
+                        intent.putExtra("extra_community_detail", messages.get(messageIndex).getCommunity());
                         intent.putExtra("extra_parameter", -1);
                         intent.putExtra("extra_from", "from_message_list");
                         intent.setClass(context, ArticleDetailActivity.class);
@@ -492,14 +492,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     messageHolder.mMessageRedPointIv.setVisibility(View.INVISIBLE);
-                    if (messages.get(position2).getArticle() == null || !messages.get(position2).getArticle().isValid()) {
+                    if (messages.get(messageIndex).getArticle() == null || !messages.get(messageIndex).getArticle().isValid()) {
                         Intent intent = new Intent();
                         intent.setClass(context, ArticleDeletedActivity.class);
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("extra_model", messages.get(position2).getArticle());
-                        intent.putExtra("extra_community_detail", messages.get(position2).getCommunity());
+                        intent.putExtra("extra_model", messages.get(messageIndex).getArticle());
+                        intent.putExtra("extra_community_detail", messages.get(messageIndex).getCommunity());
                         intent.putExtra("extra_parameter", -1);
                         intent.putExtra("extra_from", "from_message_list");
                         intent.setClass(context, ArticleDetailActivity.class);
@@ -543,19 +543,19 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i is the view type from getItemViewType. Any value other than 0 or 1 inflates the empty
+     * viewType comes from getItemViewType. Any value other than 0 or 1 inflates the empty
      * layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
         View v;
-        if (i == 0) {
+        if (viewType == 0) {
             // Passing the parent with attachToRoot false gives the row its layout params and lets
             // RecyclerView attach it itself.
             v = LayoutInflater.from(context).inflate(R.layout.message_notification_item, viewGroup, false);
             holder = new MessageAdapter.NotificationHolder(v);
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             v = LayoutInflater.from(context).inflate(R.layout.message_item, viewGroup, false);
             holder = new MessageHolder(v);
         } else {

@@ -59,7 +59,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     private MessageAdapter adapter;
     private RecyclerView.ItemDecoration endDecoration;
     private RecyclerView.ItemDecoration emptyDecoration;
-    private boolean networkConnected;
+    private boolean notificationEnabled;
 
     private View loginView;
     private TextView loginTitleTv;
@@ -216,12 +216,12 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
         // The adapter is told on every loaded page whether the system allows notifications. The
         // messages argument is not read here.
         if (NotificationUtils.isNotificationEnabled(getContext())) {
-            networkConnected = true;
+            notificationEnabled = true;
         } else {
-            networkConnected = false;
+            notificationEnabled = false;
         }
 
-        adapter.setNotificationDismissed(networkConnected);
+        adapter.setNotificationDismissed(notificationEnabled);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void notifyDataChanged(AdapterDataView.DataChangeType type, int position, int durationTime) {
+    public void notifyDataChanged(AdapterDataView.DataChangeType type, int position, int count) {
         switch (type) {
             case DataSetChanged:
                 mMessageListRv.smoothScrollToPosition(0);
@@ -172,8 +172,8 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
 
                 break;
             case ItemRangeInsert:
-                // For example, position 20 with durationTime 10 marks rows 20 to 29 as new.
-                adapter.notifyItemRangeInserted(position, durationTime);
+                // For example, position 20 with count 10 marks rows 20 to 29 as new.
+                adapter.notifyItemRangeInserted(position, count);
 
                 break;
             case ItemChanged:

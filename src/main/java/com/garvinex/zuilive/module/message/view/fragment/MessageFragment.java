@@ -177,11 +177,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
 
                 break;
             case ItemChanged:
-                if (adapter.getItemCount() == ((MessagePresenter) getPresenter()).getMessages().size()) {
-                    adapter.notifyItemChanged(position);
-                } else {
-                    adapter.notifyItemChanged(position);
-                }
+                adapter.notifyItemChanged(position);
 
                 mMessageListRv.removeItemDecoration(endDecoration);
                 mMessageListRv.removeItemDecoration(emptyDecoration);

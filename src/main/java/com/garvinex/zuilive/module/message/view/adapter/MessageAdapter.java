@@ -306,15 +306,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                 }
 
-                // The empty-string concatenation turns the result into a String before setText.
-                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
+                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
 
 
                 messageHolder.mMessageOfficialIv.setVisibility(View.GONE);
                 messageHolder.mMessageTypeIv.setVisibility(View.VISIBLE);
             } else if (messages.get(messageIndex).getType().equals("article_praise")) {
 
-                messageHolder.mMessageTimeTv.setText("" + DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
+                messageHolder.mMessageTimeTv.setText(DateUtils.formatTimeAgo(messages.get(messageIndex).getTime()));
                 messageHolder.mMessageCommentContentTv.setText("");
                 // With a single praiser the name from the shared block above stays in place. A
                 // height of 0 collapses the empty comment area.

@@ -109,7 +109,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
             comments.addAll(pageComment);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(comments.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(comments.size() == 0);
             }
         } else {
             // Later pages are appended. For example, 20 existing plus 20 new comments notifies an
@@ -119,7 +119,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
 
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart, pageComment.size());
-                getView().setLoadMoreEnabled(comments.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(comments.size() == 0);
             }
         }
     }
@@ -269,7 +269,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
             // The list changes only while a view is attached.
             comments.add(0, event.getComment());
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemInsert, 0, -1);
-            getView().setLoadMoreEnabled(comments.size() == 0 ? true : false);
+            getView().setLoadMoreEnabled(comments.size() == 0);
         }
 
         // createIfDue returns null when no prompt is due, and then nothing is shown.

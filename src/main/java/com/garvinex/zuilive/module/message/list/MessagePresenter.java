@@ -63,7 +63,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             this.messages.addAll(messages);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(!(this.messages.size() != 0));
+                getView().setLoadMoreEnabled(this.messages.size() == 0);
             }
         } else {
             // Example: with 20 messages held and 20 new ones, positionStart is 20 and the insert
@@ -72,7 +72,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             this.messages.addAll(messages);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart + 1, messages.size());
-                getView().setLoadMoreEnabled(!(this.messages.size() != 0));
+                getView().setLoadMoreEnabled(this.messages.size() == 0);
             }
         }
         // Only the newly fetched page is passed here, not the whole list.

@@ -65,7 +65,7 @@ public class PraiseListPresenter extends BasePresenter<PraiseView> {
             this.users.addAll(users);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(!(this.users.size() != 0));
+                getView().setLoadMoreEnabled(this.users.size() == 0);
             }
         } else {
             // Example: with 20 users held and 20 new ones, the insert is reported from position 20
@@ -74,7 +74,7 @@ public class PraiseListPresenter extends BasePresenter<PraiseView> {
             this.users.addAll(users);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart, users.size());
-                getView().setLoadMoreEnabled(!(this.users.size() != 0));
+                getView().setLoadMoreEnabled(this.users.size() == 0);
             }
         }
         // Only the newly fetched page is passed here, not the whole list.

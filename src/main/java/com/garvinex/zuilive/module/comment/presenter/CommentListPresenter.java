@@ -124,9 +124,9 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         }
     }
 
-    private void onPageLoaded(int page, JSONObject apis) {
+    private void onCommentDeleted(int position, JSONObject json) {
         if (getView() != null) {
-            getView().showCommentCount(page);
+            getView().showCommentCount(position);
         }
     }
 
@@ -144,7 +144,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         );
     }
 
-    private void onLoadError(Throwable throwable) {
+    private void onDeleteError(Throwable throwable) {
         // Only ResultException shows the network error. Any other throwable is ignored here.
         if (throwable instanceof ResultException) {
             if (getView() != null) {
@@ -166,22 +166,22 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         loading = false;
     }
 
-    public void loadReplies(int comment_id, final int page) {
+    public void deleteComment(int commentId, final int position) {
         addSubscription(
                 ApiClient
                         .getInstance()
-                        .fetchReplies(comment_id)
+                        .fetchReplies(commentId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject jsonObject) {
-                                onPageLoaded(page, jsonObject);
+                                onCommentDeleted(position, jsonObject);
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                onLoadError(throwable);
+                                onDeleteError(throwable);
                             }
                         })
         );

@@ -78,8 +78,8 @@ public class CommentListActivity extends MvpActivity implements
     private CommentAdapter.OnCommentActionListener actionListener = new CommentAdapter.OnCommentActionListener() {
 
         @Override
-        public void onCommentMenuAction(int position, int action) {
-            ((CommentListPresenter) getPresenter()).loadReplies(position, action);
+        public void onCommentMenuAction(int commentId, int position) {
+            ((CommentListPresenter) getPresenter()).deleteComment(commentId, position);
         }
 
         @Override

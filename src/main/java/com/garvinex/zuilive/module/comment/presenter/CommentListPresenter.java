@@ -126,7 +126,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
 
     private void onCommentDeleted(int position, JSONObject json) {
         if (getView() != null) {
-            getView().showCommentCount(position);
+            getView().showCommentDeleted(position);
         }
     }
 

@@ -12,6 +12,6 @@ public interface CommentListView extends AdapterDataView {
 
     void showLoadError();
     void showComments(List<Comment> comments, int commentCount);
-    void showCommentCount(int commentCount);
+    void showCommentDeleted(int position);
     void showNetworkError();
 }

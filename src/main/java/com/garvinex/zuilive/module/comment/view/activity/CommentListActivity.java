@@ -146,7 +146,7 @@ public class CommentListActivity extends MvpActivity implements
         // getUserInfo() must return a user here, because its result is dereferenced.
         mCommentOwnerPortrait.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
         // comment_number is a format string that takes the article's comment count. The same count
-        // is lowered by 1 in showCommentCount and raised by 1 on ItemInsert.
+        // is lowered by 1 in showCommentDeleted and raised by 1 on ItemInsert.
         mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),
                 ((CommentListPresenter) getPresenter()).getArticle().getCommentNum()));
 
@@ -219,7 +219,7 @@ public class CommentListActivity extends MvpActivity implements
      * local count by one, shows it, and reloads the list.
      */
     @Override
-    public void showCommentCount(int commentCount) {
+    public void showCommentDeleted(int position) {
         ToastUtils.showLong(getContext(), this.getResources().getString(R.string.comment_delete_succ));
         BusProvider.getBus().post(new RefreshEvent());
         ((CommentListPresenter) getPresenter()).getArticle()

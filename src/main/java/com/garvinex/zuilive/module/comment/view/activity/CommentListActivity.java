@@ -356,9 +356,9 @@ public class CommentListActivity extends MvpActivity implements
      * notifyDataChanged.
      */
     @Override
-    public void showComments(List<Comment> comment, int articleCount) {
+    public void showComments(List<Comment> comments, int commentCount) {
 
-        mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number), articleCount));
+        mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number), commentCount));
     }
 
     @Override

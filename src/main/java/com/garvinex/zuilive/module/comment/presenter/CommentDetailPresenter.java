@@ -42,11 +42,11 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
         }
     }
 
-    private void onDetailError(Throwable throwable) {
+    private void onReplyError(Throwable throwable) {
         getView().showError();
     }
 
-    private void onDetailLoaded(JSONObject jsonObject) {
+    private void onReplied(JSONObject jsonObject) {
         Comment comment = Comment.fromJson(jsonObject);
         if (null != getView()) {
             getView().showComment(comment);
@@ -87,14 +87,14 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
                             .subscribe(new Action1<JSONObject>() {
                                 @Override
                                 public void call(JSONObject jsonObject) {
-                                    // A reply's result goes through onDetailLoaded, which parses
+                                    // A reply's result goes through onReplied, which parses
                                     // and shows the comment just as onSubmitted does.
-                                    onDetailLoaded(jsonObject);
+                                    onReplied(jsonObject);
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
-                                    onDetailError(throwable);
+                                    onReplyError(throwable);
                                 }
                             })
             );

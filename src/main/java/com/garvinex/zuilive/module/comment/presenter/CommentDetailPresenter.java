@@ -56,20 +56,20 @@ public class CommentDetailPresenter extends BasePresenter<CommentDetailView> {
     //******************************************* Lifecycle **********************************************
 
     @Override
-    public void onCreate(Bundle intent, Bundle savedState) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // Every extra is optional. Without extra_community_detail, comment stays null and
         // submitComment posts a top-level comment. from stays null when extra_from is missing.
-        if (intent != null && intent.containsKey("extra_community_detail")) {
-            comment = intent.getParcelable("extra_community_detail");
+        if (extras != null && extras.containsKey("extra_community_detail")) {
+            comment = extras.getParcelable("extra_community_detail");
         }
-        if (intent != null && intent.containsKey("extra_model")) {
-            article = intent.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
-        if (intent != null && intent.containsKey("extra_parameter")) {
-            parameter = intent.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            parameter = extras.getInt("extra_parameter");
         }
-        if (intent != null && intent.containsKey("extra_from")) {
-            from = intent.getString("extra_from");
+        if (extras != null && extras.containsKey("extra_from")) {
+            from = extras.getString("extra_from");
         }
     }
 

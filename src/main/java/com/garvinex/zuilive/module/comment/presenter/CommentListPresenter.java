@@ -190,23 +190,23 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
     //******************************************* Lifecycle **********************************************
 
     @Override
-    public void onCreate(Bundle intent, Bundle savedState) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy, so the bus stops delivering events once the
         // presenter is destroyed.
         BusProvider.register(this);
         // Every extra is optional. Missing ones keep their defaults: article null, parameter 0,
         // from "", deleted false.
-        if (intent != null && intent.containsKey("extra_model")) {
-            article = intent.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
-        if (intent != null && intent.containsKey("extra_parameter")) {
-            parameter = intent.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            parameter = extras.getInt("extra_parameter");
         }
-        if (intent != null && intent.containsKey("extra_from")) {
-            from = intent.getString("extra_from");
+        if (extras != null && extras.containsKey("extra_from")) {
+            from = extras.getString("extra_from");
         }
-        if (intent != null && intent.containsKey("extra_article_deleted")) {
-            deleted = intent.getBoolean("extra_article_deleted");
+        if (extras != null && extras.containsKey("extra_article_deleted")) {
+            deleted = extras.getBoolean("extra_article_deleted");
         }
 
         // Created here, so loading or bus events before onCreate would find no list.

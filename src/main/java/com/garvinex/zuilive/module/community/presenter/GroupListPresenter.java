@@ -72,7 +72,7 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle extra) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // This must be paired with the unregister in onDestroy, or the bus keeps holding this
         // presenter and delivering events to it.
         BusProvider.register(this);

@@ -103,7 +103,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState, Bundle extras) {
+  public void onCreate(Bundle extras, Bundle savedInstanceState) {
     // Balanced by the unregister in onDestroy.
     BusProvider.register(this);
     fetchUploadToken();

@@ -15,7 +15,7 @@ public class MinePresenter extends BasePresenter {
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState, Bundle extras) {
+  public void onCreate(Bundle extras, Bundle savedInstanceState) {
 
   }
 }

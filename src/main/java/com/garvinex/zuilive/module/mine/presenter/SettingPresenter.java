@@ -22,7 +22,7 @@ public class SettingPresenter extends BasePresenter {
     super(context);
   }
   @Override
-  public void onCreate(Bundle savedInstanceState, Bundle extras) {
+  public void onCreate(Bundle extras, Bundle savedInstanceState) {
       
   }
 

@@ -66,7 +66,7 @@ public class AvatarPresenter extends BasePresenter<MineView> {
    */
   final void onProfileError(Throwable t) {
     if (isViewAttached()) {
-      getView().onNotLoggedIn();
+      getView().onProfileSaveFailed();
     }
   }
 

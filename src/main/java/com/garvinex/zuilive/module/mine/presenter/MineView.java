@@ -11,7 +11,7 @@ public interface MineView extends MvpView {
 
   void onAvatarUploaded(String imageUrl);
 
-  void onNotLoggedIn();
+  void onProfileSaveFailed();
 
   void onAvatarUploadFailed();
 }

@@ -192,7 +192,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNotLoggedIn() {
+    public void onProfileSaveFailed() {
         hideProgress();
         Toast.makeText(getContext(),getResources().getString(R.string.mine_edit_save_fail),Toast.LENGTH_LONG).show();
     }

@@ -74,14 +74,14 @@ public class AvatarPresenter extends BasePresenter<MineView> {
   public static String buildAvatarKey() {
 
     // A random UUID, not the user's id, so every upload gets a new key.
-    String userId = UUID.randomUUID().toString();
+    String uuid = UUID.randomUUID().toString();
 
     Calendar c = Calendar.getInstance();
     // Calendar months start at 0, hence the +1. Parts are not zero-padded, so the seventh of month
     // index 2 gives "3/7/".
     String dateFormat = c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH) + "/";
 
-    return "user/avatar/" + dateFormat + userId + ".jpg";
+    return "user/avatar/" + dateFormat + uuid + ".jpg";
 
   }
 

@@ -116,17 +116,17 @@ public class LiveListAdapter extends RecyclerView.Adapter {
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             communityVideoHolder.itemView.measure(w, h);
-            int height1 = communityVideoHolder.itemView.getMeasuredHeight();
+            int rowHeight = communityVideoHolder.itemView.getMeasuredHeight();
 
             // Both timeline columns are stretched to the measured row height so the vertical line
             // spans the whole row.
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) communityVideoHolder.mLiveDetailNotLiveLineLl.getLayoutParams();
-            layoutParams2.height = height1;
-            communityVideoHolder.mLiveDetailNotLiveLineLl.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams notLiveLineParams = (RelativeLayout.LayoutParams) communityVideoHolder.mLiveDetailNotLiveLineLl.getLayoutParams();
+            notLiveLineParams.height = rowHeight;
+            communityVideoHolder.mLiveDetailNotLiveLineLl.setLayoutParams(notLiveLineParams);
 
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) communityVideoHolder.mLiveDetailLiveLineLl.getLayoutParams();
-            layoutParams3.height = height1;
-            communityVideoHolder.mLiveDetailLiveLineLl.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams liveLineParams = (RelativeLayout.LayoutParams) communityVideoHolder.mLiveDetailLiveLineLl.getLayoutParams();
+            liveLineParams.height = rowHeight;
+            communityVideoHolder.mLiveDetailLiveLineLl.setLayoutParams(liveLineParams);
 
             if (!TextUtils.isEmpty(items.get(position).getSubTitle())) {
                 communityVideoHolder.mVideoSubtitleCommunityDetailTv.setVisibility(View.VISIBLE);

@@ -102,23 +102,23 @@ public class MajorCommunityAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof MineCommunityHolder) {
 
-            MineCommunityHolder holder1 = (MineCommunityHolder) holder;
+            MineCommunityHolder mineHolder = (MineCommunityHolder) holder;
             // The own-groups title and grid show only for a logged-in user with at least one
             // group.
             if(SettingsStore.isLoggedIn() && mineItems.size() !=0) {
-                holder1.mMineCommunityTitleTv.setVisibility(View.VISIBLE);
-                holder1.mMineCommunityRv.setVisibility(View.VISIBLE);
+                mineHolder.mMineCommunityTitleTv.setVisibility(View.VISIBLE);
+                mineHolder.mMineCommunityRv.setVisibility(View.VISIBLE);
             }else{
-                holder1.mMineCommunityTitleTv.setVisibility(View.GONE);
-                holder1.mMineCommunityRv.setVisibility(View.GONE);
+                mineHolder.mMineCommunityTitleTv.setVisibility(View.GONE);
+                mineHolder.mMineCommunityRv.setVisibility(View.GONE);
             }
 
 
             // The boutique section title inside the header hides when there are no boutique rows.
             if(boutiqueItems.size() == 0){
-                holder1.mCommunityBoutiqueTitleTv.setVisibility(View.GONE);
+                mineHolder.mCommunityBoutiqueTitleTv.setVisibility(View.GONE);
             }else {
-                holder1.mCommunityBoutiqueTitleTv.setVisibility(View.VISIBLE);
+                mineHolder.mCommunityBoutiqueTitleTv.setVisibility(View.VISIBLE);
             }
             // A new layout manager and adapter are built on every header bind, so the grid always
             // reflects the current mineItems.
@@ -127,31 +127,31 @@ public class MajorCommunityAdapter extends RecyclerView.Adapter{
                     context.getResources().getDimensionPixelOffset(R.dimen.item_padding_micro),
                     context.getResources().getDimensionPixelOffset(R.dimen.item_padding_micro));
             MineCommunityAdapter adapter = new MineCommunityAdapter(mineItems, context);
-            holder1.mMineCommunityRv.setLayoutManager(gridLayoutManager);
+            mineHolder.mMineCommunityRv.setLayoutManager(gridLayoutManager);
             //为了RecyclerView局部刷新不会重复添加
             if(decorationPending) {
-                holder1.mMineCommunityRv.addItemDecoration(decoration);
+                mineHolder.mMineCommunityRv.addItemDecoration(decoration);
             }
-            holder1.mMineCommunityRv.setAdapter(adapter);
+            mineHolder.mMineCommunityRv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
             decorationPending = false;
 
         }else {
-            BoutiqueCommunityHolder holder1 = (BoutiqueCommunityHolder) holder;
+            BoutiqueCommunityHolder boutiqueHolder = (BoutiqueCommunityHolder) holder;
             // Rows are offset by the header: position 1 shows boutiqueItems[0].
-            holder1.mBoutiqueCommunityCoverSdv.setImageURI(boutiqueItems.get(position - 1).getCoverImage().getUrl());
-            holder1.mCommunityBoutiqueTitleTv.setText(boutiqueItems.get(position - 1).getTitle());
-            holder1.mCommunityBoutiqueOwnerTv.setText(boutiqueItems.get(position - 1).getManager().getName());
-            holder1.mCommunityBoutiqueSubtitleTv.setText(boutiqueItems.get(position - 1).getBrief());
+            boutiqueHolder.mBoutiqueCommunityCoverSdv.setImageURI(boutiqueItems.get(position - 1).getCoverImage().getUrl());
+            boutiqueHolder.mCommunityBoutiqueTitleTv.setText(boutiqueItems.get(position - 1).getTitle());
+            boutiqueHolder.mCommunityBoutiqueOwnerTv.setText(boutiqueItems.get(position - 1).getManager().getName());
+            boutiqueHolder.mCommunityBoutiqueSubtitleTv.setText(boutiqueItems.get(position - 1).getBrief());
             // The free label shows for a price of zero or less and hides for any positive price.
             if (boutiqueItems.get(position - 1).getPrice() > 0) {
-                holder1.mCommunityBoutiqueFreeTv.setVisibility(View.GONE);
+                boutiqueHolder.mCommunityBoutiqueFreeTv.setVisibility(View.GONE);
             } else {
-                holder1.mCommunityBoutiqueFreeTv.setVisibility(View.VISIBLE);
+                boutiqueHolder.mCommunityBoutiqueFreeTv.setVisibility(View.VISIBLE);
             }
             // The listener captures the list index at bind time, already shifted past the header.
-            holder1.mBoutiqueCommunityLl.setOnClickListener(MajorCommunityClickListener.create(this, position -1));
+            boutiqueHolder.mBoutiqueCommunityLl.setOnClickListener(MajorCommunityClickListener.create(this, position -1));
         }
     }
 
@@ -166,13 +166,13 @@ public class MajorCommunityAdapter extends RecyclerView.Adapter{
         context.startActivity(intent);
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vt) {
-        // vt 0 inflates the header layout; any other value inflates a boutique row.
-        if(vt == 0) {
-            View v = LayoutInflater.from(context).inflate(R.layout.major_mine_community_layout, p, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType 0 inflates the header layout; any other value inflates a boutique row.
+        if(viewType == 0) {
+            View v = LayoutInflater.from(context).inflate(R.layout.major_mine_community_layout, parent, false);
             return new MineCommunityHolder(v);
         }else{
-            View v = LayoutInflater.from(context).inflate(R.layout.boutique_community_item, p, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.boutique_community_item, parent, false);
             return new BoutiqueCommunityHolder(v);
         }
     }

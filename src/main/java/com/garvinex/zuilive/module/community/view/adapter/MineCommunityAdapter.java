@@ -66,30 +66,30 @@ public class MineCommunityAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        MineCommunityHolder holder1 = (MineCommunityHolder)holder;
-        holder1.mCommunityCoverSdv.setImageURI(items.get(position).getCoverImage().getUrl());
-        holder1.mCommunityTitleTv.setText(items.get(position).getTitle());
+        MineCommunityHolder communityHolder = (MineCommunityHolder)holder;
+        communityHolder.mCommunityCoverSdv.setImageURI(items.get(position).getCoverImage().getUrl());
+        communityHolder.mCommunityTitleTv.setText(items.get(position).getTitle());
         // The unread badge shows only for a nonzero count, formatted into the new_article_number
         // string resource.
         if(items.get(position).getNewArticleCount() != 0){
-            holder1.mCommunityNewArticlesNumRl.setVisibility(View.VISIBLE);
-            holder1.mCommunityNewArticlesNumTv.setText(String.format(context.getResources().getString(R.string.new_article_number), items.get(position).getNewArticleCount()));
+            communityHolder.mCommunityNewArticlesNumRl.setVisibility(View.VISIBLE);
+            communityHolder.mCommunityNewArticlesNumTv.setText(String.format(context.getResources().getString(R.string.new_article_number), items.get(position).getNewArticleCount()));
         }else {
-            holder1.mCommunityNewArticlesNumRl.setVisibility(View.GONE);
+            communityHolder.mCommunityNewArticlesNumRl.setVisibility(View.GONE);
         }
 
         // Live groups get an auto-playing animated indicator loaded from a resource in this app's
         // own package.
         if(items.get(position).isLiving()) {
-            holder1.mCommunityIsLivingFl.setVisibility(View.VISIBLE);
+            communityHolder.mCommunityIsLivingFl.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.group_living_indicator);
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build();
-            holder1.mCommunityIsLivingSdv.setController(controller);
+            communityHolder.mCommunityIsLivingSdv.setController(controller);
         }else {
-            holder1.mCommunityIsLivingFl.setVisibility(View.GONE);
+            communityHolder.mCommunityIsLivingFl.setVisibility(View.GONE);
         }
         // The listener keeps both the holder and the position as of this bind.
-        holder1.itemView.setOnClickListener(MineCommunityClickListener.create(this, holder1, position));
+        communityHolder.itemView.setOnClickListener(MineCommunityClickListener.create(this, communityHolder, position));
     }
 
     /**
@@ -108,8 +108,8 @@ public class MineCommunityAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vt) {
-        View v = LayoutInflater.from(context).inflate(R.layout.major_community_item, p, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.major_community_item, parent, false);
         MineCommunityHolder holder = new MineCommunityHolder(v);
         return holder;
     }

@@ -17,8 +17,6 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvinex.zuilive.R;
-import com.garvinex.zuilive.common.config.AppConfig;
-import com.garvinex.zuilive.common.utils.AppContext;
 import com.garvinex.zuilive.common.utils.DateUtils;
 import com.garvinex.zuilive.common.utils.EventUtils;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
@@ -48,9 +46,6 @@ public class LiveListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         this.communityDetail = communityDetail;
-        if (AppContext.getScreenWidth() > AppConfig.maxImageSize) {
-            int maxImageSize = AppConfig.maxImageSize;
-        }
         // The cover width is read once from a dimension resource, in pixels.
         coverWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.live_cover_width);
     }
@@ -103,9 +98,6 @@ public class LiveListAdapter extends RecyclerView.Adapter {
         // keep the previous course's state.
         if (position != items.size()) {
             CommunityVideoHolder communityVideoHolder = (CommunityVideoHolder) holder;
-            float width = items.get(position).getCoverImage().getWidth();
-            float height = items.get(position).getCoverImage().getHeight();
-
             communityVideoHolder.mVideoCoverCommunityDetailSdv.setImageURI(items.get(position).getCoverImage().getUri().toString());
             communityVideoHolder.mVideoTitleCommunityDetailTv.setText(items.get(position).getTitle());
 
@@ -193,8 +185,6 @@ public class LiveListAdapter extends RecyclerView.Adapter {
 
             // The listener is rebuilt on every bind, with the position as it was at bind time.
             communityVideoHolder.mVideoCommunityLl.setOnClickListener(LiveListItemClickListener.create(this, position));
-        } else {
-            LiveEndHolder liveEndHolder = (LiveEndHolder) holder;
         }
 
     }

@@ -118,9 +118,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView adds the view itself; the parent only
         // supplies layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.comment_item, parent, false);
-        CommentHolder commentHolder = new CommentHolder(view);
-
-        return commentHolder;
+        return new CommentHolder(view);
     }
 
     public static class CommentHolder extends RecyclerView.ViewHolder {

@@ -110,7 +110,6 @@ public class MineCommunityAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.major_community_item, parent, false);
-        MineCommunityHolder holder = new MineCommunityHolder(v);
-        return holder;
+        return new MineCommunityHolder(v);
     }
 }

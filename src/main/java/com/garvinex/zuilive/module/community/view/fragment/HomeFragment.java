@@ -78,9 +78,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override protected int getLayoutId() {
@@ -88,7 +86,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     @Override protected Presenter createPresenter(Context context) {
-        return newPresenter((context));
+        return newPresenter(context);
     }
 
 
@@ -230,7 +228,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        emptyTitleTv.setText(getResources().getString((R.string.net_error_title)));
+        emptyTitleTv.setText(getResources().getString(R.string.net_error_title));
         emptySubtitleTv.setText(getResources().getString(R.string.net_error_subtitle));
         emptyReloadIv.setVisibility(View.VISIBLE);
 
@@ -244,8 +242,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     protected GroupListPresenter newPresenter(Context context) {
-        GroupListPresenter groupListPresenter = new GroupListPresenter(context);
-        return groupListPresenter;
+        return new GroupListPresenter(context);
     }
 
 

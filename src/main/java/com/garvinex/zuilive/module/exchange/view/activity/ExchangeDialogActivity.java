@@ -66,8 +66,7 @@ public class ExchangeDialogActivity extends MvpActivity implements View.OnClickL
     }
 
     protected ExchangePresenter newPresenter(Context context){
-        ExchangePresenter exchangePresenter = new ExchangePresenter(context);
-        return exchangePresenter;
+        return new ExchangePresenter(context);
     }
     @Override protected int getContentViewLayoutId2() {
         return R.layout.exchange_dialog;

@@ -120,7 +120,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     @Override protected void initData(View view, Bundle savedInstanceState) {
         primaryItems = new ArrayList<>();
         secondaryItems = new ArrayList<>();
-        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), 1);
+        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         dividerDecoration.setDrawFirst(false);
         // A divider is drawn after the last item but not before the first.

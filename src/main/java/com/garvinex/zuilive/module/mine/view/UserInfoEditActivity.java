@@ -230,7 +230,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
                 case REQUEST_CODE_CHOOSE:
                     if (data != null) {
                         // Only the first selected path is used.
-                        ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         String fileDir = CacheDirs.getCacheDirectory(getContext());
                         // A random name per pick gives each image its own file and its own URI for
                         // the image view. avatarPath takes it only once the file is written.

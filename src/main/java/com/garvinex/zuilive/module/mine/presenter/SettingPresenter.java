@@ -64,7 +64,7 @@ public class SettingPresenter extends BasePresenter {
               SettingsStore.getUserInfo().getId()),
               getContext().getResources().getString(R.string.umeng_push_type), new UTrack.ICallBack() {
                   @Override
-                  public void onMessage(boolean b, String s) {
+                  public void onMessage(boolean isSuccess, String message) {
 
                   }
               });

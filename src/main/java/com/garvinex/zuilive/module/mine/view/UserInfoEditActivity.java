@@ -141,7 +141,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
         // Unlike the nickname listener, this runs on focus loss as well as gain.
         mUserinfoIntroductionEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 mUserinfoIntroductionEt.post(new Runnable() {
                     @Override
                     public void run() {

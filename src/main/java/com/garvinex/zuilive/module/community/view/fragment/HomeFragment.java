@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the community home list of primary and secondary groups, with pull-to-refresh and
- * loading/empty placeholders inflated from view stubs on demand.
+ * Shows the community home list of boutique groups and the user's own groups, with
+ * pull-to-refresh and loading/empty placeholders inflated from view stubs on demand.
  */
 public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMoreListener, GroupListView {
 
@@ -53,8 +53,8 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * These two list instances are handed to the adapter in initData and never reassigned;
      * showGroupLists clears and refills them in place.
      */
-    private List<Group> primaryItems;
-    private List<Group> secondaryItems;
+    private List<Group> boutiqueItems;
+    private List<Group> mineItems;
 
 
     /*------for empty view & loading view-----*/
@@ -118,8 +118,8 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * references.
      */
     @Override protected void initData(View view, Bundle savedInstanceState) {
-        primaryItems = new ArrayList<>();
-        secondaryItems = new ArrayList<>();
+        boutiqueItems = new ArrayList<>();
+        mineItems = new ArrayList<>();
         DividerDecoration dividerDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         dividerDecoration.setDrawFirst(false);
@@ -128,7 +128,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
         dividerDecoration.setDividerHeight(getResources().getDimensionPixelOffset(
                 R.dimen.community_detail_item_interval));
         mCommunityRv.addItemDecoration(dividerDecoration);
-        adapter = new MajorCommunityAdapter(primaryItems, secondaryItems, getContext());
+        adapter = new MajorCommunityAdapter(boutiqueItems, mineItems, getContext());
 
         mCommunityRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommunityRv.setAdapter(adapter);
@@ -163,19 +163,19 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * Either placeholder may still be null if its stub was never inflated. The new groups replace
      * the old contents rather than adding to them.
      */
-    @Override public void showGroupLists(List<Group> primaryGroups, List<Group> secondaryGroups) {
+    @Override public void showGroupLists(List<Group> groups, List<Group> userGroups) {
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        primaryItems.clear();
-        primaryItems.addAll(primaryGroups);
-        secondaryItems.clear();
-        secondaryItems.addAll(secondaryGroups);
+        boutiqueItems.clear();
+        boutiqueItems.addAll(groups);
+        mineItems.clear();
+        mineItems.addAll(userGroups);
         notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-        setLoadMoreEnabled(primaryItems.size() == 0);
+        setLoadMoreEnabled(boutiqueItems.size() == 0);
     }
 
     @Override public void setRefreshing(boolean refreshing) {

@@ -109,7 +109,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
             comments.addAll(pageComment);
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(comments.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(comments.size() == 0);
             }
         } else {
             // Later pages are appended. For example, 20 existing plus 20 new comments notifies an
@@ -119,14 +119,14 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
 
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart, pageComment.size());
-                getView().setLoadMoreEnabled(comments.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(comments.size() == 0);
             }
         }
     }
 
-    private void onPageLoaded(int page, JSONObject apis) {
+    private void onCommentDeleted(int position, JSONObject json) {
         if (getView() != null) {
-            getView().showCommentCount(page);
+            getView().showCommentDeleted(position);
         }
     }
 
@@ -144,7 +144,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         );
     }
 
-    private void onLoadError(Throwable throwable) {
+    private void onDeleteError(Throwable throwable) {
         // Only ResultException shows the network error. Any other throwable is ignored here.
         if (throwable instanceof ResultException) {
             if (getView() != null) {
@@ -166,22 +166,22 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
         loading = false;
     }
 
-    public void loadReplies(int comment_id, final int page) {
+    public void deleteComment(int commentId, final int position) {
         addSubscription(
                 ApiClient
                         .getInstance()
-                        .deleteComment(comment_id)
+                        .deleteComment(commentId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject jsonObject) {
-                                onPageLoaded(page, jsonObject);
+                                onCommentDeleted(position, jsonObject);
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                onLoadError(throwable);
+                                onDeleteError(throwable);
                             }
                         })
         );
@@ -190,23 +190,23 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
     //******************************************* Lifecycle **********************************************
 
     @Override
-    public void onCreate(Bundle intent, Bundle savedState) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // Paired with unregister in onDestroy, so the bus stops delivering events once the
         // presenter is destroyed.
         BusProvider.register(this);
         // Every extra is optional. Missing ones keep their defaults: article null, parameter 0,
         // from "", deleted false.
-        if (intent != null && intent.containsKey("extra_model")) {
-            article = intent.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
-        if (intent != null && intent.containsKey("extra_parameter")) {
-            parameter = intent.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            parameter = extras.getInt("extra_parameter");
         }
-        if (intent != null && intent.containsKey("extra_from")) {
-            from = intent.getString("extra_from");
+        if (extras != null && extras.containsKey("extra_from")) {
+            from = extras.getString("extra_from");
         }
-        if (intent != null && intent.containsKey("extra_article_deleted")) {
-            deleted = intent.getBoolean("extra_article_deleted");
+        if (extras != null && extras.containsKey("extra_article_deleted")) {
+            deleted = extras.getBoolean("extra_article_deleted");
         }
 
         // Created here, so loading or bus events before onCreate would find no list.
@@ -269,7 +269,7 @@ public class CommentListPresenter extends BasePresenter<CommentListView> {
             // The list changes only while a view is attached.
             comments.add(0, event.getComment());
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemInsert, 0, -1);
-            getView().setLoadMoreEnabled(comments.size() == 0 ? true : false);
+            getView().setLoadMoreEnabled(comments.size() == 0);
         }
 
         // createIfDue returns null when no prompt is due, and then nothing is shown.

@@ -141,7 +141,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
         // Unlike the nickname listener, this runs on focus loss as well as gain.
         mUserinfoIntroductionEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 mUserinfoIntroductionEt.post(new Runnable() {
                     @Override
                     public void run() {
@@ -192,7 +192,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
     }
 
     @Override
-    public void onNotLoggedIn() {
+    public void onProfileSaveFailed() {
         hideProgress();
         Toast.makeText(getContext(),getResources().getString(R.string.mine_edit_save_fail),Toast.LENGTH_LONG).show();
     }
@@ -230,7 +230,7 @@ public class UserInfoEditActivity extends MvpActivity implements View.OnClickLis
                 case REQUEST_CODE_CHOOSE:
                     if (data != null) {
                         // Only the first selected path is used.
-                        ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         String fileDir = CacheDirs.getCacheDirectory(getContext());
                         // A random name per pick gives each image its own file and its own URI for
                         // the image view. avatarPath takes it only once the file is written.

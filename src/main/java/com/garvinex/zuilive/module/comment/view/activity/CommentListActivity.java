@@ -78,8 +78,8 @@ public class CommentListActivity extends MvpActivity implements
     private CommentAdapter.OnCommentActionListener actionListener = new CommentAdapter.OnCommentActionListener() {
 
         @Override
-        public void onCommentMenuAction(int position, int action) {
-            ((CommentListPresenter) getPresenter()).loadReplies(position, action);
+        public void onCommentMenuAction(int commentId, int position) {
+            ((CommentListPresenter) getPresenter()).deleteComment(commentId, position);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class CommentListActivity extends MvpActivity implements
         // getUserInfo() must return a user here, because its result is dereferenced.
         mCommentOwnerPortrait.setImageURI(SettingsStore.getUserInfo().getAvatarUrl());
         // comment_number is a format string that takes the article's comment count. The same count
-        // is lowered by 1 in showCommentCount and raised by 1 on ItemInsert.
+        // is lowered by 1 in showCommentDeleted and raised by 1 on ItemInsert.
         mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number),
                 ((CommentListPresenter) getPresenter()).getArticle().getCommentNum()));
 
@@ -219,7 +219,7 @@ public class CommentListActivity extends MvpActivity implements
      * local count by one, shows it, and reloads the list.
      */
     @Override
-    public void showCommentCount(int commentCount) {
+    public void showCommentDeleted(int position) {
         ToastUtils.showLong(getContext(), this.getResources().getString(R.string.comment_delete_succ));
         BusProvider.getBus().post(new CommentDeleteEvent());
         ((CommentListPresenter) getPresenter()).getArticle()
@@ -356,9 +356,9 @@ public class CommentListActivity extends MvpActivity implements
      * notifyDataChanged.
      */
     @Override
-    public void showComments(List<Comment> comment, int articleCount) {
+    public void showComments(List<Comment> comments, int commentCount) {
 
-        mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number), articleCount));
+        mCommentNumberTv.setText(String.format(getResources().getString(R.string.comment_number), commentCount));
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the community home list of primary and secondary groups, with pull-to-refresh and
- * loading/empty placeholders inflated from view stubs on demand.
+ * Shows the community home list of boutique groups and the user's own groups, with
+ * pull-to-refresh and loading/empty placeholders inflated from view stubs on demand.
  */
 public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMoreListener, GroupListView {
 
@@ -53,8 +53,8 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * These two list instances are handed to the adapter in initData and never reassigned;
      * showGroupLists clears and refills them in place.
      */
-    private List<Group> primaryItems;
-    private List<Group> secondaryItems;
+    private List<Group> boutiqueItems;
+    private List<Group> mineItems;
 
 
     /*------for empty view & loading view-----*/
@@ -78,9 +78,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new HomeFragment();
-
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override protected int getLayoutId() {
@@ -88,7 +86,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     @Override protected Presenter createPresenter(Context context) {
-        return newPresenter((context));
+        return newPresenter(context);
     }
 
 
@@ -120,9 +118,9 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * references.
      */
     @Override protected void initData(View view, Bundle savedInstanceState) {
-        primaryItems = new ArrayList<>();
-        secondaryItems = new ArrayList<>();
-        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), 1);
+        boutiqueItems = new ArrayList<>();
+        mineItems = new ArrayList<>();
+        DividerDecoration dividerDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         dividerDecoration.setDrawFirst(false);
         // A divider is drawn after the last item but not before the first.
@@ -130,7 +128,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
         dividerDecoration.setDividerHeight(getResources().getDimensionPixelOffset(
                 R.dimen.community_detail_item_interval));
         mCommunityRv.addItemDecoration(dividerDecoration);
-        adapter = new MajorCommunityAdapter(primaryItems, secondaryItems, getContext());
+        adapter = new MajorCommunityAdapter(boutiqueItems, mineItems, getContext());
 
         mCommunityRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommunityRv.setAdapter(adapter);
@@ -165,19 +163,19 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
      * Either placeholder may still be null if its stub was never inflated. The new groups replace
      * the old contents rather than adding to them.
      */
-    @Override public void showGroupLists(List<Group> primaryGroups, List<Group> secondaryGroups) {
+    @Override public void showGroupLists(List<Group> groups, List<Group> userGroups) {
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        primaryItems.clear();
-        primaryItems.addAll(primaryGroups);
-        secondaryItems.clear();
-        secondaryItems.addAll(secondaryGroups);
+        boutiqueItems.clear();
+        boutiqueItems.addAll(groups);
+        mineItems.clear();
+        mineItems.addAll(userGroups);
         notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-        setLoadMoreEnabled(primaryItems.size() == 0);
+        setLoadMoreEnabled(boutiqueItems.size() == 0);
     }
 
     @Override public void setRefreshing(boolean refreshing) {
@@ -230,7 +228,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        emptyTitleTv.setText(getResources().getString((R.string.net_error_title)));
+        emptyTitleTv.setText(getResources().getString(R.string.net_error_title));
         emptySubtitleTv.setText(getResources().getString(R.string.net_error_subtitle));
         emptyReloadIv.setVisibility(View.VISIBLE);
 
@@ -244,8 +242,7 @@ public class HomeFragment extends MvpFragment implements LoadMoreHelper.LoadMore
     }
 
     protected GroupListPresenter newPresenter(Context context) {
-        GroupListPresenter groupListPresenter = new GroupListPresenter(context);
-        return groupListPresenter;
+        return new GroupListPresenter(context);
     }
 
 

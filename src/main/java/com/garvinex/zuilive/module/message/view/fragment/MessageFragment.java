@@ -34,7 +34,7 @@ import com.garvinex.zuilive.common.views.ptrefreshlayout.PTRefreshLayout;
 import com.garvinex.zuilive.common.views.zuitextview.ZUIBoldTextView;
 import com.garvinex.zuilive.module.message.list.MessagePresenter;
 import com.garvinex.zuilive.module.message.list.MessageView;
-import com.garvinex.zuilive.module.message.model.Message2;
+import com.garvinex.zuilive.module.message.model.Message;
 import com.garvinex.zuilive.module.message.view.adapter.MessageAdapter;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 
@@ -59,7 +59,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     private MessageAdapter adapter;
     private RecyclerView.ItemDecoration endDecoration;
     private RecyclerView.ItemDecoration emptyDecoration;
-    private boolean networkConnected;
+    private boolean notificationEnabled;
 
     private View loginView;
     private TextView loginTitleTv;
@@ -158,7 +158,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void notifyDataChanged(AdapterDataView.DataChangeType type, int position, int durationTime) {
+    public void notifyDataChanged(AdapterDataView.DataChangeType type, int position, int count) {
         switch (type) {
             case DataSetChanged:
                 mMessageListRv.smoothScrollToPosition(0);
@@ -172,16 +172,12 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
 
                 break;
             case ItemRangeInsert:
-                // For example, position 20 with durationTime 10 marks rows 20 to 29 as new.
-                adapter.notifyItemRangeInserted(position, durationTime);
+                // For example, position 20 with count 10 marks rows 20 to 29 as new.
+                adapter.notifyItemRangeInserted(position, count);
 
                 break;
             case ItemChanged:
-                if (adapter.getItemCount() == ((MessagePresenter) getPresenter()).getMessages().size()) {
-                    adapter.notifyItemChanged(position);
-                } else {
-                    adapter.notifyItemChanged(position);
-                }
+                adapter.notifyItemChanged(position);
 
                 mMessageListRv.removeItemDecoration(endDecoration);
                 mMessageListRv.removeItemDecoration(emptyDecoration);
@@ -212,16 +208,16 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Override
-    public void setMessages(List<Message2> messages) {
+    public void setMessages(List<Message> messages) {
         // The adapter is told on every loaded page whether the system allows notifications. The
         // messages argument is not read here.
         if (NotificationUtils.isNotificationEnabled(getContext())) {
-            networkConnected = true;
+            notificationEnabled = true;
         } else {
-            networkConnected = false;
+            notificationEnabled = false;
         }
 
-        adapter.setNotificationDismissed(networkConnected);
+        adapter.setNotificationDismissed(notificationEnabled);
     }
 
     @Override

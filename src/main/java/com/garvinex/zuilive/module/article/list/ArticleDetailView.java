@@ -10,7 +10,7 @@ import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
  * per-item updates, payment success, empty, retry and refresh states.
  */
 public interface ArticleDetailView extends MvpView {
-    void showLoading();
+    void showReportFail();
     void hideLoading();
     void showMessage(String errorMessage);
     void showArticleWithActivity(Article article, ArticleActivity activityModel);
@@ -19,7 +19,7 @@ public interface ArticleDetailView extends MvpView {
     void showCommunity(WeChatPayInfo payInfo);
     void showEmpty();
 
-    void onRetry();
+    void showReportSuccess();
     void onComplete();
 
     void onRefresh();

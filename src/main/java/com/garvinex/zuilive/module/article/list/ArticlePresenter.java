@@ -73,7 +73,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * Only a ResultException reaches the view. Any other throwable, such as an IO failure, is
      * dropped silently.
      */
-    void onNotFound(Throwable throwable) {
+    void onReportError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -82,7 +82,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showLoading();
+        getView().showReportFail();
     }
 
     void onParameterRequestSucceeded(JSONObject json) {
@@ -105,12 +105,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().hideLoading();
     }
 
-    void onRequestSucceeded(JSONObject json) {
+    void onReported(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().onRetry();
+        getView().showReportSuccess();
     }
 
     void handleApiError(Throwable throwable) {
@@ -170,12 +170,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * The request runs on the io scheduler, and the results are delivered on the main thread so
      * the view methods run there.
      */
-    public void requestArticle(int id) {
+    public void reportArticle(int id) {
         addSubscription(ApiClient.getInstance().fetchArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnResultAction.create(this),
-                        OnFailureAction.create(this)));
+                .subscribe(OnReportedAction.create(this),
+                        OnReportErrorAction.create(this)));
     }
 
     public void requestPage(int page, int id) {

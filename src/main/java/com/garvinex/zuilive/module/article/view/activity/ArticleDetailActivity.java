@@ -184,7 +184,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                 startActivity(intent);
             } else {
                 if (checkCommunityJoined()) {
-                    getPresenter().requestArticle(getPresenter().getArticle().getId());
+                    getPresenter().reportArticle(getPresenter().getArticle().getId());
                 }
             }
         }
@@ -563,7 +563,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showLoading() {
+    public void showReportFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
@@ -590,7 +590,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void onRetry() {
+    public void showReportSuccess() {
         articleMenu.dismiss();
         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_reqport_succ));
     }

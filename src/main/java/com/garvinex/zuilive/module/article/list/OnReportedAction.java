@@ -5,21 +5,21 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onRequestSucceeded.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onReported.
  */
-final class OnResultAction implements Action1 {
+final class OnReportedAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnResultAction(ArticlePresenter presenter) {
+    private OnReportedAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnResultAction(presenter);
+        return new OnReportedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.onRequestSucceeded((JSONObject) data);
+        presenter.onReported((JSONObject) data);
     }
 }

@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.onNotFound.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.onReportError.
  */
-final class OnFailureAction implements Action1 {
+final class OnReportErrorAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnFailureAction(ArticlePresenter presenter) {
+    private OnReportErrorAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnFailureAction(presenter);
+        return new OnReportErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.onNotFound((Throwable) throwable);
+        presenter.onReportError((Throwable) throwable);
     }
 }

@@ -15,9 +15,9 @@ public interface ArticleDetailView extends MvpView {
     void showMessage(String errorMessage);
     void showArticleWithActivity(Article article, ArticleActivity activityModel);
     void showStatus(int state);
-    void showResult(int position, int value, String text);
+    void showPraised(int position, int praiseType, String from);
     void showCommunity(WeChatPayInfo payInfo);
-    void showEmpty();
+    void showPraiseFail();
 
     void showReportSuccess();
     void onComplete();

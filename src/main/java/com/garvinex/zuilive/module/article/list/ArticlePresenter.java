@@ -39,14 +39,15 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
 
     /**
-     * The json argument is not read. The view gets the stored parameter and from, plus the id.
+     * The json argument is not read. The view gets the stored parameter and from, plus the praise
+     * type.
      */
-    void onDataLoaded(int id, JSONObject json) {
+    void onPraised(int praiseType, JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().showResult(parameter, id, from);
+        getView().showPraised(parameter, praiseType, from);
     }
 
     void notifyError(Throwable throwable) {
@@ -113,7 +114,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().showReportSuccess();
     }
 
-    void handleApiError(Throwable throwable) {
+    void onPraiseError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -122,7 +123,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showEmpty();
+        getView().showPraiseFail();
     }
 
     /**
@@ -178,12 +179,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
                         OnReportErrorAction.create(this)));
     }
 
-    public void requestPage(int page, int id) {
-        addSubscription(ApiClient.getInstance().fetchPage(page, id)
+    public void praiseArticle(int articleId, int praiseType) {
+        addSubscription(ApiClient.getInstance().fetchPage(articleId, praiseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnArticleIdLoadedAction.create(this, id),
-                        OnArticleFailedAction.create(this)));
+                .subscribe(OnPraisedAction.create(this, praiseType),
+                        OnPraiseErrorAction.create(this)));
     }
 
 

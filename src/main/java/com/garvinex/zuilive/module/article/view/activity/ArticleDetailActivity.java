@@ -421,7 +421,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             mArticleDetailLikeNumTv.setTextColor(ContextCompat.getColor(getContext(), R.color.article_like_color));
                         }
                         getPresenter().getArticle().setPraiseType(1);
-                        getPresenter().requestPage(getPresenter().getArticle().getId(), 1);
+                        getPresenter().praiseArticle(getPresenter().getArticle().getId(), 1);
                     }
                 }
                 break;
@@ -444,7 +444,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             mArticleDetailLikeNumTv.setTextColor(ContextCompat.getColor(getContext(), R.color.article_display_title_color));
                         }
                         getPresenter().getArticle().setPraiseType(0);
-                        getPresenter().requestPage(getPresenter().getArticle().getId(), 0);
+                        getPresenter().praiseArticle(getPresenter().getArticle().getId(), 0);
                     }
                 }
                 break;
@@ -585,7 +585,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showEmpty() {
+    public void showPraiseFail() {
 
     }
 
@@ -651,12 +651,12 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showResult(int articleType, int reportNum, String from) {
-        if (articleType != -1) {
+    public void showPraised(int position, int praiseType, String from) {
+        if (position != -1) {
             if ("from_sign_article_list".equals(from)) {
-                BusProvider.getBus().post(new SignArticleEvent(articleType, reportNum));
+                BusProvider.getBus().post(new SignArticleEvent(position, praiseType));
             } else if ("from_normal_article_list".equals(from)) {
-                BusProvider.getBus().post(new ArticleChangeEvent(articleType, reportNum));
+                BusProvider.getBus().post(new ArticleChangeEvent(position, praiseType));
             }
         }
     }

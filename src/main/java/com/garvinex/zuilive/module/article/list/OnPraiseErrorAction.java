@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.handleApiError.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.onPraiseError.
  */
-final class OnArticleFailedAction implements Action1 {
+final class OnPraiseErrorAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnArticleFailedAction(ArticlePresenter presenter) {
+    private OnPraiseErrorAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnArticleFailedAction(presenter);
+        return new OnPraiseErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.handleApiError((Throwable) throwable);
+        presenter.onPraiseError((Throwable) throwable);
     }
 }

@@ -11,10 +11,10 @@ import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
  */
 public interface ArticleDetailView extends MvpView {
     void showReportFail();
-    void hideLoading();
+    void showDeleteFail();
     void showMessage(String errorMessage);
     void showArticleWithActivity(Article article, ArticleActivity activityModel);
-    void showStatus(int state);
+    void showArticleDeleted(int position);
     void showPraised(int position, int praiseType, String from);
     void showCommunity(WeChatPayInfo payInfo);
     void showPraiseFail();

@@ -86,15 +86,15 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().showReportFail();
     }
 
-    void onParameterRequestSucceeded(JSONObject json) {
+    void onArticleDeleted(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().showStatus(parameter);
+        getView().showArticleDeleted(parameter);
     }
 
-    void onEmptyError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -103,7 +103,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().hideLoading();
+        getView().showDeleteFail();
     }
 
     void onReported(JSONObject json) {
@@ -217,12 +217,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
     }
 
-    public void requestFavorite(int id) {
+    public void deleteArticle(int id) {
         addSubscription(ApiClient.getInstance().favoriteArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnEmptyAction.create(this),
-                        OnEmptyErrorAction.create(this)));
+                .subscribe(OnArticleDeletedAction.create(this),
+                        OnDeleteErrorAction.create(this)));
     }
 
 

@@ -214,7 +214,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         public void onConfirm() {
             if (getPresenter().getGroup() != null) {
                 if (getPresenter().getGroup().isHasJoined() || getPresenter().getGroup().isManager()) {
-                    getPresenter().requestFavorite(getPresenter().getArticle().getId());
+                    getPresenter().deleteArticle(getPresenter().getArticle().getId());
                     articleMenu.dismiss();
                     deleteDialog.dismiss();
                 } else {
@@ -568,16 +568,16 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void hideLoading() {
+    public void showDeleteFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void showStatus(int status) {
+    public void showArticleDeleted(int position) {
         ToastUtils.showLong(ZuiLiveApplication.getInstance(), getResources().getString(R.string.article_has_deleted));
         articleMenu.dismiss();
         if (getPresenter().getFrom().equals("from_normal_article_list")) {
-            BusProvider.getBus().post(new IndexEvent(status));
+            BusProvider.getBus().post(new IndexEvent(position));
         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
             BusProvider.getBus().post(new ReportEvent());
         }

@@ -5,21 +5,21 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onParameterRequestSucceeded.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onArticleDeleted.
  */
-final class OnEmptyAction implements Action1 {
+final class OnArticleDeletedAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnEmptyAction(ArticlePresenter presenter) {
+    private OnArticleDeletedAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnEmptyAction(presenter);
+        return new OnArticleDeletedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.onParameterRequestSucceeded((JSONObject) data);
+        presenter.onArticleDeleted((JSONObject) data);
     }
 }

@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.onEmptyError.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.onDeleteError.
  */
-final class OnEmptyErrorAction implements Action1 {
+final class OnDeleteErrorAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnEmptyErrorAction(ArticlePresenter presenter) {
+    private OnDeleteErrorAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnEmptyErrorAction(presenter);
+        return new OnDeleteErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.onEmptyError((Throwable) throwable);
+        presenter.onDeleteError((Throwable) throwable);
     }
 }

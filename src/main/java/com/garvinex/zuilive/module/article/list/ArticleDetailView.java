@@ -16,11 +16,11 @@ public interface ArticleDetailView extends MvpView {
     void showArticleWithActivity(Article article, ArticleActivity activityModel);
     void showArticleDeleted(int position);
     void showPraised(int position, int praiseType, String from);
-    void showCommunity(WeChatPayInfo payInfo);
+    void sendWxPay(WeChatPayInfo payInfo);
     void showPraiseFail();
 
     void showReportSuccess();
-    void onComplete();
+    void showJoinFail();
 
-    void onRefresh();
+    void showJoinSuccess();
 }

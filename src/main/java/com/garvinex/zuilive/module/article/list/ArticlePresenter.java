@@ -50,23 +50,23 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         getView().showPraised(parameter, praiseType, from);
     }
 
-    void notifyError(Throwable throwable) {
+    void onJoinError(Throwable throwable) {
         if (getView() == null) {
             return;
         }
-        getView().onComplete();
+        getView().showJoinFail();
     }
 
-    void handleCommunityResult(JSONObject json) {
+    void onJoinResult(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
         final PayStatus payStatus = PayStatus.fromJson(json);
         if (!payStatus.isNeedPay()) {
-            getView().onRefresh();
+            getView().showJoinSuccess();
         } else {
-            getView().showCommunity(payStatus.getWxPayInfo());
+            getView().sendWxPay(payStatus.getWxPayInfo());
         }
     }
 
@@ -234,12 +234,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         super.onDestroy();
     }
 
-    public void requestReport(int id) {
+    public void joinCommunity(int id) {
         addSubscription(ApiClient.getInstance().reportArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnCommunityResultAction.create(this),
-                        OnRequestErrorAction.create(this)));
+                .subscribe(OnJoinResultAction.create(this),
+                        OnJoinErrorAction.create(this)));
     }
 
     public void requestGroupInfo() {

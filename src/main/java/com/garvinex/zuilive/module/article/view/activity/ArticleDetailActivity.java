@@ -218,7 +218,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                     articleMenu.dismiss();
                     deleteDialog.dismiss();
                 } else {
-                    getPresenter().requestReport(getPresenter().getGroup().getId());
+                    getPresenter().joinCommunity(getPresenter().getGroup().getId());
                     deleteDialog.dismiss();
                 }
             }
@@ -662,7 +662,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showCommunity(WeChatPayInfo payInfo) {
+    public void sendWxPay(WeChatPayInfo payInfo) {
         PayReq req = new PayReq();
         req.appId = payInfo.getAppId();
         req.partnerId = payInfo.getPartnerId();
@@ -683,12 +683,12 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void onComplete() {
+    public void showJoinFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
     @Override
-    public void onRefresh() {
+    public void showJoinSuccess() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
         BusProvider.getBus().post(new ExitEvent());
     }

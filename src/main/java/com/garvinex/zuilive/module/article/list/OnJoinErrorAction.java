@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.notifyError.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.onJoinError.
  */
-final class OnRequestErrorAction implements Action1 {
+final class OnJoinErrorAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnRequestErrorAction(ArticlePresenter presenter) {
+    private OnJoinErrorAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnRequestErrorAction(presenter);
+        return new OnJoinErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.notifyError((Throwable) throwable);
+        presenter.onJoinError((Throwable) throwable);
     }
 }

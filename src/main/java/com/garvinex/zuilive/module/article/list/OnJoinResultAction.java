@@ -5,21 +5,21 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.handleCommunityResult.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onJoinResult.
  */
-final class OnCommunityResultAction implements Action1 {
+final class OnJoinResultAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnCommunityResultAction(ArticlePresenter presenter) {
+    private OnJoinResultAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnCommunityResultAction(presenter);
+        return new OnJoinResultAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.handleCommunityResult((JSONObject) data);
+        presenter.onJoinResult((JSONObject) data);
     }
 }

@@ -6,13 +6,13 @@ import com.garvinex.zuilive.module.article.model.ArticleActivity;
 import com.garvinex.zuilive.module.community.model.WeChatPayInfo;
 
 /**
- * Callbacks for the article detail screen: loading state, the article with its activity model,
- * per-item updates, payment success, empty, retry and refresh states.
+ * Callbacks for the article detail screen: the article with its activity model, and the results
+ * of loading, reporting, deleting, praising and joining its community (with WeChat pay).
  */
 public interface ArticleDetailView extends MvpView {
     void showReportFail();
     void showDeleteFail();
-    void showMessage(String errorMessage);
+    void showLoadFail(String errorMessage);
     void showArticleWithActivity(Article article, ArticleActivity activityModel);
     void showArticleDeleted(int position);
     void showPraised(int position, int praiseType, String from);

@@ -130,7 +130,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * This is package-visible, not private, so action classes in this package can call it. It
      * shows the error message carried by the ResultException.
      */
-    final void onApiError(Throwable throwable) {
+    final void onArticleLoadError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -140,7 +140,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         }
 
         final ResultException exception = (ResultException) throwable;
-        getView().showMessage(exception.getResult().getError().getMessage());
+        getView().showLoadFail(exception.getResult().getError().getMessage());
     }
 
 
@@ -242,14 +242,14 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
                         OnJoinErrorAction.create(this)));
     }
 
-    public void requestGroupInfo() {
+    public void loadArticle() {
         // article must be non-null here, loaded or restored in onCreate, or this throws a
         // NullPointerException.
         addSubscription(ApiClient.getInstance().fetchGroupInfo(article.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnArticleLoadedAction.create(this),
-                        OnErrorDispatchAction.create(this)));
+                        OnArticleLoadErrorAction.create(this)));
     }
 
     public Article getArticle() {

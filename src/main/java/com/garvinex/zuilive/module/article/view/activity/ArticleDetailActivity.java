@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         } else {
             loadingView.setVisibility(View.VISIBLE);
         }
-        getPresenter().requestGroupInfo();
+        getPresenter().loadArticle();
     }
 
     @Override
@@ -675,7 +675,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoadFail(String message) {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -713,7 +713,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
 
     @Subscribe
     public void articleChange(LogoutEvent refreshEvent) {
-        getPresenter().requestGroupInfo();
+        getPresenter().loadArticle();
     }
 
     protected ArticlePresenter buildPresenter(Context context) {

@@ -30,7 +30,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     private Article article;
     private Group group;
     private ArticleActivity groupActivity;
-    private int parameter;
+    private int position;
     private String from = "";
 
     public ArticlePresenter(Context context) {
@@ -39,7 +39,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
 
     /**
-     * The json argument is not read. The view gets the stored parameter and from, plus the praise
+     * The json argument is not read. The view gets the stored position and from, plus the praise
      * type.
      */
     void onPraised(int praiseType, JSONObject json) {
@@ -47,7 +47,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showPraised(parameter, praiseType, from);
+        getView().showPraised(position, praiseType, from);
     }
 
     void onJoinError(Throwable throwable) {
@@ -91,7 +91,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showArticleDeleted(parameter);
+        getView().showArticleDeleted(position);
     }
 
     void onDeleteError(Throwable throwable) {
@@ -190,7 +190,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
     /**
      * Registering on the bus here must be matched by unregister in onDestroy. Keys absent from the
-     * bundle leave the defaults: article and group null, parameter 0, from "".
+     * bundle leave the defaults: article and group null, position 0, from "".
      */
     @Override
     public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
@@ -206,7 +206,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            parameter = savedInstanceState.getInt("extra_parameter");
+            position = savedInstanceState.getInt("extra_parameter");
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
@@ -275,8 +275,8 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    public int getParameter() {
-        return parameter;
+    public int getPosition() {
+        return position;
     }
 
     public String getFrom() {

@@ -458,7 +458,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                     if (checkCommunityJoined()) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("extra_model", getPresenter().getArticle());
-                        intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                        intent1.putExtra("extra_parameter", getPresenter().getPosition());
                         if (getPresenter().getFrom().equals("from_normal_article_list")) {
                             intent1.putExtra("extra_from", "from_normal_article_list");
                         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
@@ -480,7 +480,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                         if (checkCommunityJoined()) {
                             Intent intent1 = new Intent();
                             intent1.putExtra("extra_model", getPresenter().getArticle());
-                            intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                            intent1.putExtra("extra_parameter", getPresenter().getPosition());
                             if (getPresenter().getFrom().equals("from_normal_article_list")) {
                                 intent1.putExtra("extra_from", "from_normal_article_list");
                             } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
@@ -494,7 +494,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             if (checkCommunityJoined()) {
                                 Intent intent1 = new Intent();
                                 intent1.putExtra("extra_model", getPresenter().getArticle());
-                                intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                                intent1.putExtra("extra_parameter", getPresenter().getPosition());
                                 if (getPresenter().getFrom().equals("from_normal_article_list")) {
                                     intent1.putExtra("extra_from", "from_normal_article_list");
                                 } else if (getPresenter().getFrom().equals("from_sign_article_list")) {

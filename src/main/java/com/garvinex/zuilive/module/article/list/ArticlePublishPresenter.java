@@ -51,13 +51,13 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     private String uploadToken;
 
-    private int articleId;
+    private int groupId;
 
     /**
-     * -1 means no parameter was restored. In that case submitArticle calls updateArticle instead
+     * -1 means no activity id was restored. In that case submitArticle calls updateArticle instead
      * of updateArticleWithParameter.
      */
-    private int parameter = -1;
+    private int activityId = -1;
 
     private String from = "";
 
@@ -109,7 +109,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     @Override
     public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_id")) {
-            articleId = savedInstanceState.getInt("extra_id", 0);
+            groupId = savedInstanceState.getInt("extra_id", 0);
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
@@ -117,7 +117,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            parameter = savedInstanceState.getInt("extra_parameter");
+            activityId = savedInstanceState.getInt("extra_parameter");
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
@@ -152,14 +152,14 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     }
 
     /**
-     * The parameter picks both the endpoint and the handlers. With -1 the result goes to
+     * The activity id picks both the endpoint and the handlers. With -1 the result goes to
      * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
      * a DeleteEvent.
      */
-    public void submitArticle(String content, String images) {
-        if (parameter == -1) {
+    public void submitArticle(String title, String content) {
+        if (activityId == -1) {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticle(articleId, content, images, topicId)
+                    .updateArticle(groupId, title, content, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
@@ -167,7 +167,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             addSubscription(subscription);
         } else {
             Subscription subscription = ApiClient.getInstance()
-                    .updateArticleWithParameter(articleId, content, images, parameter)
+                    .updateArticleWithParameter(groupId, title, content, activityId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
@@ -180,9 +180,9 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * article must already be restored from "extra_model", because its id keys the comment
      * request.
      */
-    public void fetchComments(String size, String lastId) {
+    public void fetchComments(String title, String content) {
         Subscription subscription = ApiClient.getInstance()
-                .fetchCommentList(article.getId(), size, lastId)
+                .fetchCommentList(article.getId(), title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));

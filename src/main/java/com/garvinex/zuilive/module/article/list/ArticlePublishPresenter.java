@@ -177,15 +177,15 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     }
 
     /**
-     * article must already be restored from "extra_model", because its id keys the comment
+     * article must already be restored from "extra_model", because its id keys the edit
      * request.
      */
-    public void fetchComments(String title, String content) {
+    public void saveEdit(String title, String content) {
         Subscription subscription = ApiClient.getInstance()
                 .fetchCommentList(article.getId(), title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));
+                .subscribe(OnEditSavedAction.create(this), OnEditErrorAction.create(this));
         addSubscription(subscription);
     }
 
@@ -199,7 +199,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         }
     }
 
-    void notifyArticleCreated(JSONObject data) {
+    void onEditSaved(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new LogoutEvent());
             getView().showArticle(Article.fromJson(data));
@@ -217,7 +217,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         }
     }
 
-    void showLoadError(Throwable throwable) {
+    void showEditError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());

@@ -380,7 +380,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 try {
                     // Only the body must be non-empty, and the title from getTitle() is not checked. With
                     // no article held, the text is submitted as new. Otherwise the same title and
-                    // body go to fetchComments.
+                    // body go to saveEdit.
                     if (!TextUtils.isEmpty(editorFragment.getContent())) {
                         // Newlines are escaped before the text reaches the presenter.
                         String content = TextFormatter.escapeNewlines((String) editorFragment.getContent());
@@ -388,7 +388,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                         if (((ArticlePublishPresenter) getPresenter()).getArticle() == null) {
                             ((ArticlePublishPresenter) getPresenter()).submitArticle(editorFragment.getTitle().toString(), content);
                         } else {
-                            ((ArticlePublishPresenter) getPresenter()).fetchComments(editorFragment.getTitle().toString(), content);
+                            ((ArticlePublishPresenter) getPresenter()).saveEdit(editorFragment.getTitle().toString(), content);
                         }
                     } else {
                         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_has_nothing_input));

@@ -5,22 +5,22 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for fetchCommentList. notifyArticleCreated parses the response into an Article
+ * Success handler for saveEdit. onEditSaved parses the response into an Article
  * for the view.
  */
-final class OnFetchedAction implements Action1 {
+final class OnEditSavedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnFetchedAction(ArticlePublishPresenter presenter) {
+    private OnEditSavedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnFetchedAction(presenter);
+        return new OnEditSavedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.notifyArticleCreated((JSONObject) data);
+        presenter.onEditSaved((JSONObject) data);
     }
 }

@@ -153,7 +153,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
     /**
      * The activity id picks both the endpoint and the handlers. With -1 the result goes to
-     * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
+     * onArticlePosted; with any other value it goes to onClockInPosted, which also posts
      * a DeleteEvent.
      */
     public void submitArticle(String title, String content) {
@@ -162,7 +162,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     .updateArticle(groupId, title, content, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
+                    .subscribe(OnArticlePostedAction.create(this), OnPostErrorAction.create(this));
 
             addSubscription(subscription);
         } else {
@@ -170,7 +170,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     .updateArticleWithParameter(groupId, title, content, activityId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
+                    .subscribe(OnClockInPostedAction.create(this), OnClockInErrorAction.create(this));
 
             addSubscription(subscription);
         }
@@ -192,7 +192,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     /**
      * A result that arrives after the view has detached is dropped.
      */
-    void notifyArticleLoaded(JSONObject data) {
+    void onArticlePosted(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new LogoutEvent());
             getView().showArticle(Article.fromJson(data));
@@ -210,7 +210,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * Only a ResultException reaches the view, using its server message. Any other throwable is
      * ignored.
      */
-    void showError(Throwable throwable) {
+    void showPostError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());
@@ -224,14 +224,14 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
         }
     }
 
-    void showCreateError(Throwable throwable) {
+    void showClockInError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());
         }
     }
 
-    void notifyArticleUpdated(JSONObject data) {
+    void onClockInPosted(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new DeleteEvent());
             getView().showArticle(Article.fromJson(data));

@@ -5,22 +5,22 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for updateArticleWithParameter. Its response goes to notifyArticleUpdated, which
+ * Success handler for updateArticleWithParameter. Its response goes to onClockInPosted, which
  * also posts a DeleteEvent.
  */
-final class OnUpdatedAction implements Action1 {
+final class OnClockInPostedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnUpdatedAction(ArticlePublishPresenter presenter) {
+    private OnClockInPostedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnUpdatedAction(presenter);
+        return new OnClockInPostedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.notifyArticleUpdated((JSONObject) data);
+        presenter.onClockInPosted((JSONObject) data);
     }
 }

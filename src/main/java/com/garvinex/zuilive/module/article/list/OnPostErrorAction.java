@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Error handler for updateArticle. showError surfaces only ResultException messages.
+ * Error handler for updateArticle. showPostError surfaces only ResultException messages.
  */
-final class OnLoadErrorAction implements Action1 {
+final class OnPostErrorAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnLoadErrorAction(ArticlePublishPresenter presenter) {
+    private OnPostErrorAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnLoadErrorAction(presenter);
+        return new OnPostErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.showError((Throwable) throwable);
+        presenter.showPostError((Throwable) throwable);
     }
 }

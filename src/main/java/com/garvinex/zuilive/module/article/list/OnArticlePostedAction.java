@@ -6,21 +6,21 @@ import rx.functions.Action1;
 
 /**
  * Success handler for updateArticle. It casts each item to JSONObject and hands it to
- * notifyArticleLoaded.
+ * onArticlePosted.
  */
-final class OnDataLoadedAction implements Action1 {
+final class OnArticlePostedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnDataLoadedAction(ArticlePublishPresenter presenter) {
+    private OnArticlePostedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnDataLoadedAction(presenter);
+        return new OnArticlePostedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.notifyArticleLoaded((JSONObject) data);
+        presenter.onArticlePosted((JSONObject) data);
     }
 }

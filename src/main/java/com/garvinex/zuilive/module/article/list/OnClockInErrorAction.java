@@ -3,22 +3,22 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Error handler for updateArticleWithParameter. showCreateError shows a message only for a
+ * Error handler for updateArticleWithParameter. showClockInError shows a message only for a
  * ResultException.
  */
-final class OnCreateErrorAction implements Action1 {
+final class OnClockInErrorAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnCreateErrorAction(ArticlePublishPresenter presenter) {
+    private OnClockInErrorAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnCreateErrorAction(presenter);
+        return new OnClockInErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.showCreateError((Throwable) throwable);
+        presenter.showClockInError((Throwable) throwable);
     }
 }

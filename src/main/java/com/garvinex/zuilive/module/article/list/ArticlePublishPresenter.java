@@ -143,7 +143,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 .fetchInitialData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnCreatedAction.create(this), ErrorLoggingAction.getInstance());
+                .subscribe(OnInitialDataLoadedAction.create(this), ErrorLoggingAction.getInstance());
         addSubscription(subscription);
     }
 

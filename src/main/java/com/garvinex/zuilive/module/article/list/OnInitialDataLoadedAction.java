@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Success handler for the initial data fetch in onCreate. It only stores the upload token from the
  * response.
  */
-final class OnCreatedAction implements Action1 {
+final class OnInitialDataLoadedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnCreatedAction(ArticlePublishPresenter presenter) {
+    private OnInitialDataLoadedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnCreatedAction(presenter);
+        return new OnInitialDataLoadedAction(presenter);
     }
 
     @Override

@@ -292,12 +292,12 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * The bitmap is decoded only to read its dimensions for the key, and it is recycled before the
      * upload starts. Progress and results go to the view only while it is attached.
      */
-    public void uploadImage(final MediaFile drawableImage, String f) {
+    public void uploadImage(final MediaFile media, String filePath) {
         UploadManager uploadManager = new UploadManager(AppConfig.qiniuConfig());
 
-        File file = new File(f);
+        File file = new File(filePath);
 
-        Bitmap bitmap = BitmapFactory.decodeFile(f);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         // A file that is no image fails like a failed upload.
         if (bitmap == null) {
             if (isViewAttached()) {
@@ -311,11 +311,11 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             bitmap.recycle();
         }
 
-        UploadOptions stats = new UploadOptions(null, "", false, new UpProgressHandler() {
+        UploadOptions options = new UploadOptions(null, "", false, new UpProgressHandler() {
             @Override
             public void progress(String s, double v) {
                 if(getView() != null) {
-                    getView().onUploadProgress(drawableImage.getMediaId(), v);
+                    getView().onUploadProgress(media.getMediaId(), v);
                 }
             }
         }, null);
@@ -327,7 +327,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 if (info.isOK()) {
                     String url = AppConfig.fileUrl(key);
                     if(isViewAttached()) {
-                        getView().onImageUploaded(drawableImage, url);
+                        getView().onImageUploaded(media, url);
                     }
                 } else {
                     if(isViewAttached()) {
@@ -335,7 +335,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     }
                 }
             }
-        }, stats);
+        }, options);
     }
 
     /**

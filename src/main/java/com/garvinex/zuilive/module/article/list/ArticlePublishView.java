@@ -23,5 +23,5 @@ public interface ArticlePublishView extends MvpView {
 
     void onUploadProgress(String key, double percent);
 
-    void onImageUploaded(MediaFile drawableImage, String url);
+    void onImageUploaded(MediaFile media, String url);
 }

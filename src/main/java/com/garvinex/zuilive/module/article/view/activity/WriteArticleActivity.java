@@ -210,12 +210,12 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      * 获取图片上传后的链接，并加入文章
      *
      * @param media
-     * @param mediaId
+     * @param url
      */
     @Override
-    public void onImageUploaded(org.wordpress.android.util.helpers.MediaFile media, String mediaId) {
-        // The local value from media.getMediaId() is the path key and mediaId is the remote URL.
-        insertUploadedImage(media.getMediaId(), mediaId);
+    public void onImageUploaded(org.wordpress.android.util.helpers.MediaFile media, String url) {
+        // The local value from media.getMediaId() is the path key and url is the remote URL.
+        insertUploadedImage(media.getMediaId(), url);
     }
 
     /**

@@ -117,8 +117,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     private void parseHasNext(JSONObject jsonObject) {
         // optInt gives 0 when has_next is missing, which counts as no next page.
-        int hasNext = jsonObject.optInt("has_next");
-        this.hasNext = hasNext != 0;
+        this.hasNext = jsonObject.optInt("has_next") != 0;
     }
 
     final void resetLoading() {

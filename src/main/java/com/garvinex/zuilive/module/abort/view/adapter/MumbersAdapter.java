@@ -46,8 +46,7 @@ public class MumbersAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.mumber_head_item, parent, false);
-        HeadViewHolder holder = new HeadViewHolder(itemView);
-        return holder;
+        return new HeadViewHolder(itemView);
     }
 
     public static class HeadViewHolder extends RecyclerView.ViewHolder {

@@ -226,8 +226,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      */
     @Override
     public void onUploadProgress(String localMediaId, double progress) {
-        EditorMediaUploadListener editorFragment2 = (EditorMediaUploadListener) editorFragment;
-        editorFragment2.onMediaUploadProgress(localMediaId, progress);
+        ((EditorMediaUploadListener) editorFragment).onMediaUploadProgress(localMediaId, progress);
     }
 
     @Override

@@ -403,7 +403,6 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
         }
         displayHolder.mArticleWriterPortraitSdv.setImageURI(
             articles.get(articlePosition).getAuthor().getAvatarUrl());
-        final int articlePosition1 = articlePosition;
         // No cover when the original URI is empty. A recycled row gets its cover made visible
         // again in the else branch.
         if (TextUtils.isEmpty(articles.get(articlePosition).getThumbnail().getOriginalUri().toString())) {
@@ -444,7 +443,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
             @Override public void onFailure(String id, Throwable throwable) {
               super.onFailure(id, throwable);
               displayHolder.mArticleCoverSdv.setImageURI(
-                  ThumbnailUrls.thumbnailUri(articles.get(articlePosition1)
+                  ThumbnailUrls.thumbnailUri(articles.get(articlePosition)
                           .getThumbnail()
                           .getOriginalUri()
                           .toString(), (int) (w / h * height), height));

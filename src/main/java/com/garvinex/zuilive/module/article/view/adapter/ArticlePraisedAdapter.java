@@ -37,8 +37,7 @@ public class ArticlePraisedAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.article_praised_item, parent, false);
-        ArticlePraisedHolder holder = new ArticlePraisedHolder(itemView);
-        return holder;
+        return new ArticlePraisedHolder(itemView);
     }
 
     @Override

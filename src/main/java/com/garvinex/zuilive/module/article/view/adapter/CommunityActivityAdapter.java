@@ -39,8 +39,7 @@ public class CommunityActivityAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.community_activity_item, parent, false);
-        CommunityActivityHolder communityActivityHolder = new CommunityActivityHolder(itemView);
-        return communityActivityHolder;
+        return new CommunityActivityHolder(itemView);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ArticleMoreMenu extends PopupWindow implements View.OnClickListener
 
         // A transparent background is needed for outside touches to dismiss the popup on older
         // Android versions.
-        ColorDrawable dw = new ColorDrawable(0);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0));
         setAnimationStyle(R.style.AnimationPreview);
 
         this.listener = listener;

@@ -22,7 +22,6 @@ import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.model.ArticleActivity;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.module.community.model.PayStatus;
-import com.garvinex.zuilive.module.user.model.User;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.exception.ResultException;
 
@@ -349,7 +348,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             articles.get(position).setPraiseNum(articles.get(position).getPraiseNum() - 1);
             articles.get(position).setPraiseType(0);
             for (int i = 0; i < articles.get(position).getPraisedUsers().size(); i++) {
-                if (((User) articles.get(position).getPraisedUsers().get(i)).getId() == SettingsStore.getUserInfo().getId()) {
+                if (articles.get(position).getPraisedUsers().get(i).getId() == SettingsStore.getUserInfo().getId()) {
                     articles.get(position).getPraisedUsers().remove(i);
                 }
             }

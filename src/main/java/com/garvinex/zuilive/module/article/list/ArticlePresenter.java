@@ -197,12 +197,12 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         BusProvider.register(this);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
-            article = (Article) savedInstanceState.getParcelable("extra_model");
+            article = savedInstanceState.getParcelable("extra_model");
         }
 
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_community_detail")) {
-            group = (Group) savedInstanceState.getParcelable("extra_community_detail");
+            group = savedInstanceState.getParcelable("extra_community_detail");
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {

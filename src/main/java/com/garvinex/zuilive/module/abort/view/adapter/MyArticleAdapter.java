@@ -2,7 +2,6 @@ package com.garvinex.zuilive.module.abort.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,7 +51,7 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             myArticleHolder.mMyArticleContentTv.setMaxLines(2);
         }
 
-        myArticleHolder.mMyArticleContentTv.setText(articles.get(position).getExcerpt().toString().trim());
+        myArticleHolder.mMyArticleContentTv.setText(articles.get(position).getExcerpt().trim());
         if (TextUtils.isEmpty(articles.get(position).getThumbnail().getUrl().toString())) {
             myArticleHolder.mMyArticleCoverSdv.setVisibility(View.GONE);
         } else {
@@ -69,7 +68,7 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_model", (Parcelable) articles.get(position));
+                intent.putExtra("extra_model", articles.get(position));
                 intent.putExtra("extra_community_detail", articles.get(position).getGroup());
                 intent.setClass(context, ArticleDetailActivity.class);
                 context.startActivity(intent);

@@ -194,7 +194,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 media.setMediaId(String.valueOf(System.currentTimeMillis()));
                 // The flag is true whenever the URL contains "video" anywhere, including in a
                 // folder name.
-                media.setVideo(mediaUrl.toString().contains("video"));
+                media.setVideo(mediaUrl.contains("video"));
 
                 editorFragment.appendMediaFile(media, mediaUrl, null);
 

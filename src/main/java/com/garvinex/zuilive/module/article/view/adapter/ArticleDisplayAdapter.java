@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +44,6 @@ import com.garvinex.zuilive.module.article.view.menu.ArticleMoreMenu;
 import com.garvinex.zuilive.module.comment.view.activity.CommentListActivity;
 import com.garvinex.zuilive.module.comment.view.activity.WriteCommentActivity;
 import com.garvinex.zuilive.module.community.model.Group;
-import com.garvinex.zuilive.module.user.model.User;
 import com.garvinex.zuilive.module.user.view.activity.LoginActivity;
 
 import java.util.ArrayList;
@@ -467,7 +465,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
           displayHolder.mArticleTitleTv.setText(articles.get(articlePosition).getTitle());
         }
         displayHolder.mArticleContentTv.setText(
-            articles.get(articlePosition).getExcerpt().toString().trim());
+            articles.get(articlePosition).getExcerpt().trim());
         displayHolder.mArticleTitleTv.setText(articles.get(articlePosition).getTitle());
         displayHolder.mArticleLikeTv.setText("" + articles.get(articlePosition).getPraiseNum());
         displayHolder.mArticleWriterTimeTv.setText(
@@ -516,7 +514,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
         if (articles.get(articlePosition).getPraiseNum() > 0) {
           displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
           for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-            sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
+            sb.append(articles.get(articlePosition).getPraisedUsers().get(i).getNickname());
             if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
               sb.append(
                   this.context.getResources().getString(R.string.message_division));
@@ -552,7 +550,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
           @Override public void onClick(View v) {
             EventUtils.trackEvent("click_article_item");
             Intent intent = new Intent();
-            intent.putExtra("extra_model", (Parcelable) articles.get(articlePosition));
+            intent.putExtra("extra_model", articles.get(articlePosition));
             intent.putExtra("extra_community_detail", community);
             intent.putExtra("extra_parameter", position);
             intent.putExtra("extra_from", "from_normal_article_list");
@@ -588,7 +586,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                 sb.delete(0, sb.length());
                 displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
                 for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
+                  sb.append(articles.get(articlePosition).getPraisedUsers().get(i).getNickname());
                   if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
                     sb.append(context.getResources().getString(R.string.message_division));
                   } else {
@@ -634,7 +632,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                   ContextCompat.getColor(context, R.color.article_display_title_color));
 
               for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-                if ((((User) articles.get(articlePosition).getPraisedUsers().get(i)).getId()
+                if ((articles.get(articlePosition).getPraisedUsers().get(i).getId()
                     == SettingsStore.getUserInfo().getId())) {
                   articles.get(articlePosition).getPraisedUsers().remove(i);
                 }
@@ -644,7 +642,7 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
                 sb.delete(0, sb.length());
                 displayHolder.mArticlePraisedUsersTv.setVisibility(View.VISIBLE);
                 for (int i = 0; i < articles.get(articlePosition).getPraisedUsers().size(); i++) {
-                  sb.append(((User) articles.get(articlePosition).getPraisedUsers().get(i)).getNickname());
+                  sb.append(articles.get(articlePosition).getPraisedUsers().get(i).getNickname());
                   if ((i != articles.get(articlePosition).getPraisedUsers().size() - 1)) {
                     sb.append(context.getResources().getString(R.string.message_division));
                   } else {
@@ -680,14 +678,14 @@ public class ArticleDisplayAdapter extends RecyclerView.Adapter {
               return;
             if (articles.get(articlePosition).getCommentNum() != 0) {
               final Intent intent = new Intent();
-              intent.putExtra("extra_model", (Parcelable) articles.get(articlePosition));
+              intent.putExtra("extra_model", articles.get(articlePosition));
               intent.putExtra("extra_parameter", position);
               intent.putExtra("extra_from", "from_normal_article_list");
               intent.setClass(context, CommentListActivity.class);
               context.startActivity(intent);
             } else {
               final Intent intent = new Intent();
-              intent.putExtra("extra_model", (Parcelable) articles.get(articlePosition));
+              intent.putExtra("extra_model", articles.get(articlePosition));
               intent.putExtra("extra_parameter", position);
               intent.putExtra("extra_from", "from_normal_article_list");
               intent.setClass(context, WriteCommentActivity.class);

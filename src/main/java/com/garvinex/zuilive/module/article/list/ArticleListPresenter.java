@@ -188,13 +188,13 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     }
 
 
-    private void onLoadError(Throwable error) {
+    private void onJoinError(Throwable error) {
         if (getView() != null) {
             getView().showJoinFail();
         }
     }
 
-    private void onCommunityLoaded(JSONObject json) {
+    private void onJoinResult(JSONObject json) {
         if (getView() != null) {
             PayStatus status = PayStatus.fromJson(json);
             if (!status.isNeedPay()) {
@@ -205,26 +205,26 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
     }
 
-    private void onRequestError(Throwable error) {
+    private void onDeleteError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
             getView().showRequestFail();
         }
     }
 
-    private void onRefreshed(JSONObject json) {
+    private void onArticleDeleted(JSONObject json) {
         if (getView() != null) {
             getView().showArticleDeleted();
             reload();
         }
     }
 
-    private void onServiceError(Throwable error) {
+    private void onPraiseError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
             getView().showJoinError();
         }
     }
 
-    private void onActionDone(JSONObject json) {
+    private void onPraised(JSONObject json) {
         if (getView() != null) {
             getView().onNoData();
         }
@@ -378,36 +378,36 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
     }
 
-    public void loadCommunity(int tid) {
+    public void joinCommunity(int groupId) {
         addSubscription(ApiClient.getInstance()
-                .getPayStatus(tid)
+                .getPayStatus(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onCommunityLoaded(json),
-                        this::onLoadError
+                        (json) -> onJoinResult(json),
+                        this::onJoinError
                 ));
     }
 
-    public void loadMembers(int tid, int pageNo) {
+    public void praiseArticle(int articleId, int praiseType) {
         addSubscription(ApiClient.getInstance()
-                .getMembers(tid, pageNo)
+                .getMembers(articleId, praiseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onActionDone(json),
-                        this::onServiceError
+                        (json) -> onPraised(json),
+                        this::onPraiseError
                 ));
     }
 
-    public void loadFollowers(int tid, int pageNo) {
+    public void deleteArticle(int articleId, int position) {
         addSubscription(ApiClient.getInstance()
-                .getFollowers(tid)
+                .getFollowers(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onRefreshed(json),
-                        this::onRequestError
+                        (json) -> onArticleDeleted(json),
+                        this::onDeleteError
                 ));
     }
 

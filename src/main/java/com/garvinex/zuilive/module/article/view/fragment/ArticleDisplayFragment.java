@@ -90,17 +90,17 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
     /**
      * Callbacks delegate to the presenter. Like passes 1 and dislike passes 0 as the second
-     * argument of loadMembers.
+     * argument of praiseArticle.
      */
     private ArticleDisplayAdapter.ArticleDisplayListener adapterListener = new ArticleDisplayAdapter.ArticleDisplayListener() {
         @Override
-        public void onLike(int position) {
-            ((ArticleListPresenter) getPresenter()).loadMembers(position, 1);
+        public void onLike(int articleId) {
+            ((ArticleListPresenter) getPresenter()).praiseArticle(articleId, 1);
         }
 
         @Override
-        public void onDislike(int position) {
-            ((ArticleListPresenter) getPresenter()).loadMembers(position, 0);
+        public void onDislike(int articleId) {
+            ((ArticleListPresenter) getPresenter()).praiseArticle(articleId, 0);
         }
 
         // The sticky sort bar is hidden before the reload. setShowLoading(false) comes first so
@@ -134,12 +134,12 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
         @Override
         public void onJoinRequired() {
-            ((ArticleListPresenter) getPresenter()).loadCommunity(((ArticleListPresenter) getPresenter()).getCommunity().getId());
+            ((ArticleListPresenter) getPresenter()).joinCommunity(((ArticleListPresenter) getPresenter()).getCommunity().getId());
         }
 
         @Override
-        public void onDeleteArticle(int position, int id) {
-            ((ArticleListPresenter) getPresenter()).loadFollowers(position, id);
+        public void onDeleteArticle(int articleId, int position) {
+            ((ArticleListPresenter) getPresenter()).deleteArticle(articleId, position);
         }
     };
 

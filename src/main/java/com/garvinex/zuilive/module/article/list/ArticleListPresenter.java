@@ -226,7 +226,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
 
     private void onPraised(JSONObject json) {
         if (getView() != null) {
-            getView().onNoData();
+            getView().showPraised();
         }
     }
 

@@ -24,7 +24,7 @@ public interface ArticleListView extends AdapterDataView {
 
     void showRequestFail();
 
-    void onNoData();
+    void showPraised();
 
     void showJoinError();
 

@@ -440,7 +440,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     }
 
     @Override
-    public void onNoData() {
+    public void showPraised() {
 
     }
 

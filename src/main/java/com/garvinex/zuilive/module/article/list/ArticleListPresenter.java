@@ -55,7 +55,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      * Header rows above the articles; the event handlers subtract two adapter rows when this list
      * is non-empty.
      */
-    private List<ArticleActivity> topGroups = new ArrayList<>();
+    private List<ArticleActivity> topActivities = new ArrayList<>();
 
     private List<ArticleActivity> groupActivities = new ArrayList<>();
 
@@ -140,17 +140,17 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      * Stores a loaded page; the first three group activities are shown on top.
      */
     private void applyResult(int page, List<Article> list, Group community, List<ArticleActivity> groupActivities) {
-        // With more than three activities the full list is kept and topGroups is a subList view of
-        // its first three. With three or fewer, both take them all.
+        // With more than three activities the full list is kept and topActivities is a subList view
+        // of its first three. With three or fewer, both take them all.
         loading = false;
         this.page = page;
         this.community = community;
         if (groupActivities.size() > 3) {
             this.groupActivities = groupActivities;
-            this.topGroups = groupActivities.subList(0, 3);
+            this.topActivities = groupActivities.subList(0, 3);
         } else {
             this.groupActivities = groupActivities;
-            this.topGroups = groupActivities;
+            this.topActivities = groupActivities;
         }
 
         // Page 1 replaces the list. Later pages append, and the insert is reported from the old
@@ -172,19 +172,19 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
 
         if (isViewAttached()) {
-            getView().showArticles(topGroups);
+            getView().showActivities(topActivities);
         }
     }
 
     /**
-     * When a field is absent, the current community or top groups are reused, so a page without
-     * them keeps the header unchanged.
+     * When a field is absent, the current community or top activities are reused, so a page
+     * without them keeps the header unchanged.
      */
     private void onPageLoaded(int pageNo, JSONObject json) {
         applyResult(pageNo,
                 Article.fromJsonArray(json.optJSONArray("articles")),
                 json.has("group") ? Group.fromJson(json.optJSONObject("group")) : community,
-                json.has("group_activities") ? ArticleActivity.fromJsonArray(json.optJSONArray("group_activities")) : topGroups);
+                json.has("group_activities") ? ArticleActivity.fromJsonArray(json.optJSONArray("group_activities")) : topActivities);
     }
 
 
@@ -275,7 +275,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 // getNoticeUpdateAt() and its text is non-empty. For example, adapter row 5 with
                 // both becomes article 2.
                 int position = commentEvent.getPosition();
-                if (topGroups.size() > 0) {
+                if (topActivities.size() > 0) {
                     position = position - 2;
                 }
                 if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
@@ -319,7 +319,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         // Uses the same header-row offset as writeCommentSucc. The notification still uses the
         // adapter index.
         int indexs = event.getIndex();
-        if (topGroups.size() > 0) {
+        if (topActivities.size() > 0) {
             indexs = indexs - 2;
         }
         if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
@@ -335,7 +335,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     @Subscribe
     public void articleChange(ArticleChangeEvent event) {
         int position = event.getPosition();
-        if (topGroups.size() > 0) {
+        if (topActivities.size() > 0) {
             position = position - 2;
         }
         if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt() && !TextUtils.isEmpty(community.getNotice())) {
@@ -423,8 +423,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         return groupActivities;
     }
 
-    public List<ArticleActivity> getTopGroups() {
-        return topGroups;
+    public List<ArticleActivity> getTopActivities() {
+        return topActivities;
     }
 
     public boolean isLoading() {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ArticleListView extends AdapterDataView {
 
-    void showArticles(List<ArticleActivity> previewActivities);
+    void showActivities(List<ArticleActivity> previewActivities);
 
     void showJoinSuccess();
 

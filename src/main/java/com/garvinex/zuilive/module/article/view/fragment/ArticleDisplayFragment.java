@@ -249,7 +249,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
             articleAdapter.setHotOrder(true);
         }
         //设置置顶数据是否显示
-        if (((ArticleListPresenter) getPresenter()).getTopGroups() != null && ((ArticleListPresenter) getPresenter()).getTopGroups().size() > 0) {
+        if (((ArticleListPresenter) getPresenter()).getTopActivities() != null && ((ArticleListPresenter) getPresenter()).getTopActivities().size() > 0) {
             articleAdapter.setShowHeader(true);
             // The second header shows only when there are both pinned items and articles.
             if (((ArticleListPresenter) getPresenter()).getArticles() != null && ((ArticleListPresenter) getPresenter()).getArticles().size() != 0) {
@@ -387,7 +387,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
 
     /**
-     * Only an empty list sets needRefresh. showArticles passes it to the adapter as the empty-tip
+     * Only an empty list sets needRefresh. showActivities passes it to the adapter as the empty-tip
      * flag.
      */
     @Override
@@ -504,21 +504,21 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
                 ((ArticleListPresenter) getPresenter()).reload();
                 break;
             // Toggles between all group activities and only the pinned ones. The flag flips before
-            // showArticles is called.
+            // showActivities is called.
             case R.id.article_display_sign_stretch_tv:
                 if (!isSignStretched) {
                     isSignStretched = true;
-                    showArticles(((ArticleListPresenter) getPresenter()).getGroupActivities());
+                    showActivities(((ArticleListPresenter) getPresenter()).getGroupActivities());
                 } else {
                     isSignStretched = false;
-                    showArticles(((ArticleListPresenter) getPresenter()).getTopGroups());
+                    showActivities(((ArticleListPresenter) getPresenter()).getTopActivities());
                 }
                 break;
         }
     }
 
     @Override
-    public void showArticles(List<ArticleActivity> previewActivities) {
+    public void showActivities(List<ArticleActivity> previewActivities) {
         articleAdapter.setCommunity(((ArticleListPresenter) getPresenter()).getCommunity());
         articleAdapter.setPreviewActivities(previewActivities);
         articleAdapter.setAllActivities(((ArticleListPresenter) getPresenter()).getGroupActivities());

@@ -86,7 +86,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
     private boolean isSignStretched;   //标识活动帖子折叠列表还是展开列表
     private IWXAPI wxApi;
-    private boolean needRefresh;   //标识是否需要刷新小组
+    private boolean showEmptyTip;   //标识是否显示无帖子提示
 
     /**
      * Callbacks delegate to the presenter. Like passes 1 and dislike passes 0 as the second
@@ -238,9 +238,9 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
      */
     @Override
     public void notifyDataChanged(AdapterDataView.DataChangeType type, int start, int range) {
-        // needRefresh is cleared once any article exists. Only setLoadMoreEnabled(true) sets it.
+        // showEmptyTip is cleared once any article exists. Only setLoadMoreEnabled(true) sets it.
         if (((ArticleListPresenter) getPresenter()).getArticles().size() > 0) {
-            needRefresh = false;
+            showEmptyTip = false;
         }
         // Any sort type other than "date" counts as hot order.
         if (((ArticleListPresenter) getPresenter()).getSortType().equals("date")) {
@@ -387,13 +387,12 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
 
     /**
-     * Only an empty list sets needRefresh. showActivities passes it to the adapter as the empty-tip
-     * flag.
+     * Only an empty list sets showEmptyTip. showActivities passes it on to the adapter.
      */
     @Override
-    public void setLoadMoreEnabled(boolean isResume) {
-        if (isResume) {
-            needRefresh = true;
+    public void setLoadMoreEnabled(boolean empty) {
+        if (empty) {
+            showEmptyTip = true;
             mArticleDisplayTitleRl.setVisibility(View.INVISIBLE);
         }
     }
@@ -522,7 +521,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
         articleAdapter.setCommunity(((ArticleListPresenter) getPresenter()).getCommunity());
         articleAdapter.setPreviewActivities(previewActivities);
         articleAdapter.setAllActivities(((ArticleListPresenter) getPresenter()).getGroupActivities());
-        articleAdapter.setShowEmptyTip(needRefresh);
+        articleAdapter.setShowEmptyTip(showEmptyTip);
 
         //小组头部加号
 
@@ -583,8 +582,8 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     }
 
     @Override
-    public void setRefreshing(boolean repeat) {
-        mArticleDisplayRefreshPfl.setRefreshing(repeat);
+    public void setRefreshing(boolean refreshing) {
+        mArticleDisplayRefreshPfl.setRefreshing(refreshing);
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.garvinex.zuilive.base.mvp.BasePresenter;
 import com.garvinex.zuilive.base.mvp.MvpView;
 
 public class ArticleParamsPresenter extends BasePresenter<MvpView> {
-    private String[] names;
-    private String[] tags;
-    private int parameter;
+    private String[] imageUrls;
+    private String[] originalUrls;
+    private int position;
 
 
     public ArticleParamsPresenter(Context context) {
@@ -20,22 +20,22 @@ public class ArticleParamsPresenter extends BasePresenter<MvpView> {
     public void onCreate(Bundle extras, Bundle state) {
         if (extras.containsKey("extra_model") && extras.containsKey("extra_models")
                 &&extras.containsKey("extra_parameter")) {
-            names = extras.getStringArray("extra_model");
-            tags = extras.getStringArray("extra_models");
-            parameter=extras.getInt("extra_parameter");
+            imageUrls = extras.getStringArray("extra_model");
+            originalUrls = extras.getStringArray("extra_models");
+            position=extras.getInt("extra_parameter");
         }
     }
 
-    public String[] getNames() {
-        return names;
+    public String[] getImageUrls() {
+        return imageUrls;
     }
 
-    public String[] getTags() {
-        return tags;
+    public String[] getOriginalUrls() {
+        return originalUrls;
     }
 
 
-    public int getParameter() {
-        return parameter;
+    public int getPosition() {
+        return position;
     }
 }

@@ -47,7 +47,7 @@ public class PicDisplayActivity extends MvpActivity {
     PicDisplayViewPager mPicDisplayVp;
 
     private List<String> picUrls;
-    private List<String> picNames;
+    private List<String> picOriginalUrls;
     private List<Boolean> downloadedFlags;
 
     @Override
@@ -106,18 +106,18 @@ public class PicDisplayActivity extends MvpActivity {
     @Override
     protected void initData() {
         picUrls = new ArrayList<>();
-        picNames = new ArrayList<>();
-        // getNames() fills the URLs and getTags() the names. picNames must be at least as long as
-        // picUrls, because getItem reads both at the same position.
-        Collections.addAll(picUrls, ((ArticleParamsPresenter) getPresenter()).getNames());
-        Collections.addAll(picNames, ((ArticleParamsPresenter) getPresenter()).getTags());
+        picOriginalUrls = new ArrayList<>();
+        // getImageUrls() fills the URLs and getOriginalUrls() the original URLs. picOriginalUrls must
+        // be at least as long as picUrls, because getItem reads both at the same position.
+        Collections.addAll(picUrls, ((ArticleParamsPresenter) getPresenter()).getImageUrls());
+        Collections.addAll(picOriginalUrls, ((ArticleParamsPresenter) getPresenter()).getOriginalUrls());
         // One flag per URL, all false at first, indexed by page position.
         downloadedFlags = new ArrayList<>();
         for (int i = 0; i < picUrls.size(); i++) {
             downloadedFlags.add(false);
         }
         mPicDisplayVp.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
-        mPicDisplayVp.setCurrentItem(((ArticleParamsPresenter) getPresenter()).getParameter());
+        mPicDisplayVp.setCurrentItem(((ArticleParamsPresenter) getPresenter()).getPosition());
         // Keeps up to 3 pages on each side of the current one alive.
         mPicDisplayVp.setOffscreenPageLimit(3);
         mPicDisplayVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -160,7 +160,7 @@ public class PicDisplayActivity extends MvpActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return PictureSlideFragment.newInstance(picUrls.get(position), picNames.get(position), position);
+            return PictureSlideFragment.newInstance(picUrls.get(position), picOriginalUrls.get(position), position);
         }
 
         @Override

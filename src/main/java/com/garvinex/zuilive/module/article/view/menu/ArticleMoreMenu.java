@@ -84,30 +84,30 @@ public class ArticleMoreMenu extends PopupWindow implements View.OnClickListener
     /**
      * Only hides views. Passing false restores nothing.
      */
-    public void hideEditOptions(boolean illegal) {
-        if (illegal) {
+    public void hideEditOptions(boolean hide) {
+        if (hide) {
             reportView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
             saveLongImgView.setVisibility(View.GONE);
         }
     }
     /**
-     * If either permission is missing, edit and delete are hidden. Edit permission hides report.
-     * Illegal brings back delete after the other rules have run. Views are never re-shown
-     * otherwise, so call this on a freshly built menu.
+     * Unless the user is both the author and a member, edit and delete are hidden. The author's
+     * menu hides report. A manager gets delete back after the other rules have run. Views are
+     * never re-shown otherwise, so call this on a freshly built menu.
      */
-    public void updateVisibility(boolean isPermitEdit, boolean isPermitDelete,boolean isIllegal) {
-        if (!isPermitDelete) {
+    public void updateVisibility(boolean isAuthor, boolean isMember,boolean isManager) {
+        if (!isMember) {
             deleteView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
         }
-        if (!isPermitEdit) {
+        if (!isAuthor) {
             deleteView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
         }else{
             reportView.setVisibility(View.GONE);
         }
-        if (isIllegal) {
+        if (isManager) {
             deleteView.setVisibility(View.VISIBLE);
         }
     }

@@ -16,6 +16,8 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.UUID;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import org.json.JSONObject;
 import org.wordpress.android.util.helpers.MediaFile;
 
@@ -249,7 +251,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 int width = AppContext.getScreenWidth();
                 int height = AppContext.getScreenHeight();
 
-                for (String f : intent.getStringArrayListExtra("SELECTED_PHOTOS")) {
+                for (String f : intent.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)) {
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(f, width, height, 800);
                     String path = ImageUtils.saveToCache(bitmap);
 

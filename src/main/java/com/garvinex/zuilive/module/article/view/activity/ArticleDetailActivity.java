@@ -283,7 +283,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = request.getUrl();
                 intent.setData(content_url);
                 // A link no installed app opens stays where it is.
@@ -296,7 +296,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 // A link no installed app opens stays where it is.

@@ -2,6 +2,7 @@ package com.garvinex.zuilive.module.article.view.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class ArticleMoreMenu extends PopupWindow implements View.OnClickListener
 
         // A transparent background is needed for outside touches to dismiss the popup on older
         // Android versions.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
 
         this.listener = listener;

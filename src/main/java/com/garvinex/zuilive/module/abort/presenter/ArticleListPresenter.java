@@ -111,8 +111,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 }));
     }
 
-    private void parseArticles(final int page, JSONObject jo) {
-        showArticles(page, Article.fromJsonArray(jo.optJSONArray("articles")));
+    private void parseArticles(final int page, JSONObject json) {
+        showArticles(page, Article.fromJsonArray(json.optJSONArray("articles")));
     }
 
     private void parseHasNext(JSONObject jsonObject) {

@@ -318,15 +318,15 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     public void deleteSuccEvent(IndexEvent event) {
         // Uses the same header-row offset as writeCommentSucc. The notification still uses the
         // adapter index.
-        int indexs = event.getIndex();
+        int index = event.getIndex();
         if (topActivities.size() > 0) {
-            indexs = indexs - 2;
+            index = index - 2;
         }
         if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
                 && !TextUtils.isEmpty(community.getNotice())) {
-            indexs = indexs - 1;
+            index = index - 1;
         }
-        articles.remove(articles.get(indexs));
+        articles.remove(articles.get(index));
         if (isViewAttached()) {
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
         }
@@ -440,8 +440,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         return showLoading;
     }
 
-    public void setShowLoading(boolean showProgress) {
-        this.showLoading = showProgress;
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
 

@@ -62,10 +62,10 @@ public class MyArticleActivity extends MvpActivity
      * Looks up the empty-state views inside the inflated stub. It is called once, right after
      * inflation.
      */
-    private void bindEmptyView(View mNoDataView) {
-        emptyTitleTv = (TextView) mNoDataView.findViewById(R.id.empty_content_title_tv);
-        emptySubtitleTv = (TextView) mNoDataView.findViewById(R.id.empty_content_subtitle_tv);
-        emptyReloadIv = (ImageView) mNoDataView.findViewById(R.id.empty_content_reload_iv);
+    private void bindEmptyView(View view) {
+        emptyTitleTv = (TextView) view.findViewById(R.id.empty_content_title_tv);
+        emptySubtitleTv = (TextView) view.findViewById(R.id.empty_content_subtitle_tv);
+        emptyReloadIv = (ImageView) view.findViewById(R.id.empty_content_reload_iv);
         emptyReloadIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,11 +57,11 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
         } else {
             myArticleHolder.mMyArticleCoverSdv.setVisibility(View.VISIBLE);
             myArticleHolder.mMyArticleCoverSdv.setImageURI(articles.get(position).getThumbnail().getUri());
-            int mRealRadius = context.getResources().getDimensionPixelSize(R.dimen.bottom_banner_width);
-            float mRealWidth = articles.get(position).getThumbnail().getWidth();
-            float mRealHeight = articles.get(position).getThumbnail().getHeight();
-            myArticleHolder.mMyArticleCoverSdv.setAspectRatio(mRealWidth / mRealHeight);
-            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (mRealWidth / mRealHeight * mRealRadius), mRealRadius));
+            int coverHeight = context.getResources().getDimensionPixelSize(R.dimen.bottom_banner_width);
+            float imageWidth = articles.get(position).getThumbnail().getWidth();
+            float imageHeight = articles.get(position).getThumbnail().getHeight();
+            myArticleHolder.mMyArticleCoverSdv.setAspectRatio(imageWidth / imageHeight);
+            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (imageWidth / imageHeight * coverHeight), coverHeight));
         }
         myArticleHolder.mMyArticleCommunityNameTv.setText(articles.get(position).getGroup().getTitle());
         myArticleHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -83,13 +83,13 @@ public class PictureSlideFragment extends Fragment {
      * picture is shown and saved.
      */
     public static PictureSlideFragment newInstance(String imageUrl, String originalUrl, int position) {
-        PictureSlideFragment f = new PictureSlideFragment();
+        PictureSlideFragment fragment = new PictureSlideFragment();
         Bundle bundle = new Bundle();
         bundle.putString("img_url", imageUrl);
         bundle.putString("img_original_url", originalUrl);
         bundle.putInt("img_position", position);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void initViews() {

@@ -193,26 +193,26 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * bundle leave the defaults: article and group null, position 0, from "".
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         BusProvider.register(this);
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
-            article = savedInstanceState.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
 
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_community_detail")) {
-            group = savedInstanceState.getParcelable("extra_community_detail");
+        if (extras != null && extras.containsKey("extra_community_detail")) {
+            group = extras.getParcelable("extra_community_detail");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            position = savedInstanceState.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            position = extras.getInt("extra_parameter");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
+        if (extras != null && extras.containsKey("extra_from")) {
              // getString returns null when the key is present but holds null, so from can become
              // null.
-             from = savedInstanceState.getString("extra_from");
+             from = extras.getString("extra_from");
         }
 
     }

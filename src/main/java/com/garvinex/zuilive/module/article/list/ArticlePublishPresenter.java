@@ -109,29 +109,29 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_id")) {
-            groupId = savedInstanceState.getInt("extra_id", 0);
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
+        if (extras != null && extras.containsKey("extra_id")) {
+            groupId = extras.getInt("extra_id", 0);
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
-            article = savedInstanceState.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            activityId = savedInstanceState.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            activityId = extras.getInt("extra_parameter");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
-            from = savedInstanceState.getString("extra_from");
+        if (extras != null && extras.containsKey("extra_from")) {
+            from = extras.getString("extra_from");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_topic_id")) {
-            topicId = savedInstanceState.getInt("extra_topic_id");
+        if (extras != null && extras.containsKey("extra_topic_id")) {
+            topicId = extras.getInt("extra_topic_id");
         }
 
-        if(savedInstanceState != null && savedInstanceState.containsKey("extra_community_activity_model")) {
-            activityModel = savedInstanceState.getParcelable("extra_community_activity_model");
+        if(extras != null && extras.containsKey("extra_community_activity_model")) {
+            activityModel = extras.getParcelable("extra_community_activity_model");
         }
 
         loadInitialData();

@@ -111,14 +111,13 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 }));
     }
 
-    private void parseArticles(final int page, JSONObject jo) {
-        showArticles(page, Article.fromJsonArray(jo.optJSONArray("articles")));
+    private void parseArticles(final int page, JSONObject json) {
+        showArticles(page, Article.fromJsonArray(json.optJSONArray("articles")));
     }
 
     private void parseHasNext(JSONObject jsonObject) {
         // optInt gives 0 when has_next is missing, which counts as no next page.
-        int hasNext = jsonObject.optInt("has_next");
-        this.hasNext = hasNext != 0;
+        this.hasNext = jsonObject.optInt("has_next") != 0;
     }
 
     final void resetLoading() {

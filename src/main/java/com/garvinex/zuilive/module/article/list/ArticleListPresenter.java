@@ -22,7 +22,6 @@ import com.garvinex.zuilive.module.article.model.Article;
 import com.garvinex.zuilive.module.article.model.ArticleActivity;
 import com.garvinex.zuilive.module.community.model.Group;
 import com.garvinex.zuilive.module.community.model.PayStatus;
-import com.garvinex.zuilive.module.user.model.User;
 import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.exception.ResultException;
 
@@ -56,7 +55,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      * Header rows above the articles; the event handlers subtract two adapter rows when this list
      * is non-empty.
      */
-    private List<ArticleActivity> topGroups = new ArrayList<>();
+    private List<ArticleActivity> topActivities = new ArrayList<>();
 
     private List<ArticleActivity> groupActivities = new ArrayList<>();
 
@@ -141,17 +140,17 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
      * Stores a loaded page; the first three group activities are shown on top.
      */
     private void applyResult(int page, List<Article> list, Group community, List<ArticleActivity> groupActivities) {
-        // With more than three activities the full list is kept and topGroups is a subList view of
-        // its first three. With three or fewer, both take them all.
+        // With more than three activities the full list is kept and topActivities is a subList view
+        // of its first three. With three or fewer, both take them all.
         loading = false;
         this.page = page;
         this.community = community;
         if (groupActivities.size() > 3) {
             this.groupActivities = groupActivities;
-            this.topGroups = groupActivities.subList(0, 3);
+            this.topActivities = groupActivities.subList(0, 3);
         } else {
             this.groupActivities = groupActivities;
-            this.topGroups = groupActivities;
+            this.topActivities = groupActivities;
         }
 
         // Page 1 replaces the list. Later pages append, and the insert is reported from the old
@@ -173,29 +172,29 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
 
         if (isViewAttached()) {
-            getView().showArticles(topGroups);
+            getView().showActivities(topActivities);
         }
     }
 
     /**
-     * When a field is absent, the current community or top groups are reused, so a page without
-     * them keeps the header unchanged.
+     * When a field is absent, the current community or top activities are reused, so a page
+     * without them keeps the header unchanged.
      */
     private void onPageLoaded(int pageNo, JSONObject json) {
         applyResult(pageNo,
                 Article.fromJsonArray(json.optJSONArray("articles")),
                 json.has("group") ? Group.fromJson(json.optJSONObject("group")) : community,
-                json.has("group_activities") ? ArticleActivity.fromJsonArray(json.optJSONArray("group_activities")) : topGroups);
+                json.has("group_activities") ? ArticleActivity.fromJsonArray(json.optJSONArray("group_activities")) : topActivities);
     }
 
 
-    private void onLoadError(Throwable error) {
+    private void onJoinError(Throwable error) {
         if (getView() != null) {
             getView().showJoinFail();
         }
     }
 
-    private void onCommunityLoaded(JSONObject json) {
+    private void onJoinResult(JSONObject json) {
         if (getView() != null) {
             PayStatus status = PayStatus.fromJson(json);
             if (!status.isNeedPay()) {
@@ -206,28 +205,28 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
     }
 
-    private void onRequestError(Throwable error) {
+    private void onDeleteError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
             getView().showRequestFail();
         }
     }
 
-    private void onRefreshed(JSONObject json) {
+    private void onArticleDeleted(JSONObject json) {
         if (getView() != null) {
             getView().showArticleDeleted();
             reload();
         }
     }
 
-    private void onServiceError(Throwable error) {
+    private void onPraiseError(Throwable error) {
         if (error instanceof ResultException && getView() != null) {
             getView().showJoinError();
         }
     }
 
-    private void onActionDone(JSONObject json) {
+    private void onPraised(JSONObject json) {
         if (getView() != null) {
-            getView().onNoData();
+            getView().showPraised();
         }
     }
 
@@ -276,7 +275,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
                 // getNoticeUpdateAt() and its text is non-empty. For example, adapter row 5 with
                 // both becomes article 2.
                 int position = commentEvent.getPosition();
-                if (topGroups.size() > 0) {
+                if (topActivities.size() > 0) {
                     position = position - 2;
                 }
                 if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
@@ -319,15 +318,15 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     public void deleteSuccEvent(ArticleDeleteEvent event) {
         // Uses the same header-row offset as writeCommentSucc. The notification still uses the
         // adapter index.
-        int indexs = event.getIndex();
-        if (topGroups.size() > 0) {
-            indexs = indexs - 2;
+        int index = event.getIndex();
+        if (topActivities.size() > 0) {
+            index = index - 2;
         }
         if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt()
                 && !TextUtils.isEmpty(community.getNotice())) {
-            indexs = indexs - 1;
+            index = index - 1;
         }
-        articles.remove(articles.get(indexs));
+        articles.remove(articles.get(index));
         if (isViewAttached()) {
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, event.getIndex(), -1);
         }
@@ -336,7 +335,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     @Subscribe
     public void articleChange(ArticleChangeEvent event) {
         int position = event.getPosition();
-        if (topGroups.size() > 0) {
+        if (topActivities.size() > 0) {
             position = position - 2;
         }
         if (SettingsStore.getLong("community" + community.getId()) != community.getNoticeUpdateAt() && !TextUtils.isEmpty(community.getNotice())) {
@@ -349,7 +348,7 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
             articles.get(position).setPraiseNum(articles.get(position).getPraiseNum() - 1);
             articles.get(position).setPraiseType(0);
             for (int i = 0; i < articles.get(position).getPraisedUsers().size(); i++) {
-                if (((User) articles.get(position).getPraisedUsers().get(i)).getId() == SettingsStore.getUserInfo().getId()) {
+                if (articles.get(position).getPraisedUsers().get(i).getId() == SettingsStore.getUserInfo().getId()) {
                     articles.get(position).getPraisedUsers().remove(i);
                 }
             }
@@ -379,36 +378,36 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         }
     }
 
-    public void loadCommunity(int tid) {
+    public void joinCommunity(int groupId) {
         addSubscription(ApiClient.getInstance()
-                .joinGroup(tid)
+                .joinGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onCommunityLoaded(json),
-                        this::onLoadError
+                        (json) -> onJoinResult(json),
+                        this::onJoinError
                 ));
     }
 
-    public void loadMembers(int tid, int pageNo) {
+    public void praiseArticle(int articleId, int praiseType) {
         addSubscription(ApiClient.getInstance()
-                .praiseArticle(tid, pageNo)
+                .praiseArticle(articleId, praiseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onActionDone(json),
-                        this::onServiceError
+                        (json) -> onPraised(json),
+                        this::onPraiseError
                 ));
     }
 
-    public void loadFollowers(int tid, int pageNo) {
+    public void deleteArticle(int articleId, int position) {
         addSubscription(ApiClient.getInstance()
-                .deleteArticle(tid)
+                .deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (json) -> onRefreshed(json),
-                        this::onRequestError
+                        (json) -> onArticleDeleted(json),
+                        this::onDeleteError
                 ));
     }
 
@@ -424,8 +423,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         return groupActivities;
     }
 
-    public List<ArticleActivity> getTopGroups() {
-        return topGroups;
+    public List<ArticleActivity> getTopActivities() {
+        return topActivities;
     }
 
     public boolean isLoading() {
@@ -441,8 +440,8 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
         return showLoading;
     }
 
-    public void setShowLoading(boolean showProgress) {
-        this.showLoading = showProgress;
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
 

@@ -30,7 +30,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
     private Article article;
     private Group group;
     private ArticleActivity groupActivity;
-    private int parameter;
+    private int position;
     private String from = "";
 
     public ArticlePresenter(Context context) {
@@ -39,33 +39,34 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
 
 
     /**
-     * The json argument is not read. The view gets the stored parameter and from, plus the id.
+     * The json argument is not read. The view gets the stored position and from, plus the praise
+     * type.
      */
-    void onDataLoaded(int id, JSONObject json) {
+    void onPraised(int praiseType, JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().showResult(parameter, id, from);
+        getView().showPraised(position, praiseType, from);
     }
 
-    void notifyError(Throwable throwable) {
+    void onJoinError(Throwable throwable) {
         if (getView() == null) {
             return;
         }
-        getView().onComplete();
+        getView().showJoinFail();
     }
 
-    void handleCommunityResult(JSONObject json) {
+    void onJoinResult(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
         final PayStatus payStatus = PayStatus.fromJson(json);
         if (!payStatus.isNeedPay()) {
-            getView().onRefresh();
+            getView().showJoinSuccess();
         } else {
-            getView().showCommunity(payStatus.getWxPayInfo());
+            getView().sendWxPay(payStatus.getWxPayInfo());
         }
     }
 
@@ -73,7 +74,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * Only a ResultException reaches the view. Any other throwable, such as an IO failure, is
      * dropped silently.
      */
-    void onNotFound(Throwable throwable) {
+    void onReportError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -82,18 +83,18 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showLoading();
+        getView().showReportFail();
     }
 
-    void onParameterRequestSucceeded(JSONObject json) {
+    void onArticleDeleted(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().showStatus(parameter);
+        getView().showArticleDeleted(position);
     }
 
-    void onEmptyError(Throwable throwable) {
+    void onDeleteError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -102,18 +103,18 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().hideLoading();
+        getView().showDeleteFail();
     }
 
-    void onRequestSucceeded(JSONObject json) {
+    void onReported(JSONObject json) {
         if (getView() == null) {
             return;
         }
 
-        getView().onRetry();
+        getView().showReportSuccess();
     }
 
-    void handleApiError(Throwable throwable) {
+    void onPraiseError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -122,14 +123,14 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
             return;
         }
 
-        getView().showEmpty();
+        getView().showPraiseFail();
     }
 
     /**
      * This is package-visible, not private, so action classes in this package can call it. It
      * shows the error message carried by the ResultException.
      */
-    final void onApiError(Throwable throwable) {
+    final void onArticleLoadError(Throwable throwable) {
         if (!(throwable instanceof ResultException)) {
             return;
         }
@@ -139,7 +140,7 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         }
 
         final ResultException exception = (ResultException) throwable;
-        getView().showMessage(exception.getResult().getError().getMessage());
+        getView().showLoadFail(exception.getResult().getError().getMessage());
     }
 
 
@@ -170,58 +171,58 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
      * The request runs on the io scheduler, and the results are delivered on the main thread so
      * the view methods run there.
      */
-    public void requestArticle(int id) {
+    public void reportArticle(int id) {
         addSubscription(ApiClient.getInstance().reportArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnResultAction.create(this),
-                        OnFailureAction.create(this)));
+                .subscribe(OnReportedAction.create(this),
+                        OnReportErrorAction.create(this)));
     }
 
-    public void requestPage(int page, int id) {
-        addSubscription(ApiClient.getInstance().praiseArticle(page, id)
+    public void praiseArticle(int articleId, int praiseType) {
+        addSubscription(ApiClient.getInstance().praiseArticle(articleId, praiseType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnArticleIdLoadedAction.create(this, id),
-                        OnArticleFailedAction.create(this)));
+                .subscribe(OnPraisedAction.create(this, praiseType),
+                        OnPraiseErrorAction.create(this)));
     }
 
 
     /**
      * Registering on the bus here must be matched by unregister in onDestroy. Keys absent from the
-     * bundle leave the defaults: article and group null, parameter 0, from "".
+     * bundle leave the defaults: article and group null, position 0, from "".
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         BusProvider.register(this);
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
-            article = (Article) savedInstanceState.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
 
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_community_detail")) {
-            group = (Group) savedInstanceState.getParcelable("extra_community_detail");
+        if (extras != null && extras.containsKey("extra_community_detail")) {
+            group = extras.getParcelable("extra_community_detail");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            parameter = savedInstanceState.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            position = extras.getInt("extra_parameter");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
+        if (extras != null && extras.containsKey("extra_from")) {
              // getString returns null when the key is present but holds null, so from can become
              // null.
-             from = savedInstanceState.getString("extra_from");
+             from = extras.getString("extra_from");
         }
 
     }
 
-    public void requestFavorite(int id) {
+    public void deleteArticle(int id) {
         addSubscription(ApiClient.getInstance().deleteArticle(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnEmptyAction.create(this),
-                        OnEmptyErrorAction.create(this)));
+                .subscribe(OnArticleDeletedAction.create(this),
+                        OnDeleteErrorAction.create(this)));
     }
 
 
@@ -233,22 +234,22 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         super.onDestroy();
     }
 
-    public void requestReport(int id) {
+    public void joinCommunity(int id) {
         addSubscription(ApiClient.getInstance().joinGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnCommunityResultAction.create(this),
-                        OnRequestErrorAction.create(this)));
+                .subscribe(OnJoinResultAction.create(this),
+                        OnJoinErrorAction.create(this)));
     }
 
-    public void requestGroupInfo() {
+    public void loadArticle() {
         // article must be non-null here, loaded or restored in onCreate, or this throws a
         // NullPointerException.
         addSubscription(ApiClient.getInstance().getArticle(article.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnArticleLoadedAction.create(this),
-                        OnErrorDispatchAction.create(this)));
+                        OnArticleLoadErrorAction.create(this)));
     }
 
     public Article getArticle() {
@@ -274,8 +275,8 @@ public class ArticlePresenter extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    public int getParameter() {
-        return parameter;
+    public int getPosition() {
+        return position;
     }
 
     public String getFrom() {

@@ -16,6 +16,8 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.UUID;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import org.json.JSONObject;
 import org.wordpress.android.util.helpers.MediaFile;
 
@@ -51,13 +53,13 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      */
     private String uploadToken;
 
-    private int articleId;
+    private int groupId;
 
     /**
-     * -1 means no parameter was restored. In that case submitArticle calls postArticle instead
+     * -1 means no activity id was restored. In that case submitArticle calls postArticle instead
      * of postClockIn.
      */
-    private int parameter = -1;
+    private int activityId = -1;
 
     private String from = "";
 
@@ -107,29 +109,29 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle persistentState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_id")) {
-            articleId = savedInstanceState.getInt("extra_id", 0);
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
+        if (extras != null && extras.containsKey("extra_id")) {
+            groupId = extras.getInt("extra_id", 0);
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_model")) {
-            article = savedInstanceState.getParcelable("extra_model");
+        if (extras != null && extras.containsKey("extra_model")) {
+            article = extras.getParcelable("extra_model");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_parameter")) {
-            parameter = savedInstanceState.getInt("extra_parameter");
+        if (extras != null && extras.containsKey("extra_parameter")) {
+            activityId = extras.getInt("extra_parameter");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_from")) {
-            from = savedInstanceState.getString("extra_from");
+        if (extras != null && extras.containsKey("extra_from")) {
+            from = extras.getString("extra_from");
         }
 
-        if (savedInstanceState != null && savedInstanceState.containsKey("extra_topic_id")) {
-            topicId = savedInstanceState.getInt("extra_topic_id");
+        if (extras != null && extras.containsKey("extra_topic_id")) {
+            topicId = extras.getInt("extra_topic_id");
         }
 
-        if(savedInstanceState != null && savedInstanceState.containsKey("extra_community_activity_model")) {
-            activityModel = savedInstanceState.getParcelable("extra_community_activity_model");
+        if(extras != null && extras.containsKey("extra_community_activity_model")) {
+            activityModel = extras.getParcelable("extra_community_activity_model");
         }
 
         loadInitialData();
@@ -143,7 +145,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 .getUploadToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnCreatedAction.create(this), ErrorLoggingAction.getInstance());
+                .subscribe(OnInitialDataLoadedAction.create(this), ErrorLoggingAction.getInstance());
         addSubscription(subscription);
     }
 
@@ -152,54 +154,54 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
     }
 
     /**
-     * The parameter picks both the endpoint and the handlers. With -1 the result goes to
-     * notifyArticleLoaded; with any other value it goes to notifyArticleUpdated, which also posts
+     * The activity id picks both the endpoint and the handlers. With -1 the result goes to
+     * onArticlePosted; with any other value it goes to onClockInPosted, which also posts
      * a ClockInEvent.
      */
-    public void submitArticle(String content, String images) {
-        if (parameter == -1) {
+    public void submitArticle(String title, String content) {
+        if (activityId == -1) {
             Subscription subscription = ApiClient.getInstance()
-                    .postArticle(articleId, content, images, topicId)
+                    .postArticle(groupId, title, content, topicId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OnDataLoadedAction.create(this), OnLoadErrorAction.create(this));
+                    .subscribe(OnArticlePostedAction.create(this), OnPostErrorAction.create(this));
 
             addSubscription(subscription);
         } else {
             Subscription subscription = ApiClient.getInstance()
-                    .postClockIn(articleId, content, images, parameter)
+                    .postClockIn(groupId, title, content, activityId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OnUpdatedAction.create(this), OnCreateErrorAction.create(this));
+                    .subscribe(OnClockInPostedAction.create(this), OnClockInErrorAction.create(this));
 
             addSubscription(subscription);
         }
     }
 
     /**
-     * article must already be restored from "extra_model", because its id keys the comment
+     * article must already be restored from "extra_model", because its id keys the edit
      * request.
      */
-    public void fetchComments(String size, String lastId) {
+    public void saveEdit(String title, String content) {
         Subscription subscription = ApiClient.getInstance()
-                .editArticle(article.getId(), size, lastId)
+                .editArticle(article.getId(), title, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OnFetchedAction.create(this), OnFetchErrorAction.create(this));
+                .subscribe(OnEditSavedAction.create(this), OnEditErrorAction.create(this));
         addSubscription(subscription);
     }
 
     /**
      * A result that arrives after the view has detached is dropped.
      */
-    void notifyArticleLoaded(JSONObject data) {
+    void onArticlePosted(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
         }
     }
 
-    void notifyArticleCreated(JSONObject data) {
+    void onEditSaved(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new ArticleWrittenEvent());
             getView().showArticle(Article.fromJson(data));
@@ -210,28 +212,28 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * Only a ResultException reaches the view, using its server message. Any other throwable is
      * ignored.
      */
-    void showError(Throwable throwable) {
+    void showPostError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());
         }
     }
 
-    void showLoadError(Throwable throwable) {
+    void showEditError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());
         }
     }
 
-    void showCreateError(Throwable throwable) {
+    void showClockInError(Throwable throwable) {
         if (throwable instanceof ResultException) {
             ResultException ex = (ResultException) throwable;
             getView().showErrorMessage(ex.getResult().getError().getMessage());
         }
     }
 
-    void notifyArticleUpdated(JSONObject data) {
+    void onClockInPosted(JSONObject data) {
         if (getView() != null) {
             BusProvider.getBus().post(new ClockInEvent());
             getView().showArticle(Article.fromJson(data));
@@ -249,7 +251,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 int width = AppContext.getScreenWidth();
                 int height = AppContext.getScreenHeight();
 
-                for (String f : intent.getStringArrayListExtra("SELECTED_PHOTOS")) {
+                for (String f : intent.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)) {
                     Bitmap bitmap = BitmapUtils.decodeSampledFile(f, width, height, 800);
                     String path = ImageUtils.saveToCache(bitmap);
 
@@ -292,12 +294,12 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
      * The bitmap is decoded only to read its dimensions for the key, and it is recycled before the
      * upload starts. Progress and results go to the view only while it is attached.
      */
-    public void uploadImage(final MediaFile drawableImage, String f) {
+    public void uploadImage(final MediaFile media, String filePath) {
         UploadManager uploadManager = new UploadManager(AppConfig.qiniuConfig());
 
-        File file = new File(f);
+        File file = new File(filePath);
 
-        Bitmap bitmap = BitmapFactory.decodeFile(f);
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         // A file that is no image fails like a failed upload.
         if (bitmap == null) {
             if (isViewAttached()) {
@@ -311,11 +313,11 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
             bitmap.recycle();
         }
 
-        UploadOptions stats = new UploadOptions(null, "", false, new UpProgressHandler() {
+        UploadOptions options = new UploadOptions(null, "", false, new UpProgressHandler() {
             @Override
             public void progress(String s, double v) {
                 if(getView() != null) {
-                    getView().onUploadProgress(drawableImage.getMediaId(), v);
+                    getView().onUploadProgress(media.getMediaId(), v);
                 }
             }
         }, null);
@@ -327,7 +329,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                 if (info.isOK()) {
                     String url = AppConfig.fileUrl(key);
                     if(isViewAttached()) {
-                        getView().onImageUploaded(drawableImage, url);
+                        getView().onImageUploaded(media, url);
                     }
                 } else {
                     if(isViewAttached()) {
@@ -335,7 +337,7 @@ public class ArticlePublishPresenter extends BasePresenter<ArticlePublishView> {
                     }
                 }
             }
-        }, stats);
+        }, options);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.garvinex.zuilive.module.abort.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,24 +51,24 @@ public class MyArticleAdapter extends RecyclerView.Adapter {
             myArticleHolder.mMyArticleContentTv.setMaxLines(2);
         }
 
-        myArticleHolder.mMyArticleContentTv.setText(articles.get(position).getExcerpt().toString().trim());
+        myArticleHolder.mMyArticleContentTv.setText(articles.get(position).getExcerpt().trim());
         if (TextUtils.isEmpty(articles.get(position).getThumbnail().getUrl().toString())) {
             myArticleHolder.mMyArticleCoverSdv.setVisibility(View.GONE);
         } else {
             myArticleHolder.mMyArticleCoverSdv.setVisibility(View.VISIBLE);
             myArticleHolder.mMyArticleCoverSdv.setImageURI(articles.get(position).getThumbnail().getUri());
-            int mRealRadius = context.getResources().getDimensionPixelSize(R.dimen.bottom_banner_width);
-            float mRealWidth = articles.get(position).getThumbnail().getWidth();
-            float mRealHeight = articles.get(position).getThumbnail().getHeight();
-            myArticleHolder.mMyArticleCoverSdv.setAspectRatio(mRealWidth / mRealHeight);
-            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (mRealWidth / mRealHeight * mRealRadius), mRealRadius));
+            int coverHeight = context.getResources().getDimensionPixelSize(R.dimen.bottom_banner_width);
+            float imageWidth = articles.get(position).getThumbnail().getWidth();
+            float imageHeight = articles.get(position).getThumbnail().getHeight();
+            myArticleHolder.mMyArticleCoverSdv.setAspectRatio(imageWidth / imageHeight);
+            myArticleHolder.mMyArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(position).getThumbnail().getUri().toString(), (int) (imageWidth / imageHeight * coverHeight), coverHeight));
         }
         myArticleHolder.mMyArticleCommunityNameTv.setText(articles.get(position).getGroup().getTitle());
         myArticleHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_model", (Parcelable) articles.get(position));
+                intent.putExtra("extra_model", articles.get(position));
                 intent.putExtra("extra_community_detail", articles.get(position).getGroup());
                 intent.setClass(context, ArticleDetailActivity.class);
                 context.startActivity(intent);

@@ -184,7 +184,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                 startActivity(intent);
             } else {
                 if (checkCommunityJoined()) {
-                    getPresenter().requestArticle(getPresenter().getArticle().getId());
+                    getPresenter().reportArticle(getPresenter().getArticle().getId());
                 }
             }
         }
@@ -214,11 +214,11 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         public void onConfirm() {
             if (getPresenter().getGroup() != null) {
                 if (getPresenter().getGroup().isHasJoined() || getPresenter().getGroup().isManager()) {
-                    getPresenter().requestFavorite(getPresenter().getArticle().getId());
+                    getPresenter().deleteArticle(getPresenter().getArticle().getId());
                     articleMenu.dismiss();
                     deleteDialog.dismiss();
                 } else {
-                    getPresenter().requestReport(getPresenter().getGroup().getId());
+                    getPresenter().joinCommunity(getPresenter().getGroup().getId());
                     deleteDialog.dismiss();
                 }
             }
@@ -283,7 +283,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = request.getUrl();
                 intent.setData(content_url);
                 // A link no installed app opens stays where it is.
@@ -296,7 +296,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 // A link no installed app opens stays where it is.
@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
         } else {
             loadingView.setVisibility(View.VISIBLE);
         }
-        getPresenter().requestGroupInfo();
+        getPresenter().loadArticle();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             mArticleDetailLikeNumTv.setTextColor(ContextCompat.getColor(getContext(), R.color.article_like_color));
                         }
                         getPresenter().getArticle().setPraiseType(1);
-                        getPresenter().requestPage(getPresenter().getArticle().getId(), 1);
+                        getPresenter().praiseArticle(getPresenter().getArticle().getId(), 1);
                     }
                 }
                 break;
@@ -444,7 +444,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             mArticleDetailLikeNumTv.setTextColor(ContextCompat.getColor(getContext(), R.color.article_display_title_color));
                         }
                         getPresenter().getArticle().setPraiseType(0);
-                        getPresenter().requestPage(getPresenter().getArticle().getId(), 0);
+                        getPresenter().praiseArticle(getPresenter().getArticle().getId(), 0);
                     }
                 }
                 break;
@@ -458,7 +458,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                     if (checkCommunityJoined()) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("extra_model", getPresenter().getArticle());
-                        intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                        intent1.putExtra("extra_parameter", getPresenter().getPosition());
                         if (getPresenter().getFrom().equals("from_normal_article_list")) {
                             intent1.putExtra("extra_from", "from_normal_article_list");
                         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
@@ -480,7 +480,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                         if (checkCommunityJoined()) {
                             Intent intent1 = new Intent();
                             intent1.putExtra("extra_model", getPresenter().getArticle());
-                            intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                            intent1.putExtra("extra_parameter", getPresenter().getPosition());
                             if (getPresenter().getFrom().equals("from_normal_article_list")) {
                                 intent1.putExtra("extra_from", "from_normal_article_list");
                             } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
@@ -494,7 +494,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
                             if (checkCommunityJoined()) {
                                 Intent intent1 = new Intent();
                                 intent1.putExtra("extra_model", getPresenter().getArticle());
-                                intent1.putExtra("extra_parameter", getPresenter().getParameter());
+                                intent1.putExtra("extra_parameter", getPresenter().getPosition());
                                 if (getPresenter().getFrom().equals("from_normal_article_list")) {
                                     intent1.putExtra("extra_from", "from_normal_article_list");
                                 } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
@@ -563,21 +563,21 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showLoading() {
+    public void showReportFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void hideLoading() {
+    public void showDeleteFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void showStatus(int status) {
+    public void showArticleDeleted(int position) {
         ToastUtils.showLong(ZuiLiveApplication.getInstance(), getResources().getString(R.string.article_has_deleted));
         articleMenu.dismiss();
         if (getPresenter().getFrom().equals("from_normal_article_list")) {
-            BusProvider.getBus().post(new ArticleDeleteEvent(status));
+            BusProvider.getBus().post(new ArticleDeleteEvent(position));
         } else if (getPresenter().getFrom().equals("from_sign_article_list")) {
             BusProvider.getBus().post(new SignArticleDeleteEvent());
         }
@@ -585,12 +585,12 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showEmpty() {
+    public void showPraiseFail() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void showReportSuccess() {
         articleMenu.dismiss();
         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_reqport_succ));
     }
@@ -651,18 +651,18 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showResult(int articleType, int reportNum, String from) {
-        if (articleType != -1) {
+    public void showPraised(int position, int praiseType, String from) {
+        if (position != -1) {
             if ("from_sign_article_list".equals(from)) {
-                BusProvider.getBus().post(new SignArticleEvent(articleType, reportNum));
+                BusProvider.getBus().post(new SignArticleEvent(position, praiseType));
             } else if ("from_normal_article_list".equals(from)) {
-                BusProvider.getBus().post(new ArticleChangeEvent(articleType, reportNum));
+                BusProvider.getBus().post(new ArticleChangeEvent(position, praiseType));
             }
         }
     }
 
     @Override
-    public void showCommunity(WeChatPayInfo payInfo) {
+    public void sendWxPay(WeChatPayInfo payInfo) {
         PayReq req = new PayReq();
         req.appId = payInfo.getAppId();
         req.partnerId = payInfo.getPartnerId();
@@ -675,7 +675,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoadFail(String message) {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -683,12 +683,12 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Override
-    public void onComplete() {
+    public void showJoinFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
     @Override
-    public void onRefresh() {
+    public void showJoinSuccess() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
         BusProvider.getBus().post(new JoinCommunityEvent());
     }
@@ -713,7 +713,7 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
 
     @Subscribe
     public void articleChange(ArticleWrittenEvent refreshEvent) {
-        getPresenter().requestGroupInfo();
+        getPresenter().loadArticle();
     }
 
     protected ArticlePresenter buildPresenter(Context context) {

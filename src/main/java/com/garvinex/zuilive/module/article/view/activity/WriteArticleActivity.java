@@ -194,7 +194,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 media.setMediaId(String.valueOf(System.currentTimeMillis()));
                 // The flag is true whenever the URL contains "video" anywhere, including in a
                 // folder name.
-                media.setVideo(mediaUrl.toString().contains("video"));
+                media.setVideo(mediaUrl.contains("video"));
 
                 editorFragment.appendMediaFile(media, mediaUrl, null);
 
@@ -210,12 +210,12 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      * 获取图片上传后的链接，并加入文章
      *
      * @param media
-     * @param mediaId
+     * @param url
      */
     @Override
-    public void onImageUploaded(org.wordpress.android.util.helpers.MediaFile media, String mediaId) {
-        // The local value from media.getMediaId() is the path key and mediaId is the remote URL.
-        insertUploadedImage(media.getMediaId(), mediaId);
+    public void onImageUploaded(org.wordpress.android.util.helpers.MediaFile media, String url) {
+        // The local value from media.getMediaId() is the path key and url is the remote URL.
+        insertUploadedImage(media.getMediaId(), url);
     }
 
     /**
@@ -226,8 +226,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
      */
     @Override
     public void onUploadProgress(String localMediaId, double progress) {
-        EditorMediaUploadListener editorFragment2 = (EditorMediaUploadListener) editorFragment;
-        editorFragment2.onMediaUploadProgress(localMediaId, progress);
+        ((EditorMediaUploadListener) editorFragment).onMediaUploadProgress(localMediaId, progress);
     }
 
     @Override
@@ -380,7 +379,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                 try {
                     // Only the body must be non-empty, and the title from getTitle() is not checked. With
                     // no article held, the text is submitted as new. Otherwise the same title and
-                    // body go to fetchComments.
+                    // body go to saveEdit.
                     if (!TextUtils.isEmpty(editorFragment.getContent())) {
                         // Newlines are escaped before the text reaches the presenter.
                         String content = TextFormatter.escapeNewlines((String) editorFragment.getContent());
@@ -388,7 +387,7 @@ public class WriteArticleActivity extends MvpActivity implements View.OnClickLis
                         if (((ArticlePublishPresenter) getPresenter()).getArticle() == null) {
                             ((ArticlePublishPresenter) getPresenter()).submitArticle(editorFragment.getTitle().toString(), content);
                         } else {
-                            ((ArticlePublishPresenter) getPresenter()).fetchComments(editorFragment.getTitle().toString(), content);
+                            ((ArticlePublishPresenter) getPresenter()).saveEdit(editorFragment.getTitle().toString(), content);
                         }
                     } else {
                         ToastUtils.showLong(getContext(), getResources().getString(R.string.article_has_nothing_input));

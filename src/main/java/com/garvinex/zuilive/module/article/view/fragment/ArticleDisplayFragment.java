@@ -86,21 +86,21 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
     private boolean isSignStretched;   //标识活动帖子折叠列表还是展开列表
     private IWXAPI wxApi;
-    private boolean needRefresh;   //标识是否需要刷新小组
+    private boolean showEmptyTip;   //标识是否显示无帖子提示
 
     /**
      * Callbacks delegate to the presenter. Like passes 1 and dislike passes 0 as the second
-     * argument of loadMembers.
+     * argument of praiseArticle.
      */
     private ArticleDisplayAdapter.ArticleDisplayListener adapterListener = new ArticleDisplayAdapter.ArticleDisplayListener() {
         @Override
-        public void onLike(int position) {
-            ((ArticleListPresenter) getPresenter()).loadMembers(position, 1);
+        public void onLike(int articleId) {
+            ((ArticleListPresenter) getPresenter()).praiseArticle(articleId, 1);
         }
 
         @Override
-        public void onDislike(int position) {
-            ((ArticleListPresenter) getPresenter()).loadMembers(position, 0);
+        public void onDislike(int articleId) {
+            ((ArticleListPresenter) getPresenter()).praiseArticle(articleId, 0);
         }
 
         // The sticky sort bar is hidden before the reload. setShowLoading(false) comes first so
@@ -134,12 +134,12 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
         @Override
         public void onJoinRequired() {
-            ((ArticleListPresenter) getPresenter()).loadCommunity(((ArticleListPresenter) getPresenter()).getCommunity().getId());
+            ((ArticleListPresenter) getPresenter()).joinCommunity(((ArticleListPresenter) getPresenter()).getCommunity().getId());
         }
 
         @Override
-        public void onDeleteArticle(int position, int id) {
-            ((ArticleListPresenter) getPresenter()).loadFollowers(position, id);
+        public void onDeleteArticle(int articleId, int position) {
+            ((ArticleListPresenter) getPresenter()).deleteArticle(articleId, position);
         }
     };
 
@@ -238,9 +238,9 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
      */
     @Override
     public void notifyDataChanged(AdapterDataView.DataChangeType type, int start, int range) {
-        // needRefresh is cleared once any article exists. Only setLoadMoreEnabled(true) sets it.
+        // showEmptyTip is cleared once any article exists. Only setLoadMoreEnabled(true) sets it.
         if (((ArticleListPresenter) getPresenter()).getArticles().size() > 0) {
-            needRefresh = false;
+            showEmptyTip = false;
         }
         // Any sort type other than "date" counts as hot order.
         if (((ArticleListPresenter) getPresenter()).getSortType().equals("date")) {
@@ -249,7 +249,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
             articleAdapter.setHotOrder(true);
         }
         //设置置顶数据是否显示
-        if (((ArticleListPresenter) getPresenter()).getTopGroups() != null && ((ArticleListPresenter) getPresenter()).getTopGroups().size() > 0) {
+        if (((ArticleListPresenter) getPresenter()).getTopActivities() != null && ((ArticleListPresenter) getPresenter()).getTopActivities().size() > 0) {
             articleAdapter.setShowHeader(true);
             // The second header shows only when there are both pinned items and articles.
             if (((ArticleListPresenter) getPresenter()).getArticles() != null && ((ArticleListPresenter) getPresenter()).getArticles().size() != 0) {
@@ -387,13 +387,12 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
 
 
     /**
-     * Only an empty list sets needRefresh. showArticles passes it to the adapter as the empty-tip
-     * flag.
+     * Only an empty list sets showEmptyTip. showActivities passes it on to the adapter.
      */
     @Override
-    public void setLoadMoreEnabled(boolean isResume) {
-        if (isResume) {
-            needRefresh = true;
+    public void setLoadMoreEnabled(boolean empty) {
+        if (empty) {
+            showEmptyTip = true;
             mArticleDisplayTitleRl.setVisibility(View.INVISIBLE);
         }
     }
@@ -440,7 +439,7 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     }
 
     @Override
-    public void onNoData() {
+    public void showPraised() {
 
     }
 
@@ -504,25 +503,25 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
                 ((ArticleListPresenter) getPresenter()).reload();
                 break;
             // Toggles between all group activities and only the pinned ones. The flag flips before
-            // showArticles is called.
+            // showActivities is called.
             case R.id.article_display_sign_stretch_tv:
                 if (!isSignStretched) {
                     isSignStretched = true;
-                    showArticles(((ArticleListPresenter) getPresenter()).getGroupActivities());
+                    showActivities(((ArticleListPresenter) getPresenter()).getGroupActivities());
                 } else {
                     isSignStretched = false;
-                    showArticles(((ArticleListPresenter) getPresenter()).getTopGroups());
+                    showActivities(((ArticleListPresenter) getPresenter()).getTopActivities());
                 }
                 break;
         }
     }
 
     @Override
-    public void showArticles(List<ArticleActivity> previewActivities) {
+    public void showActivities(List<ArticleActivity> previewActivities) {
         articleAdapter.setCommunity(((ArticleListPresenter) getPresenter()).getCommunity());
         articleAdapter.setPreviewActivities(previewActivities);
         articleAdapter.setAllActivities(((ArticleListPresenter) getPresenter()).getGroupActivities());
-        articleAdapter.setShowEmptyTip(needRefresh);
+        articleAdapter.setShowEmptyTip(showEmptyTip);
 
         //小组头部加号
 
@@ -583,8 +582,8 @@ public class ArticleDisplayFragment extends MvpFragment implements View.OnClickL
     }
 
     @Override
-    public void setRefreshing(boolean repeat) {
-        mArticleDisplayRefreshPfl.setRefreshing(repeat);
+    public void setRefreshing(boolean refreshing) {
+        mArticleDisplayRefreshPfl.setRefreshing(refreshing);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.garvinex.zuilive.module.article.view.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +49,7 @@ public class ArticleMoreMenu extends PopupWindow implements View.OnClickListener
 
         // A transparent background is needed for outside touches to dismiss the popup on older
         // Android versions.
-        ColorDrawable dw = new ColorDrawable(0);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
 
         this.listener = listener;
@@ -85,30 +85,30 @@ public class ArticleMoreMenu extends PopupWindow implements View.OnClickListener
     /**
      * Only hides views. Passing false restores nothing.
      */
-    public void hideEditOptions(boolean illegal) {
-        if (illegal) {
+    public void hideEditOptions(boolean hide) {
+        if (hide) {
             reportView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
             saveLongImgView.setVisibility(View.GONE);
         }
     }
     /**
-     * If either permission is missing, edit and delete are hidden. Edit permission hides report.
-     * Illegal brings back delete after the other rules have run. Views are never re-shown
-     * otherwise, so call this on a freshly built menu.
+     * Unless the user is both the author and a member, edit and delete are hidden. The author's
+     * menu hides report. A manager gets delete back after the other rules have run. Views are
+     * never re-shown otherwise, so call this on a freshly built menu.
      */
-    public void updateVisibility(boolean isPermitEdit, boolean isPermitDelete,boolean isIllegal) {
-        if (!isPermitDelete) {
+    public void updateVisibility(boolean isAuthor, boolean isMember,boolean isManager) {
+        if (!isMember) {
             deleteView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
         }
-        if (!isPermitEdit) {
+        if (!isAuthor) {
             deleteView.setVisibility(View.GONE);
             editView.setVisibility(View.GONE);
         }else{
             reportView.setVisibility(View.GONE);
         }
-        if (isIllegal) {
+        if (isManager) {
             deleteView.setVisibility(View.VISIBLE);
         }
     }

@@ -5,22 +5,22 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for the initial data fetch in onCreate. It only stores the upload token from the
- * response.
+ * Success handler for saveEdit. onEditSaved parses the response into an Article
+ * for the view.
  */
-final class OnCreatedAction implements Action1 {
+final class OnEditSavedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnCreatedAction(ArticlePublishPresenter presenter) {
+    private OnEditSavedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnCreatedAction(presenter);
+        return new OnEditSavedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.saveUploadToken((JSONObject) data);
+        presenter.onEditSaved((JSONObject) data);
     }
 }

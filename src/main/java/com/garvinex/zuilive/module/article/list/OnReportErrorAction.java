@@ -3,21 +3,21 @@ package com.garvinex.zuilive.module.article.list;
 import rx.functions.Action1;
 
 /**
- * Forwards each error, cast to Throwable, to ArticlePresenter.onApiError.
+ * Forwards each error, cast to Throwable, to ArticlePresenter.onReportError.
  */
-final class OnErrorDispatchAction implements Action1 {
+final class OnReportErrorAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnErrorDispatchAction(ArticlePresenter presenter) {
+    private OnReportErrorAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnErrorDispatchAction(presenter);
+        return new OnReportErrorAction(presenter);
     }
 
     @Override
     public void call(Object throwable) {
-        presenter.onApiError((Throwable) throwable);
+        presenter.onReportError((Throwable) throwable);
     }
 }

@@ -5,22 +5,22 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Success handler for editArticle. notifyArticleCreated parses the response into an Article
- * for the view.
+ * Success handler for postArticle. It casts each item to JSONObject and hands it to
+ * onArticlePosted.
  */
-final class OnFetchedAction implements Action1 {
+final class OnArticlePostedAction implements Action1 {
     private final ArticlePublishPresenter presenter;
 
-    private OnFetchedAction(ArticlePublishPresenter presenter) {
+    private OnArticlePostedAction(ArticlePublishPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePublishPresenter presenter) {
-        return new OnFetchedAction(presenter);
+        return new OnArticlePostedAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.notifyArticleCreated((JSONObject) data);
+        presenter.onArticlePosted((JSONObject) data);
     }
 }

@@ -5,21 +5,21 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onRequestSucceeded.
+ * Forwards each emitted item, cast to JSONObject, to ArticlePresenter.onJoinResult.
  */
-final class OnResultAction implements Action1 {
+final class OnJoinResultAction implements Action1 {
     private final ArticlePresenter presenter;
 
-    private OnResultAction(ArticlePresenter presenter) {
+    private OnJoinResultAction(ArticlePresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Action1 create(ArticlePresenter presenter) {
-        return new OnResultAction(presenter);
+        return new OnJoinResultAction(presenter);
     }
 
     @Override
     public void call(Object data) {
-        presenter.onRequestSucceeded((JSONObject) data);
+        presenter.onJoinResult((JSONObject) data);
     }
 }

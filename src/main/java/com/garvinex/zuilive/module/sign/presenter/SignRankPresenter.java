@@ -70,7 +70,7 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 				.doOnNext(ParseHasNextAction.create(this))
 				.subscribe(HandleResponseAction.create(this, page),
 						HandleErrorAction.create(this),
-						ResetLoadingAction2.create(this)));
+						ResetLoadingAction.create(this)));
 	}
 
 	private void applyResult(int page, List<SignRank> ranks, Group group, ArticleActivity groupActivity, SignInfo userRank) {

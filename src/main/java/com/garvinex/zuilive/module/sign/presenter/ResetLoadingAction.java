@@ -5,16 +5,16 @@ import rx.functions.Action0;
 /**
  * Completion callback that clears the loading flag so the next page request can start.
  */
-final class ResetLoadingAction2 implements Action0 {
+final class ResetLoadingAction implements Action0 {
 
 	private final SignRankPresenter presenter;
 
-	private ResetLoadingAction2(SignRankPresenter presenter) {
+	private ResetLoadingAction(SignRankPresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action0 create(SignRankPresenter presenter) {
-		return new ResetLoadingAction2(presenter);
+		return new ResetLoadingAction(presenter);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.sign.presenter;
 import rx.functions.Action1;
 
 /**
- * Error callback that sends each Throwable to presenter.showRetryError, not to onLoadError.
+ * Error callback that sends each Throwable to presenter.onDeleteError, not to onLoadError.
  */
 final class OnSignErrorAction implements Action1<Throwable> {
 
@@ -19,6 +19,6 @@ final class OnSignErrorAction implements Action1<Throwable> {
 
 	@Override
 	public void call(Throwable throwable) {
-		presenter.showRetryError(throwable);
+		presenter.onDeleteError(throwable);
 	}
 }

@@ -194,7 +194,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         loading = false;
     }
 
-    public void requestArticleMark(int articleId, final int position) {
+    public void deleteArticle(int articleId, final int position) {
         addSubscription(ApiClient.getInstance().getArticleMark(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                showRetryError(throwable);
+                                onDeleteError(throwable);
                             }
                         }
                 ));
@@ -347,7 +347,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         }
     }
 
-    void showRetryError(Throwable e) {
+    void onDeleteError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
             getView().onSignFailed();
         }

@@ -82,7 +82,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
         @Override
         public void onManageArticle(int position, int _status) {
-            ((SignArticlePresenter) getPresenter()).requestArticleMark(position, _status);
+            ((SignArticlePresenter) getPresenter()).deleteArticle(position, _status);
         }
 
         @Override

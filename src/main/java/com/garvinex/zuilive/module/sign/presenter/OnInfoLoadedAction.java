@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted JSON object to presenter.updateHasNext, not to onInfoLoaded.
+ * Passes each emitted JSON object to presenter.updateHasNext, not to onJoinResponse.
  */
 final class OnInfoLoadedAction implements Action1<JSONObject> {
 

@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.sign.presenter;
 import rx.functions.Action1;
 
 /**
- * Error callback that hands each Throwable to presenter.onLoadError and keeps a strong reference
+ * Error callback that hands each Throwable to presenter.onJoinError and keeps a strong reference
  * to the presenter.
  */
 final class OnLoadErrorAction implements Action1<Throwable> {
@@ -20,6 +20,6 @@ final class OnLoadErrorAction implements Action1<Throwable> {
 
 	@Override
 	public void call(Throwable throwable) {
-		presenter.onLoadError(throwable);
+		presenter.onJoinError(throwable);
 	}
 }

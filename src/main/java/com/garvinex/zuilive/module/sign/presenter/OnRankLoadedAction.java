@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted JSON object to presenter.onInfoLoaded and keeps a strong reference to the
+ * Forwards each emitted JSON object to presenter.onJoinResponse and keeps a strong reference to the
  * presenter.
  */
 final class OnRankLoadedAction implements Action1<JSONObject> {
@@ -22,6 +22,6 @@ final class OnRankLoadedAction implements Action1<JSONObject> {
 
 	@Override
 	public void call(JSONObject json) {
-		presenter.onInfoLoaded(json);
+		presenter.onJoinResponse(json);
 	}
 }

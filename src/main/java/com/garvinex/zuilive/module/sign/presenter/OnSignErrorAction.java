@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.sign.presenter;
 import rx.functions.Action1;
 
 /**
- * Error callback that sends each Throwable to presenter.onDeleteError, not to onLoadError.
+ * Error callback that sends each Throwable to presenter.onDeleteError, not to onJoinError.
  */
 final class OnSignErrorAction implements Action1<Throwable> {
 

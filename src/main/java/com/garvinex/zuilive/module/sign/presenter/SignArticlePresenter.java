@@ -214,21 +214,21 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                 ));
     }
 
-    public void requestReward(int signId) {
-        addSubscription(ApiClient.getInstance().getSignReward(signId)
+    public void joinGroup(int groupId) {
+        addSubscription(ApiClient.getInstance().getSignReward(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject response) {
-                                onInfoLoaded(response);
+                                onJoinResponse(response);
                             }
                         },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                onLoadError(throwable);
+                                onJoinError(throwable);
                             }
                         }
                 ));
@@ -255,7 +255,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    void onInfoLoaded(JSONObject response) {
+    void onJoinResponse(JSONObject response) {
         if (getView() != null) {
             PayStatus payStatus = PayStatus.fromJson(response);
             if (!payStatus.isNeedPay()) {
@@ -313,7 +313,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    void onLoadError(Throwable e) {
+    void onJoinError(Throwable e) {
         if (getView() != null) {
             getView().showEmpty();
         }

@@ -97,7 +97,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
         @Override
         public void onJoinCommunity() {
-            ((SignArticlePresenter) getPresenter()).requestReward(((SignArticlePresenter) getPresenter()).getGroup().getId());
+            ((SignArticlePresenter) getPresenter()).joinGroup(((SignArticlePresenter) getPresenter()).getGroup().getId());
         }
     };
 
@@ -109,7 +109,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
         @Override
         public void onConfirm() {
-            ((SignArticlePresenter) getPresenter()).requestReward(((SignArticlePresenter) getPresenter()).getGroup().getId());
+            ((SignArticlePresenter) getPresenter()).joinGroup(((SignArticlePresenter) getPresenter()).getGroup().getId());
             joinDialog.dismiss();
         }
     };

@@ -234,21 +234,21 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                 ));
     }
 
-    public void requestRank(int rankType, int signId) {
-        addSubscription(ApiClient.getInstance().getRank(rankType, signId)
+    public void praiseArticle(int articleId, int type) {
+        addSubscription(ApiClient.getInstance().getRank(articleId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject response) {
-                                showEmpty(response);
+                                onPraiseResponse(response);
                             }
                         },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                showLoadError(throwable);
+                                onPraiseError(throwable);
                             }
                         }
                 )
@@ -335,13 +335,13 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    private void showLoadError(Throwable e) {
+    private void onPraiseError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
             getView().hideLoading();
         }
     }
 
-    private void showEmpty(JSONObject jsonObject) {
+    private void onPraiseResponse(JSONObject jsonObject) {
         if (getView() != null) {
             getView().onSignSuccess();
         }

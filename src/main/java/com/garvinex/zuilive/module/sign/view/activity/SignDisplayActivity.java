@@ -87,12 +87,12 @@ public class SignDisplayActivity extends MvpActivity implements
 
         @Override
         public void onLikeArticle(int articleId) {
-            ((SignArticlePresenter) getPresenter()).requestRank(articleId, 1);
+            ((SignArticlePresenter) getPresenter()).praiseArticle(articleId, 1);
         }
 
         @Override
         public void onDislikeArticle(int articleId) {
-            ((SignArticlePresenter) getPresenter()).requestRank(articleId, 0);
+            ((SignArticlePresenter) getPresenter()).praiseArticle(articleId, 0);
         }
 
         @Override

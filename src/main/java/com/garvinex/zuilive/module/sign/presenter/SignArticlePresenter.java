@@ -185,7 +185,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     void onPageError(Throwable e) {
         loading = false;
         if(isViewAttached()){
-            getView().onSignStart();
+            getView().onPageLoadFailed();
         }
         e.printStackTrace();
     }
@@ -259,9 +259,9 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         if (getView() != null) {
             PayStatus payStatus = PayStatus.fromJson(response);
             if (!payStatus.isNeedPay()) {
-                getView().onSignRefresh();
+                getView().onJoinSucceeded();
             } else {
-                getView().showGroupInfo(payStatus.getWxPayInfo());
+                getView().startWechatPay(payStatus.getWxPayInfo());
             }
         }
     }
@@ -315,7 +315,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
 
     void onJoinError(Throwable e) {
         if (getView() != null) {
-            getView().showEmpty();
+            getView().onJoinFailed();
         }
     }
 
@@ -337,25 +337,25 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
 
     private void onPraiseError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
-            getView().hideLoading();
+            getView().onPraiseFailed();
         }
     }
 
     private void onPraiseResponse(JSONObject jsonObject) {
         if (getView() != null) {
-            getView().onSignSuccess();
+            getView().onPraised();
         }
     }
 
     void onDeleteError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
-            getView().onSignFailed();
+            getView().onDeleteFailed();
         }
     }
 
     private void removeItem(int position, JSONObject jsonObject) {
         if (getView() != null) {
-            getView().showLoading();
+            getView().onArticleDeleted();
             // List.remove(Object) drops the first element equal to the one at position.
             articles.remove(articles.get(position));
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, position, -1);

@@ -12,21 +12,21 @@ import com.garvinex.zuilive.module.sign.model.SignRanking;
  */
 public interface SignView extends AdapterDataView {
 
-	void onSignStart();
+	void onPageLoadFailed();
 
 	void showSignResult(ArticleActivity articleActivity, SignRanking signRank, SignInfo signInfo);
 
-	void showGroupInfo(WeChatPayInfo weChatPayInfo);
+	void startWechatPay(WeChatPayInfo weChatPayInfo);
 
-	void onSignSuccess();
+	void onPraised();
 
-	void onSignFailed();
+	void onDeleteFailed();
 
-	void showLoading();
+	void onArticleDeleted();
 
-	void hideLoading();
+	void onPraiseFailed();
 
-	void onSignRefresh();
+	void onJoinSucceeded();
 
-	void showEmpty();
+	void onJoinFailed();
 }

@@ -151,23 +151,23 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public void onSignRefresh() {
+    public void onJoinSucceeded() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
         BusProvider.getBus().post(new ExitEvent());
     }
 
     @Override
-    public void onSignFailed() {
+    public void onDeleteFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void onSignStart() {
+    public void onPageLoadFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void onSignSuccess() {
+    public void onPraised() {
 
     }
 
@@ -253,17 +253,17 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public void showLoading() {
+    public void onArticleDeleted() {
         BusProvider.getBus().post(new LikeEvent());
     }
 
     @Override
-    public void hideLoading() {
+    public void onPraiseFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void showEmpty() {
+    public void onJoinFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
 
     }
@@ -372,7 +372,7 @@ public class SignDisplayActivity extends MvpActivity implements
      * the other fields, so they must reach WeChat exactly as received.
      */
     @Override
-    public void showGroupInfo(WeChatPayInfo weChatPayInfo) {
+    public void startWechatPay(WeChatPayInfo weChatPayInfo) {
 
         PayReq req = new PayReq();
         req.appId = weChatPayInfo.getAppId();

@@ -81,8 +81,8 @@ public class SignDisplayActivity extends MvpActivity implements
         }
 
         @Override
-        public void onManageArticle(int position, int _status) {
-            ((SignArticlePresenter) getPresenter()).deleteArticle(position, _status);
+        public void onManageArticle(int articleId, int position) {
+            ((SignArticlePresenter) getPresenter()).deleteArticle(articleId, position);
         }
 
         @Override

@@ -5,22 +5,23 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted JSON object to presenter.updateHasNext, not to onJoinResponse.
+ * Forwards each emitted JSON object to presenter.onJoinResponse and keeps a strong reference to the
+ * presenter.
  */
-final class OnInfoLoadedAction implements Action1<JSONObject> {
+final class OnJoinResponseAction implements Action1<JSONObject> {
 
 	private final SignArticlePresenter presenter;
 
-	private OnInfoLoadedAction(SignArticlePresenter presenter) {
+	private OnJoinResponseAction(SignArticlePresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
-		return new OnInfoLoadedAction(presenter);
+		return new OnJoinResponseAction(presenter);
 	}
 
 	@Override
 	public void call(JSONObject json) {
-		presenter.updateHasNext(json);
+		presenter.onJoinResponse(json);
 	}
 }

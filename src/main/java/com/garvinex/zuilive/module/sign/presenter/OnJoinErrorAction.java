@@ -6,16 +6,16 @@ import rx.functions.Action1;
  * Error callback that hands each Throwable to presenter.onJoinError and keeps a strong reference
  * to the presenter.
  */
-final class OnLoadErrorAction implements Action1<Throwable> {
+final class OnJoinErrorAction implements Action1<Throwable> {
 
 	private final SignArticlePresenter presenter;
 
-	private OnLoadErrorAction(SignArticlePresenter presenter) {
+	private OnJoinErrorAction(SignArticlePresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action1<Throwable> create(SignArticlePresenter presenter) {
-		return new OnLoadErrorAction(presenter);
+		return new OnJoinErrorAction(presenter);
 	}
 
 	@Override

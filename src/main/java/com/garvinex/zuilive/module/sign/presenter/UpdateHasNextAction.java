@@ -5,23 +5,22 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted JSON object to presenter.onJoinResponse and keeps a strong reference to the
- * presenter.
+ * Passes each emitted JSON object to presenter.updateHasNext.
  */
-final class OnRankLoadedAction implements Action1<JSONObject> {
+final class UpdateHasNextAction implements Action1<JSONObject> {
 
 	private final SignArticlePresenter presenter;
 
-	private OnRankLoadedAction(SignArticlePresenter presenter) {
+	private UpdateHasNextAction(SignArticlePresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
-		return new OnRankLoadedAction(presenter);
+		return new UpdateHasNextAction(presenter);
 	}
 
 	@Override
 	public void call(JSONObject json) {
-		presenter.onJoinResponse(json);
+		presenter.updateHasNext(json);
 	}
 }

@@ -371,7 +371,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * 微信支付成功
      */
     @Subscribe
-    public void wexinPaySucc(ExitEvent exitEvent) {
+    public void joinCommunitySucc(ExitEvent exitEvent) {
         reload();
         NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (notificationDialog != null) {

@@ -168,7 +168,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void exchangeCodeSucc(ExitEvent event) {
+    public void joinCommunitySucc(ExitEvent event) {
         ((CommunityListPresenter) getPresenter()).refresh();
         // createIfDue may return null, and then no dialog is shown.
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);

@@ -51,13 +51,13 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
   private RecyclerView.ItemDecoration footerDecoration;
 
   /**
-   * style is stored under "extra_id" and rankParam under "extra_parameter". The fragment later
-   * compares the presenter's parameter with "today".
+   * activityId is stored under "extra_id" and rankParam under "extra_parameter". The fragment
+   * later compares the presenter's parameter with "today".
    */
-  public static Fragment newInstance(int style, String rankParam) {
+  public static Fragment newInstance(int activityId, String rankParam) {
     SignRankDetailFragment fragment = new SignRankDetailFragment();
     Bundle args = new Bundle();
-    args.putInt("extra_id", style);
+    args.putInt("extra_id", activityId);
     args.putString("extra_parameter",rankParam);
     fragment.setArguments(args);
     return fragment;

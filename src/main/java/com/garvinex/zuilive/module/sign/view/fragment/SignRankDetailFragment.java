@@ -144,7 +144,7 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
   }
 
   @Override
-  public void notifyDataChanged(AdapterDataView.DataChangeType dataChangeType, int headerCount, int startPos) {
+  public void notifyDataChanged(AdapterDataView.DataChangeType dataChangeType, int positionStart, int itemCount) {
 
     // Any data arrival hides the empty view, if the stub was ever inflated.
     if (emptyView != null) {
@@ -161,19 +161,17 @@ public class SignRankDetailFragment extends MvpFragment implements LoadMoreHelpe
         mSignRankRv.removeItemDecoration(footerDecoration);
         break;
       case ItemRangeInsert:
-        // notifyItemRangeInserted takes a start and a count, so headerCount acts as the start
-        // position and startPos as the number of rows.
-        adapter.notifyItemRangeInserted(headerCount, startPos);
+        adapter.notifyItemRangeInserted(positionStart, itemCount);
         break;
       case ItemChanged:
-        adapter.notifyItemChanged(headerCount);
+        adapter.notifyItemChanged(positionStart);
         mSignRankRv.removeItemDecoration(footerDecoration);
         break;
       case ItemRemoved:
-        adapter.notifyItemRemoved(headerCount);
+        adapter.notifyItemRemoved(positionStart);
         // Rows after the removed one are rebound because their rank number comes from their
         // position.
-        adapter.notifyItemRangeChanged(headerCount, adapter.getItemCount() - 1);
+        adapter.notifyItemRangeChanged(positionStart, adapter.getItemCount() - 1);
         break;
       default:
         break;

@@ -90,12 +90,12 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     /**
-     * Any data change hides the empty view if it has been inflated. arg0 is the start position for
-     * ItemRangeInsert and ItemChanged, and arg1 is the inserted count. DataSetChanged ignores
+     * Any data change hides the empty view if it has been inflated. positionStart is used by
+     * ItemRangeInsert and ItemChanged, and itemCount by ItemRangeInsert. DataSetChanged ignores
      * both.
      */
     @Override
-    public void notifyDataChanged(AdapterDataView.DataChangeType type, int arg0, int arg1) {
+    public void notifyDataChanged(AdapterDataView.DataChangeType type, int positionStart, int itemCount) {
         if ( emptyView != null ) {
             emptyView.setVisibility(View.GONE);
         }
@@ -108,10 +108,10 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
                 mRefreshCommunityDetailPl.setRefreshing(false);
                 break;
             case ItemRangeInsert:
-                adapter.notifyItemRangeInserted(arg0, arg1);
+                adapter.notifyItemRangeInserted(positionStart, itemCount);
                 break;
             case ItemChanged:
-                adapter.notifyItemChanged(arg0);
+                adapter.notifyItemChanged(positionStart);
                 break;
             default:
                 break;

@@ -94,7 +94,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
     private void onPageError(Throwable throwable) {
         loading = false;
         if (isViewAttached()) {
-            getView().hideLoading();
+            getView().showLoadError();
         }
         throwable.printStackTrace();
     }

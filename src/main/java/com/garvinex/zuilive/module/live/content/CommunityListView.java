@@ -4,12 +4,12 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.module.community.model.GroupCourses;
 
 /**
- * List screen callbacks: the page error path calls hideLoading, and showPage receives each parsed
+ * List screen callbacks: the page error path calls showLoadError, and showPage receives each parsed
  * page.
  */
 public interface CommunityListView extends AdapterDataView {
 
-    void hideLoading();
+    void showLoadError();
 
     void showPage(GroupCourses page);
 }

@@ -183,7 +183,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
      * only on that first inflation.
      */
     @Override
-    public void hideLoading() {
+    public void showLoadError() {
         if (emptyView == null) {
             emptyView = mEmptyViewStub.inflate();
             // This must run before the text calls below, because it assigns emptyTitleTv,

@@ -20,8 +20,8 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
      */
     private Course post;
     private Group info;
-    private int postId;
-    private int sourceType;
+    private int groupId;
+    private int courseId;
 
     public CommunityDetailPresenter(Context context) {
         super(context);
@@ -67,30 +67,30 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
         }
         // An explicit id replaces any parcelled group with an empty one marked as joined.
         if (bundle != null && bundle.containsKey("extra_id")) {
-            postId = bundle.getInt("extra_id");
+            groupId = bundle.getInt("extra_id");
             info = new Group();
             info.setHasJoined(true);
         } else if (info != null) {
-            postId = info.getId();
+            groupId = info.getId();
         }
         if (bundle != null && bundle.containsKey("extra_parameter")) {
-            sourceType = bundle.getInt("extra_parameter");
+            courseId = bundle.getInt("extra_parameter");
         } else if (post != null) {
-            sourceType = post.getId();
+            courseId = post.getId();
         }
     }
 
     public void loadDetail() {
         // Network work runs on the io scheduler. Results are delivered on the main thread, where
         // the view is touched.
-        addSubscription(ApiClient.getInstance().getCourseDetail(sourceType, postId)
+        addSubscription(ApiClient.getInstance().getCourseDetail(courseId, groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> onLoadSuccess(jsonObject), throwable -> onLoadError(throwable)));
     }
 
     public void refreshDetail() {
-        addSubscription(ApiClient.getInstance().refreshCourseDetail(sourceType, postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
+        addSubscription(ApiClient.getInstance().refreshCourseDetail(courseId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
     }
 
     public Course getPost() {

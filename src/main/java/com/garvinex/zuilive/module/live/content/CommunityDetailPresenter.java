@@ -18,8 +18,8 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     /**
      * Parcelled course from the launch extras, replaced by each parsed load or refresh result.
      */
-    private Course post;
-    private Group info;
+    private Course course;
+    private Group group;
     private int groupId;
     private int courseId;
 
@@ -34,13 +34,13 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     }
 
     /**
-     * The response is parsed only while a view is attached, so a late response leaves post
+     * The response is parsed only while a view is attached, so a late response leaves course
      * unchanged.
      */
     private void onRefreshSuccess(JSONObject json) {
         if (getView() != null) {
-            post = Course.fromJson(json);
-            getView().showRefreshed(post);
+            course = Course.fromJson(json);
+            getView().showRefreshed(course);
         }
     }
 
@@ -52,31 +52,31 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
 
     private void onLoadSuccess(JSONObject json) {
         if (getView() != null) {
-            post = Course.fromJson(json);
-            getView().showLoaded(post);
+            course = Course.fromJson(json);
+            getView().showLoaded(course);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle, Bundle savedInstanceState) {
         if (bundle != null && bundle.containsKey("extra_model")) {
-            post = bundle.getParcelable("extra_model");
+            course = bundle.getParcelable("extra_model");
         }
         if (bundle != null && bundle.containsKey("extra_community_detail")) {
-            info = bundle.getParcelable("extra_community_detail");
+            group = bundle.getParcelable("extra_community_detail");
         }
         // An explicit id replaces any parcelled group with an empty one marked as joined.
         if (bundle != null && bundle.containsKey("extra_id")) {
             groupId = bundle.getInt("extra_id");
-            info = new Group();
-            info.setHasJoined(true);
-        } else if (info != null) {
-            groupId = info.getId();
+            group = new Group();
+            group.setHasJoined(true);
+        } else if (group != null) {
+            groupId = group.getId();
         }
         if (bundle != null && bundle.containsKey("extra_parameter")) {
             courseId = bundle.getInt("extra_parameter");
-        } else if (post != null) {
-            courseId = post.getId();
+        } else if (course != null) {
+            courseId = course.getId();
         }
     }
 
@@ -93,11 +93,11 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
         addSubscription(ApiClient.getInstance().refreshCourseDetail(courseId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
     }
 
-    public Course getPost() {
-        return post;
+    public Course getCourse() {
+        return course;
     }
 
-    public Group getInfo() {
-        return info;
+    public Group getGroup() {
+        return group;
     }
 }

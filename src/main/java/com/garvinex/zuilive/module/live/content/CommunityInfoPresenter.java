@@ -18,8 +18,8 @@ import com.garvinex.zuilive.network.ApiClient;
  */
 public class CommunityInfoPresenter extends BasePresenter<CommunityInfoView> {
 
-    private Course post;
-    private Group info;
+    private Course course;
+    private Group group;
 
     public CommunityInfoPresenter(Context context) {
         super(context);
@@ -32,13 +32,13 @@ public class CommunityInfoPresenter extends BasePresenter<CommunityInfoView> {
     }
 
     /**
-     * The result is parsed only while a view is attached. Otherwise post keeps the parcelled
+     * The result is parsed only while a view is attached. Otherwise course keeps the parcelled
      * value.
      */
     private void onInfoSuccess(JSONObject json) {
         if (getView() != null) {
-            post = Course.fromJson(json);
-            getView().showPost(post);
+            course = Course.fromJson(json);
+            getView().showCourse(course);
         }
     }
 
@@ -47,27 +47,27 @@ public class CommunityInfoPresenter extends BasePresenter<CommunityInfoView> {
         // The bundle must be non-null. Both extras are needed before loadInfo, which reads both
         // ids.
         if (bundle.containsKey("extra_model")) {
-            post = bundle.getParcelable("extra_model");
+            course = bundle.getParcelable("extra_model");
         }
         if (bundle.containsKey("extra_community_detail")) {
-            info = bundle.getParcelable("extra_community_detail");
+            group = bundle.getParcelable("extra_community_detail");
         }
     }
 
     public void loadInfo() {
         // Course id first, group id second, the same order the detail screen uses when it falls
         // back to these models.
-        addSubscription(ApiClient.getInstance().getCourseDetail(post.getId(),info.getId())
+        addSubscription(ApiClient.getInstance().getCourseDetail(course.getId(),group.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> onInfoSuccess(jsonObject), throwable -> onInfoError(throwable)));
     }
 
-    public Course getPost() {
-        return post;
+    public Course getCourse() {
+        return course;
     }
 
-    public Group getInfo() {
-        return info;
+    public Group getGroup() {
+        return group;
     }
 }

@@ -10,5 +10,5 @@ public interface CommunityInfoView extends MvpView {
 
     void showLoadError();
 
-    void showPost(Course post);
+    void showCourse(Course course);
 }

@@ -27,8 +27,8 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
     private int page;
     private boolean loading = false;
     private boolean hasNext;
-    private Group info;
-    private List<Course> posts = new ArrayList<>();
+    private Group group;
+    private List<Course> courses = new ArrayList<>();
 
     public CommunityListPresenter(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
 
         // parseHasNext runs in doOnNext, before onPageJson handles the same emission. isLastPage
         // then reflects the page just received.
-        addSubscription(ApiClient.getInstance().getGroupCourses(info.getId(), nextPage, 20)
+        addSubscription(ApiClient.getInstance().getGroupCourses(group.getId(), nextPage, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(json -> parseHasNext(json))
@@ -63,22 +63,22 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
         // page again.
         page = nextPage;
         // The group from the response replaces the one passed in the extras.
-        info = groupCourses.getGroup();
+        group = groupCourses.getGroup();
         if (nextPage == 1) {
-            posts.clear();
-            posts.addAll(groupCourses.getCourses());
+            courses.clear();
+            courses.addAll(groupCourses.getCourses());
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(posts.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(courses.size() != 0 ? false : true);
             }
         } else {
             // New items are inserted after the existing ones. With 20 held and 15 received, the
             // insert starts at 20 with count 15.
-            int positionStart = posts.size();
-            posts.addAll(groupCourses.getCourses());
+            int positionStart = courses.size();
+            courses.addAll(groupCourses.getCourses());
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart, groupCourses.getCourses().size());
-                getView().setLoadMoreEnabled(posts.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(courses.size() != 0 ? false : true);
             }
         }
         if (isViewAttached()) {
@@ -118,17 +118,17 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
 
     @Override
     public void onCreate(Bundle bundle, Bundle savedInstanceState) {
-        // The bundle must be non-null. Without extra_model, info stays null and loadPage cannot
+        // The bundle must be non-null. Without extra_model, group stays null and loadPage cannot
         // read the group id.
         if (bundle.containsKey("extra_model")) {
-            info = bundle.getParcelable("extra_model");
+            group = bundle.getParcelable("extra_model");
         }
     }
 
     @Override
     public void onDestroy() {
-        if (posts != null) {
-            posts.clear();
+        if (courses != null) {
+            courses.clear();
         }
         super.onDestroy();
     }
@@ -149,11 +149,11 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
         loadPage(page + 1);
     }
 
-    public Group getInfo() {
-        return info;
+    public Group getGroup() {
+        return group;
     }
 
-    public List<Course> getPosts() {
-        return posts;
+    public List<Course> getCourses() {
+        return courses;
     }
 }

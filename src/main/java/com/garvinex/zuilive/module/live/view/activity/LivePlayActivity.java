@@ -86,11 +86,11 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         @Override
         public void onSure() {
-            if (((CommunityDetailPresenter) getPresenter()).getInfo() != null) {
+            if (((CommunityDetailPresenter) getPresenter()).getGroup() != null) {
 
 
                 Intent intent = new Intent();
-                intent.putExtra("URL", ((CommunityDetailPresenter) getPresenter()).getInfo().getDetailUrl());
+                intent.putExtra("URL", ((CommunityDetailPresenter) getPresenter()).getGroup().getDetailUrl());
                 intent.setClass(getContext(), WebViewActivity.class);
                 startActivity(intent);
             }
@@ -130,12 +130,12 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         SimpleDraweeView coverImage = new SimpleDraweeView(this);
         coverImage.setImageResource(R.mipmap.video_cover_default);//设置默认封面
 
-        // Assumes that when a post exists its cover image is non-null. Only the URI string may be
+        // Assumes that when a course exists its cover image is non-null. Only the URI string may be
         // empty.
-        if (((CommunityDetailPresenter) getPresenter()).getPost() != null && !TextUtils.isEmpty(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri().toString())) {//如果课程详情返回的结构有封面
+        if (((CommunityDetailPresenter) getPresenter()).getCourse() != null && !TextUtils.isEmpty(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri().toString())) {//如果课程详情返回的结构有封面
             try {
                 ImageRequest request = ImageRequestBuilder
-                        .newBuilderWithSource(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri())//封面图片地址
+                        .newBuilderWithSource(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri())//封面图片地址
                         .build();
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setOldController(coverImage.getController())
@@ -157,7 +157,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Locked when the user is not VIP and the course is not free. Only this branch creates
         // lockDialog, and the lock click is its only caller.
-        if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
+        if (!((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
             overlay.setLockIcon(lockIcon);
@@ -194,7 +194,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                         mLivePlayer.getFullscreenButton().setEnabled(true);//设置可以全屏
                         fullscreenHelper.setEnable(true);//可以全屏播放
                         hasPlayed = true;
-                        EventUtils.trackEvent("click_course_play", EventUtils.createEventParams(((CommunityDetailPresenter) getPresenter()).getPost()));
+                        EventUtils.trackEvent("click_course_play", EventUtils.createEventParams(((CommunityDetailPresenter) getPresenter()).getCourse()));
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Only free courses, or VIP users, on a course that is currently living start playback
         // here.
-        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
+        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
 
             // Off wifi this goes through startPlayLogic. The return also skips the tool-view
             // enabling below.
@@ -298,7 +298,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         titles.add(getString(R.string.tab_introduce));//课程介绍
         fragments.add(fragment);
 
-        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() || info.isFree())) {//正在直播,且用户是会员或课程免费
+        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() || info.isFree())) {//正在直播,且用户是会员或课程免费
             titles.add(getString(R.string.tab_discuss));//课程评论
             DiscussFragment fragment1 = new DiscussFragment();
             fragment1.setArguments(args);
@@ -455,7 +455,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 VideoPlayer.quitFullscreen(getContext());// 直播过程中切换到竖屏
             }
             fullscreenHelper.setEnable(false);
-            mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
+            mLivePlayer.setHasLivingFinish(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri());//恢复封面图片
             mLivePlayer.stopPlay();
             BusProvider.getBus().post(new ShareEvent());
         }

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Plays a recorded course video. The presenter loads the info and calls back through
- * CommunityInfoView. showPost then builds the player overlay and posts tab setup.
+ * CommunityInfoView. showCourse then builds the player overlay and posts tab setup.
  */
 public class VideoPlayActivity extends MvpActivity implements CommunityInfoView {
 
@@ -65,7 +65,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
 
     /**
      * Inflated from mEmptyViewStub on the first load error and null until then, so showLoadError
-     * and showPost both check it.
+     * and showCourse both check it.
      */
     View emptyView;
     private TextView emptyTitleView;
@@ -139,15 +139,15 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
     }
 
     @Override
-    public void showPost(Course post) {
+    public void showCourse(Course course) {
         // Hide the error view left by an earlier failed load. Null means no error was ever shown.
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
         // Tabs are built in a posted runnable, so they are set up after setupPlayer, on a later
         // pass of the message loop.
-        scheduleDataLoad(post);
-        setupPlayer(post);
+        scheduleDataLoad(course);
+        setupPlayer(course);
     }
 
     /**
@@ -201,13 +201,13 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         ((CommunityInfoPresenter) getPresenter()).loadInfo();
     }
 
-    private void scheduleDataLoad(Course post) {
-        getHandler().post(VideoPlayDataRunnable.create(this, post));
+    private void scheduleDataLoad(Course course) {
+        getHandler().post(VideoPlayDataRunnable.create(this, course));
     }
 
     /**
      * Builds the cover overlay for one of three cases: locked (neither joined nor free), a
-     * finished live with no MP4 URL, or playable. Needs the presenter's info and post to be loaded
+     * finished live with no MP4 URL, or playable. Needs the presenter's group and course to be loaded
      * already.
      */
     private void setupPlayer(Course course) {
@@ -227,14 +227,14 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         SimpleDraweeView overlayView;
 
         // Neither joined nor free: show the lock overlay and prepare the lock dialog
-        if (!((CommunityInfoPresenter) getPresenter()).getInfo().isHasJoined() && !((CommunityInfoPresenter) getPresenter()).getPost().isFree()) {
+        if (!((CommunityInfoPresenter) getPresenter()).getGroup().isHasJoined() && !((CommunityInfoPresenter) getPresenter()).getCourse().isFree()) {
             overlayView = new SimpleDraweeView(this);
 
             // The cover is set only when its URI string is not empty. Otherwise the overlay stays
             // blank.
-            if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri().toString())) {
+            if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri().toString())) {
 
-                overlayView.setImageURI(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri());
+                overlayView.setImageURI(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri());
             }
             iconImage = ContextCompat.getDrawable(getContext(),
                     R.mipmap.video_ic_lock);
@@ -261,7 +261,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
 
             // A finished live with no MP4 URL has nothing to play. Show the upload icon and
             // notice, and disable the tool view.
-            if (TextUtils.isEmpty(course.getMediaMp4Url()) && ((CommunityInfoPresenter) getPresenter()).getPost().getLiveStatus().equals("finished")) {
+            if (TextUtils.isEmpty(course.getMediaMp4Url()) && ((CommunityInfoPresenter) getPresenter()).getCourse().getLiveStatus().equals("finished")) {
                 iconImage = ContextCompat.getDrawable(getContext(),
                         R.mipmap.video_ic_upload);
                 messageText = getResources().getString(R.string.tips_living_finish);
@@ -271,10 +271,10 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
 
                 // The default cover stays if there is no cover URI or the blurred image fails.
                 overlayView.setImageResource(R.mipmap.video_cover_default);
-                if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri().toString())) {
+                if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri().toString())) {
                     try {
                         // Fresco box blur with 10 iterations and radius 10 over the cover image.
-                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri())
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri())
                                 .setPostprocessor(new IterativeBoxBlurPostProcessor(10, 10))
                                 .build();
                         // Passing the old controller lets Fresco reuse it rather than build a
@@ -291,9 +291,9 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                 }
             } else {
                 overlayView = new SimpleDraweeView(this);
-                if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri().toString())) {
+                if (!TextUtils.isEmpty(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri().toString())) {
 
-                    overlayView.setImageURI(((CommunityInfoPresenter) getPresenter()).getPost().getCoverImage().getUri());
+                    overlayView.setImageURI(((CommunityInfoPresenter) getPresenter()).getCourse().getCoverImage().getUri());
                 }
                 iconImage = ContextCompat.getDrawable(getContext(),
                         R.mipmap.ic_play);
@@ -317,7 +317,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                 .setUrl(course.getMediaMp4Url())
                 .setCacheWithPlay(false)
                 .setLooping(false)
-                .setTitle(((CommunityInfoPresenter) getPresenter()).getPost().getTitle())
+                .setTitle(((CommunityInfoPresenter) getPresenter()).getCourse().getTitle())
                 .setBackListener(VideoPlayFinishCallback.create(this))
                 .setEventCallback(new PlayerEventAdapter() {
 
@@ -331,7 +331,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
 
                         EventUtils.trackEvent(
                                 "click_course_play"
-                                , EventUtils.createEventParams(((CommunityInfoPresenter) getPresenter()).getPost())
+                                , EventUtils.createEventParams(((CommunityInfoPresenter) getPresenter()).getCourse())
                         );
                     }
 
@@ -508,8 +508,8 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         @Override
         public void onSure() {
             Intent intent = new Intent();
-            // Opens the info's detail URL in WebViewActivity under the "URL" extra.
-            intent.putExtra("URL", ((CommunityInfoPresenter) getPresenter()).getInfo().getDetailUrl());
+            // Opens the group's detail URL in WebViewActivity under the "URL" extra.
+            intent.putExtra("URL", ((CommunityInfoPresenter) getPresenter()).getGroup().getDetailUrl());
             intent.setClass(getContext(), WebViewActivity.class);
             startActivity(intent);
         }

@@ -72,10 +72,10 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     protected void initData(View layout, Bundle bundle) {
         // Pull-to-refresh starts disabled even though initViews already attached the listener.
         mRefreshCommunityDetailPl.setEnabled(false);
-        // The adapter is built from the presenter's posts and info. notifyDataChanged only signals
+        // The adapter is built from the presenter's courses and group. notifyDataChanged only signals
         // changes, so the adapter must see what the presenter updates.
-        adapter = new LiveListAdapter(getContext(), ((CommunityListPresenter) getPresenter()).getPosts(),
-                ((CommunityListPresenter) getPresenter()).getInfo());
+        adapter = new LiveListAdapter(getContext(), ((CommunityListPresenter) getPresenter()).getCourses(),
+                ((CommunityListPresenter) getPresenter()).getGroup());
         mCommunityDetailRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         mCommunityDetailRv.setAdapter(adapter);

@@ -124,7 +124,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         getHandler().post(() -> setupTabs(results));//post设置tab页
     }
 
-    private void setupPlayer(Course info) {
+    private void setupPlayer(Course course) {
 
         // The default cover stays if the course cover is missing or its request fails to build.
         SimpleDraweeView coverImage = new SimpleDraweeView(this);
@@ -157,7 +157,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Locked when the user is not VIP and the course is not free. Only this branch creates
         // lockDialog, and the lock click is its only caller.
-        if (!((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
+        if (!((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() && !course.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
             overlay.setLockIcon(lockIcon);
@@ -182,8 +182,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         overlay.setShowPlayControls(false).setShowLiveStatusBar(false).setShowFullscreenButton(false).setShowControlPanel(false).setAutoPlay(false)
                 .setShowTitle(true).setSpeed(1.0f).setShowState(false)
                 .setThumbImageView(coverImage)//封面图片
-                .setUrl(info.getPlayRtmpUrl())//课程播放url
-                .setFollowLifecycle(false).setShowBackButton(true).setVideoTitle(info.getTitle())//视频名称
+                .setUrl(course.getPlayRtmpUrl())//课程播放url
+                .setFollowLifecycle(false).setShowBackButton(true).setVideoTitle(course.getTitle())//视频名称
                 .setOnBackClickListener(() -> closePage())
                 .setOnRefreshListener(() -> refreshLive())
                 .setPlayerEventListener(new PlayerEventAdapter() {
@@ -255,7 +255,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Only free courses, or VIP users, on a course that is currently living start playback
         // here.
-        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
+        if ((course.isFree() || ((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined()) && course.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
 
             // Off wifi this goes through startPlayLogic. The return also skips the tool-view
             // enabling below.
@@ -269,7 +269,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // A course not yet started keeps the tool view disabled. The notification prompt only
         // shows when createIfDue returns a dialog.
-        if (info.getLiveStatus().equals("initial")) {
+        if (course.getLiveStatus().equals("initial")) {
 
             mLivePlayer.getToolView().setEnabled(false);
             NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 3);
@@ -281,11 +281,11 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         }
     }
 
-    final void setupTabs(Course info) {
+    final void setupTabs(Course course) {
 
         // One Bundle is shared by all tab fragments.
         Bundle args = new Bundle();
-        args.putParcelable("extra_model", info);//传递课程,course类
+        args.putParcelable("extra_model", course);//传递课程,course类
 
         // Titles and fragments must be added in the same order, because TabPagerAdapter pairs them
         // by index. The result is intro first, discussion only when living and allowed, assistance
@@ -298,7 +298,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         titles.add(getString(R.string.tab_introduce));//课程介绍
         fragments.add(fragment);
 
-        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() || info.isFree())) {//正在直播,且用户是会员或课程免费
+        if (course.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() || course.isFree())) {//正在直播,且用户是会员或课程免费
             titles.add(getString(R.string.tab_discuss));//课程评论
             DiscussFragment fragment1 = new DiscussFragment();
             fragment1.setArguments(args);
@@ -387,7 +387,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    public void showLoaded(Course info) {
+    public void showLoaded(Course course) {
 
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
@@ -395,8 +395,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Runs on every successful load. Playback and tabs both depend on the loaded course.
         registerNetReceiver();//网络监听
-        postLoadPlayer(info);//设置tab页
-        setupPlayer(info);//播放器的设置
+        postLoadPlayer(course);//设置tab页
+        setupPlayer(course);//播放器的设置
     }
 
     @Override
@@ -444,8 +444,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    public void showRefreshed(Course info) {
-        liveStatus = info.getLiveStatus();
+    public void showRefreshed(Course course) {
+        liveStatus = course.getLiveStatus();
         // A finished live drops fullscreen and disables it, restores the cover and stops playback.
         // It needs setupPlayer to have run first, because fullscreenHelper is created there.
         if (liveStatus.equals("finished")) {

@@ -120,8 +120,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
      * Posted rather than run inline, so setupTabs runs after showLoaded has returned, after
      * setupPlayer.
      */
-    private void postLoadPlayer(Course results) {
-        getHandler().post(() -> setupTabs(results));//post设置tab页
+    private void scheduleTabSetup(Course course) {
+        getHandler().post(() -> setupTabs(course));//post设置tab页
     }
 
     private void setupPlayer(Course course) {
@@ -395,7 +395,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Runs on every successful load. Playback and tabs both depend on the loaded course.
         registerNetReceiver();//网络监听
-        postLoadPlayer(course);//设置tab页
+        scheduleTabSetup(course);//设置tab页
         setupPlayer(course);//播放器的设置
     }
 

@@ -146,7 +146,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         }
         // Tabs are built in a posted runnable, so they are set up after setupPlayer, on a later
         // pass of the message loop.
-        scheduleDataLoad(course);
+        scheduleTabSetup(course);
         setupPlayer(course);
     }
 
@@ -201,7 +201,7 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         ((CommunityInfoPresenter) getPresenter()).loadInfo();
     }
 
-    private void scheduleDataLoad(Course course) {
+    private void scheduleTabSetup(Course course) {
         getHandler().post(VideoPlayDataRunnable.create(this, course));
     }
 

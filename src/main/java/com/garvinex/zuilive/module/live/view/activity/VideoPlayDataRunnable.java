@@ -3,7 +3,7 @@ package com.garvinex.zuilive.module.live.view.activity;
 import com.garvinex.zuilive.module.community.model.Course;
 
 /**
- * Posted by scheduleDataLoad. It runs setupTabs with the course given to showCourse, after
+ * Posted by scheduleTabSetup. It runs setupTabs with the course given to showCourse, after
  * setupPlayer has run.
  */
 final class VideoPlayDataRunnable implements Runnable {

@@ -293,22 +293,22 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
 
-        IntroduceFragment fragment = new IntroduceFragment();
-        fragment.setArguments(args);
+        IntroduceFragment introduceFragment = new IntroduceFragment();
+        introduceFragment.setArguments(args);
         titles.add(getString(R.string.tab_introduce));//课程介绍
-        fragments.add(fragment);
+        fragments.add(introduceFragment);
 
         if (course.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() || course.isFree())) {//正在直播,且用户是会员或课程免费
             titles.add(getString(R.string.tab_discuss));//课程评论
-            DiscussFragment fragment1 = new DiscussFragment();
-            fragment1.setArguments(args);
-            fragments.add(fragment1);
+            DiscussFragment discussFragment = new DiscussFragment();
+            discussFragment.setArguments(args);
+            fragments.add(discussFragment);
         }
         titles.add(getString(R.string.tab_assistance));//赞助与支持
 
-        AssistanceFragment fragment2 = new AssistanceFragment();
-        fragment2.setArguments(args);
-        fragments.add(fragment2);
+        AssistanceFragment assistanceFragment = new AssistanceFragment();
+        assistanceFragment.setArguments(args);
+        fragments.add(assistanceFragment);
 
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mLiveVp.setAdapter(pagerAdapter);

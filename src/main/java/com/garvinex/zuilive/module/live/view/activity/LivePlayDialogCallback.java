@@ -1,11 +1,12 @@
 package com.garvinex.zuilive.module.live.view.activity;
 
-import com.garvinex.zuilive.common.views.player.callback.PlayerCloseListener;
+import com.garvinex.zuilive.common.views.player.callback.PlayerStartListener;
 
 /**
- * Close listener that forwards onClose to closePage on the held LivePlayActivity.
+ * Start listener that only calls showLockDialog on the held LivePlayActivity when the start button
+ * is clicked.
  */
-final class LivePlayDialogCallback implements PlayerCloseListener {
+final class LivePlayDialogCallback implements PlayerStartListener {
   private final LivePlayActivity activity;
 
   private LivePlayDialogCallback(LivePlayActivity activity) {
@@ -13,12 +14,12 @@ final class LivePlayDialogCallback implements PlayerCloseListener {
   }
 
   @Override
-  public void onClose() {
-    activity.closePage();
+  public void onStartClick() {
+    activity.showLockDialog();
 
   }
 
-  public static PlayerCloseListener create(LivePlayActivity activity) {
+  public static PlayerStartListener create(LivePlayActivity activity) {
     return new LivePlayDialogCallback(activity);
   }
 }

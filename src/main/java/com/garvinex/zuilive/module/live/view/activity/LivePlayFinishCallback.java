@@ -1,12 +1,11 @@
 package com.garvinex.zuilive.module.live.view.activity;
 
-import com.garvinex.zuilive.common.views.player.callback.PlayerBackListener;
+import com.garvinex.zuilive.common.views.player.callback.PlayerCloseListener;
 
 /**
- * Back listener whose onBack calls refreshLive on the held LivePlayActivity rather than finishing
- * it.
+ * Close listener that forwards onClose to closePage on the held LivePlayActivity.
  */
-final class LivePlayFinishCallback implements PlayerBackListener {
+final class LivePlayFinishCallback implements PlayerCloseListener {
   private final LivePlayActivity activity;
 
   private LivePlayFinishCallback(LivePlayActivity activity) {
@@ -14,12 +13,12 @@ final class LivePlayFinishCallback implements PlayerBackListener {
   }
 
   @Override
-  public void onBack() {
-    activity.refreshLive();
+  public void onClose() {
+    activity.closePage();
 
   }
 
-  public static PlayerBackListener create(LivePlayActivity activity) {
+  public static PlayerCloseListener create(LivePlayActivity activity) {
     return new LivePlayFinishCallback(activity);
   }
 }

@@ -190,10 +190,10 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         ((CommunityInfoPresenter) getPresenter()).loadInfo();
     }
 
-    private void applyFullscreen(View view, boolean shouldOpen) {
+    private void applyFullscreen(View view, boolean visible) {
         // Calls before setupPlayer has made the helper are ignored.
         if (fullscreenHelper != null) {
-            fullscreenHelper.setEnable(!shouldOpen);
+            fullscreenHelper.setEnable(!visible);
         }
     }
 

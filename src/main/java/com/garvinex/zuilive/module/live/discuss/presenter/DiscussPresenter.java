@@ -154,9 +154,9 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
      * The bundle holds the fragment arguments. Without "extra_model", groupId is not set.
      */
     @Override
-    public void onCreate(final Bundle intent, Bundle savedInstanceState) {
-        if (intent != null && intent.containsKey("extra_model")) {
-            Course course = intent.getParcelable("extra_model");
+    public void onCreate(final Bundle args, Bundle savedInstanceState) {
+        if (args != null && args.containsKey("extra_model")) {
+            Course course = args.getParcelable("extra_model");
             groupId = course.getTencentImGroup();
         }
         // Needed for wechatLoginSucc to receive bus events. It is undone in onDestroy.
@@ -171,8 +171,8 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
     public void sendMessage(final TIMMessage msg) {
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
-            public void onError(int i, String s) {
-                getView().showSendError(i, s, msg);
+            public void onError(int code, String desc) {
+                getView().showSendError(code, desc, msg);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class DiscussPresenter extends BasePresenter<DiscussView> implements Obse
                             // profile update is ignored.
                             TIMFriendshipManager.getInstance().modifyProfile(param, new TIMCallBack() {
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                 }
 
                                 @Override

@@ -127,8 +127,8 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                firstVisibleItem = i;
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                this.firstVisibleItem = firstVisibleItem;
             }
         });
         registerForContextMenu(mVideoDiscussList);

@@ -152,8 +152,7 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
      * Package-private so LoginClickListener can call it.
      */
     void onLoginClick(View view) {
-        DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-        presenter.openLogin();
+        ((DiscussPresenter) getPresenter()).openLogin();
     }
 
     @Override
@@ -170,8 +169,7 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
                     // time.
                     loadingView.setVisibility(View.VISIBLE);
                 }
-                DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-                presenter.fetchUserSig();
+                ((DiscussPresenter) getPresenter()).fetchUserSig();
             }
         }
     }
@@ -267,8 +265,7 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
     @Override
     public void sendInput() {
         ChatMessage message = new TextChatMessage(mVideoDiscussInputEt.getText());
-        DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-        presenter.sendMessage(message.getMessage());
+        ((DiscussPresenter) getPresenter()).sendMessage(message.getMessage());
         // Cleared after the message is built and handed to the presenter.
         mVideoDiscussInputEt.setText("");
     }
@@ -316,8 +313,7 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         // Observers go before the views, so update() cannot reach a torn-down view.
-        DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-        presenter.removeObservers();
+        ((DiscussPresenter) getPresenter()).removeObservers();
         // The stubs' inflated views go with this hierarchy; the next view inflates its own.
         emptyView = null;
         loadingView = null;
@@ -330,14 +326,11 @@ public class DiscussFragment extends MvpFragment implements View.OnClickListener
         // Empty input saves null, which deletes any stored draft.
         if (mVideoDiscussInputEt.getText().length() > 0) {
             TextChatMessage draft = new TextChatMessage(mVideoDiscussInputEt.getText());
-            DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-            presenter.saveDraft(draft.getMessage());
+            ((DiscussPresenter) getPresenter()).saveDraft(draft.getMessage());
         } else {
-            DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-            presenter.saveDraft(null);
+            ((DiscussPresenter) getPresenter()).saveDraft(null);
         }
 
-        DiscussPresenter presenter = (DiscussPresenter) getPresenter();
-        presenter.markMessagesRead();
+        ((DiscussPresenter) getPresenter()).markMessagesRead();
     }
 }

@@ -87,8 +87,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
     }
 
     private void onPageJson(int nextPage, JSONObject json) {
-        GroupCourses page = GroupCourses.fromJson(json);
-        onPageLoaded(nextPage, page);
+        onPageLoaded(nextPage, GroupCourses.fromJson(json));
     }
 
     private void onPageError(Throwable throwable) {

@@ -346,7 +346,6 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
                         // The player must pass itself at extra[1]. A different index or type
                         // throws here.
                         if (((VideoPlayer) extra[1]).isFullscreen()) {
-                            VideoPlayer player = ((VideoPlayer) extra[1]);
                             // Leaving fullscreen when the video completes returns to the normal
                             // page.
                             VideoPlayer.backFromFullscreen(getContext());

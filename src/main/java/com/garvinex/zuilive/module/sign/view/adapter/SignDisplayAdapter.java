@@ -385,14 +385,13 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 }
                 articleHolder.mArticleCoverSdv.setLayoutParams(cardParams);
 
-                final int thumbnailIndex = clickIndex;
                 // If the main load fails, this retries with the thumbnail URL at the same
                 // requested size.
                 BaseControllerListener coverListener = new BaseControllerListener() {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(thumbnailIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight * height), height));
+                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight * height), height));
                     }
 
                     @Override

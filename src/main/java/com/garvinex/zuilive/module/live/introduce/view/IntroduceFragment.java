@@ -12,7 +12,6 @@ import com.garvinex.zuilive.fragment.MvpFragment;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.utils.DateUtils;
 import com.garvinex.zuilive.module.live.introduce.presenter.IntroducePresenter;
-import com.garvinex.zuilive.module.live.model.Lecturer;
 
 /**
  * 课程详情
@@ -55,7 +54,7 @@ public class IntroduceFragment extends MvpFragment {
             // Names are joined with a trailing space after each one, so two lecturers give "X Y ".
             String lecturer = "";
             for (int i = 0; i < ((IntroducePresenter) getPresenter()).getLiveInfo().getLecturers().size(); i++) {//获取讲师
-                lecturer += ((Lecturer) ((IntroducePresenter) getPresenter()).getLiveInfo().getLecturers().get(i)).getName() + " ";//讲师名字
+                lecturer += ((IntroducePresenter) getPresenter()).getLiveInfo().getLecturers().get(i).getName() + " ";//讲师名字
             }
             mTeacherIntroduceTv.setText(lecturer);
         } else {//课程没有讲师

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -494,7 +493,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     EventUtils.trackEvent("click_article_item");
                     Intent intent = new Intent();
-                    intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                    intent.putExtra("extra_model", articles.get(clickIndex));
                     intent.putExtra("extra_community_detail", community);
                     // This passes the adapter position, not the article index.
                     intent.putExtra("extra_parameter", position);
@@ -622,14 +621,14 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                         // the list. Both pass the adapter position.
                         if (articles.get(clickIndex).getCommentNum() != 0) {
                             Intent intent = new Intent();
-                            intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                            intent.putExtra("extra_model", articles.get(clickIndex));
                             intent.putExtra("extra_parameter", position);
                             intent.putExtra("extra_from", "from_sign_article_list");
                             intent.setClass(context, CommentListActivity.class);
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent();
-                            intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                            intent.putExtra("extra_model", articles.get(clickIndex));
                             intent.putExtra("extra_parameter", position);
                             intent.putExtra("extra_from", "from_sign_article_list");
                             intent.setClass(context, WriteCommentActivity.class);

@@ -824,7 +824,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof EmptyStateViewHolder) {
-            ((EmptyStateViewHolder) holder).itemView.setTag(2);
+            holder.itemView.setTag(2);
         } else {
             // Any holder that is not one of the other three kinds is taken to be the sort bar,
             // view type 3.

@@ -319,7 +319,7 @@ public class SignDisplayActivity extends MvpActivity implements
         // before this runs.
         signAdapter = new SignDisplayAdapter(this, ((SignArticlePresenter) getPresenter()).getArticles(), adapterListener);
 
-        DividerDecoration itemDecoration = new DividerDecoration(getContext(), 1);
+        DividerDecoration itemDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         itemDecoration.setDrawFirst(true);
         itemDecoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));

@@ -455,7 +455,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         // The adapter holds the presenter's own list, so presenter changes show after the notify
         // calls in onAdapterEvent().
         adapter = new TopicDetailAdapter(getContext(), ((TopicPresenter) getPresenter()).getArticles(),adapterListener);
-        DividerDecoration divider = new DividerDecoration(getContext(), 1);
+        DividerDecoration divider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         divider.setDrawFirst(true);
         divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));

@@ -201,7 +201,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
 
                             intent.setData(request.getUrl());
                             context.startActivity(intent);
@@ -214,7 +214,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
 
                             intent.setData(Uri.parse(url));
                             context.startActivity(intent);

@@ -69,7 +69,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
             courses.addAll(groupCourses.getCourses());
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-                getView().setLoadMoreEnabled(courses.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(courses.size() == 0);
             }
         } else {
             // New items are inserted after the existing ones. With 20 held and 15 received, the
@@ -78,7 +78,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
             courses.addAll(groupCourses.getCourses());
             if (isViewAttached()) {
                 getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, positionStart, groupCourses.getCourses().size());
-                getView().setLoadMoreEnabled(courses.size() != 0 ? false : true);
+                getView().setLoadMoreEnabled(courses.size() == 0);
             }
         }
         if (isViewAttached()) {

@@ -108,7 +108,7 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 
 			if (isViewAttached()) {
 				getView().notifyDataChanged(AdapterDataView.DataChangeType.DataSetChanged, 0, 0);
-				getView().setLoadMoreEnabled(this.ranks.size() != 0 ? false : true);
+				getView().setLoadMoreEnabled(this.ranks.size() == 0);
 			}
 		} else {
 			int start = this.ranks.size();
@@ -116,7 +116,7 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 
 			if (isViewAttached()) {
 				getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRangeInsert, start, ranks.size());
-				getView().setLoadMoreEnabled(this.ranks.size() != 0 ? false : true);
+				getView().setLoadMoreEnabled(this.ranks.size() == 0);
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class SignRankPresenter extends BasePresenter<RankListView> {
 
 	void updateHasNext(JSONObject resp) {
 		// Any non-zero has_next counts as true. A missing key reads as 0, so it counts as false.
-		hasNext = resp.optInt("has_next") == 0 ? false : true;
+		hasNext = resp.optInt("has_next") != 0;
 	}
 
 	final void resetLoading() {

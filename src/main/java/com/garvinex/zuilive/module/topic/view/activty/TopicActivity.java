@@ -97,8 +97,8 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onLike(int position) {
-            ((TopicPresenter) getPresenter()).updateLike(position, 1);
+        public void onLike(int articleId) {
+            ((TopicPresenter) getPresenter()).updateLike(articleId, 1);
         }
 
         @Override
@@ -111,8 +111,8 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onDislike(int position) {
-            ((TopicPresenter) getPresenter()).updateLike(position,0);
+        public void onDislike(int articleId) {
+            ((TopicPresenter) getPresenter()).updateLike(articleId,0);
         }
 
         @Override

@@ -77,9 +77,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * these so the host can sync with the server or reload.
      */
     public interface TopicActionListener {
-        void onLike(int position);
+        void onLike(int articleId);
 
-        void onDislike(int position);
+        void onDislike(int articleId);
 
         void onJoinCommunity();
 
@@ -678,7 +678,6 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     }
                     //like
                     followItems.get(myPosition).setPraiseType(1);
-                    // Passes the item's id, not its position, despite the parameter name.
                     actionListener.onLike(followItems.get(myPosition).getId());
                 }
             });

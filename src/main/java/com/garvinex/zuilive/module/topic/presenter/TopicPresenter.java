@@ -56,7 +56,7 @@ public class TopicPresenter extends BasePresenter<TopicView> {
      */
     private boolean loading;
 
-    private boolean loadMore = true;
+    private boolean autoRefresh = true;
 
     public TopicPresenter(Context context) {
         super(context);
@@ -87,8 +87,8 @@ public class TopicPresenter extends BasePresenter<TopicView> {
     /**
      * False: the next reload runs without the pull-to-refresh spinner (a change of order).
      */
-    public void setLoadMore(boolean loadMore) {
-        this.loadMore = loadMore;
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
     }
 
     /**
@@ -106,10 +106,10 @@ public class TopicPresenter extends BasePresenter<TopicView> {
             return;
         }
         loading = true;
-        if (pageNo == 1 && loadMore && isViewAttached()) {
+        if (pageNo == 1 && autoRefresh && isViewAttached()) {
             getView().setRefreshing(true);
         }
-        loadMore = true;
+        autoRefresh = true;
         addSubscription(ApiClient.getInstance()
                 .getTopicArticles(topicId, pageNo, 20, order)
                 .subscribeOn(Schedulers.io())

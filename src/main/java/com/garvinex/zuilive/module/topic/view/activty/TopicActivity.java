@@ -89,7 +89,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     private TopicDetailAdapter.TopicActionListener adapterListener = new TopicDetailAdapter.TopicActionListener() {
         @Override
         public void onTimeOrderSelected() {
-            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            ((TopicPresenter) getPresenter()).setAutoRefresh(false);
             ((TopicPresenter) getPresenter()).setOrder("date");
             mTopicDisplayTimeOrderTv.setSelected(true);
             mTopicDisplayHotOrderTv.setSelected(false);
@@ -103,7 +103,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
 
         @Override
         public void onHotOrderSelected() {
-            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            ((TopicPresenter) getPresenter()).setAutoRefresh(false);
             mTopicDisplayTimeOrderTv.setSelected(false);
             mTopicDisplayHotOrderTv.setSelected(true);
             ((TopicPresenter) getPresenter()).setOrder("hot");
@@ -493,7 +493,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
                 // The adapter's order flag is switched before the reload so that items render in
                 // the new mode.
                 adapter.setHotOrder(false);
-                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                ((TopicPresenter) getPresenter()).setAutoRefresh(false);
                 ((TopicPresenter) getPresenter()).setOrder("date");
                 mTopicDisplayTimeOrderTv.setSelected(true);
                 mTopicDisplayHotOrderTv.setSelected(false);
@@ -501,7 +501,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
                 break;
             case R.id.topic_display_hot_order_tv:
                 adapter.setHotOrder(true);
-                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                ((TopicPresenter) getPresenter()).setAutoRefresh(false);
                 mTopicDisplayTimeOrderTv.setSelected(false);
                 mTopicDisplayHotOrderTv.setSelected(true);
                 ((TopicPresenter) getPresenter()).setOrder("hot");

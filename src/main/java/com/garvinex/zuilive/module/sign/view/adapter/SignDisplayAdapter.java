@@ -367,18 +367,18 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 // 300px height is 400px wide; with a 500px minimum it becomes 500px.
                 int height = context.getResources().getDimensionPixelSize(R.dimen.article_cover_height);
                 int lowerWidth = context.getResources().getDimensionPixelOffset(R.dimen.article_cover_min_width);
-                final float width = articles.get(clickIndex).getThumbnail().getWidth();
-                final float shortHeight = articles.get(clickIndex).getThumbnail().getHeight();
+                final float thumbnailWidth = articles.get(clickIndex).getThumbnail().getWidth();
+                final float thumbnailHeight = articles.get(clickIndex).getThumbnail().getHeight();
                 // The aspect ratio is set only when the scaled width exceeds the minimum.
                 // Otherwise the explicit width and height below fix the shape.
-                if ((int) (width / shortHeight * height) > lowerWidth) {
-                    articleHolder.mArticleCoverSdv.setAspectRatio(width / shortHeight);
+                if ((int) (thumbnailWidth / thumbnailHeight * height) > lowerWidth) {
+                    articleHolder.mArticleCoverSdv.setAspectRatio(thumbnailWidth / thumbnailHeight);
                 }
 
                 ViewGroup.LayoutParams cardParams = articleHolder.mArticleCoverSdv.getLayoutParams();
                 cardParams.height = height;
-                if ((int) (width / shortHeight * height) > lowerWidth) {
-                    cardParams.width = (int) (width / shortHeight * height);
+                if ((int) (thumbnailWidth / thumbnailHeight * height) > lowerWidth) {
+                    cardParams.width = (int) (thumbnailWidth / thumbnailHeight * height);
                 } else {
                     cardParams.width = lowerWidth;
                 }
@@ -390,7 +390,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight * height), height));
+                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getThumbnailUrl().toString(), (int) (thumbnailWidth / thumbnailHeight * height), height));
                     }
 
                     @Override
@@ -407,7 +407,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 // This controller replaces the one set by setImageURI above, so the cover loads
                 // the resized URL from ThumbnailUrls.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (width / shortHeight * height), height))
+                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (thumbnailWidth / thumbnailHeight * height), height))
                         .setControllerListener(coverListener)
                         .build();
                 articleHolder.mArticleCoverSdv.setController(controller);

@@ -892,9 +892,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      */
     private void fadeOut(View view) {
         // Fades alpha from 1 to 0 over 700 ms. Visibility is not changed here; callers set it.
-        ObjectAnimator textFadeIn = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
-        textFadeIn.setDuration(700);
-        textFadeIn.start();
+        ObjectAnimator textFadeOut = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
+        textFadeOut.setDuration(700);
+        textFadeOut.start();
     }
 
     /**
@@ -1065,12 +1065,12 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             // Called from page JavaScript on the WebView's bridge thread, not the UI thread.
             List<String> list = new ArrayList<>(Arrays.asList(urls));
             // This is -1 when src is not among urls; the -1 is passed to the viewer unchanged.
-            int tmpPosition = list.indexOf(src);
+            int index = list.indexOf(src);
 
             Intent picDisplayIntent = new Intent();
             picDisplayIntent.putExtra("extra_model", urls);
             picDisplayIntent.putExtra("extra_models", originalUrls);
-            picDisplayIntent.putExtra("extra_parameter", tmpPosition);
+            picDisplayIntent.putExtra("extra_parameter", index);
             picDisplayIntent.setClass(context, PicDisplayActivity.class);
             context.startActivity(picDisplayIntent);
 

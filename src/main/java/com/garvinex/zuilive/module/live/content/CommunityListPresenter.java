@@ -55,7 +55,7 @@ public class CommunityListPresenter extends BasePresenter<CommunityListView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(json -> parseHasNext(json))
-                .subscribe(postOb -> onPageJson(nextPage, postOb), throwable -> onPageError(throwable), () -> finishLoading()));
+                .subscribe(json -> onPageJson(nextPage, json), throwable -> onPageError(throwable), () -> finishLoading()));
     }
 
     private void onPageLoaded(int nextPage, GroupCourses groupCourses) {

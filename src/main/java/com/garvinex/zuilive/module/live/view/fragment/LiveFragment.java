@@ -122,8 +122,8 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showPage(GroupCourses postsInfo) {
-        adapter.setCommunityDetail(postsInfo.getGroup());
+    public void showPage(GroupCourses page) {
+        adapter.setCommunityDetail(page.getGroup());
     }
 
     @Override

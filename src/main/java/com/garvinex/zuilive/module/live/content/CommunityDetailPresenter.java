@@ -18,10 +18,10 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     /**
      * Parcelled course from the launch extras, replaced by each parsed load or refresh result.
      */
-    private Course post;
-    private Group info;
-    private int postId;
-    private int sourceType;
+    private Course course;
+    private Group group;
+    private int groupId;
+    private int courseId;
 
     public CommunityDetailPresenter(Context context) {
         super(context);
@@ -34,13 +34,13 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
     }
 
     /**
-     * The response is parsed only while a view is attached, so a late response leaves post
+     * The response is parsed only while a view is attached, so a late response leaves course
      * unchanged.
      */
     private void onRefreshSuccess(JSONObject json) {
         if (getView() != null) {
-            post = Course.fromJson(json);
-            getView().showRefreshed(post);
+            course = Course.fromJson(json);
+            getView().showRefreshed(course);
         }
     }
 
@@ -52,52 +52,52 @@ public class CommunityDetailPresenter extends BasePresenter<CommunityDetailView>
 
     private void onLoadSuccess(JSONObject json) {
         if (getView() != null) {
-            post = Course.fromJson(json);
-            getView().showLoaded(post);
+            course = Course.fromJson(json);
+            getView().showLoaded(course);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle, Bundle savedInstanceState) {
         if (bundle != null && bundle.containsKey("extra_model")) {
-            post = bundle.getParcelable("extra_model");
+            course = bundle.getParcelable("extra_model");
         }
         if (bundle != null && bundle.containsKey("extra_community_detail")) {
-            info = bundle.getParcelable("extra_community_detail");
+            group = bundle.getParcelable("extra_community_detail");
         }
         // An explicit id replaces any parcelled group with an empty one marked as joined.
         if (bundle != null && bundle.containsKey("extra_id")) {
-            postId = bundle.getInt("extra_id");
-            info = new Group();
-            info.setHasJoined(true);
-        } else if (info != null) {
-            postId = info.getId();
+            groupId = bundle.getInt("extra_id");
+            group = new Group();
+            group.setHasJoined(true);
+        } else if (group != null) {
+            groupId = group.getId();
         }
         if (bundle != null && bundle.containsKey("extra_parameter")) {
-            sourceType = bundle.getInt("extra_parameter");
-        } else if (post != null) {
-            sourceType = post.getId();
+            courseId = bundle.getInt("extra_parameter");
+        } else if (course != null) {
+            courseId = course.getId();
         }
     }
 
     public void loadDetail() {
         // Network work runs on the io scheduler. Results are delivered on the main thread, where
         // the view is touched.
-        addSubscription(ApiClient.getInstance().getCourseDetail(sourceType, postId)
+        addSubscription(ApiClient.getInstance().getCourseDetail(courseId, groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(jsonObject -> onLoadSuccess(jsonObject), throwable -> onLoadError(throwable)));
     }
 
     public void refreshDetail() {
-        addSubscription(ApiClient.getInstance().getCourseDetail(sourceType, postId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
+        addSubscription(ApiClient.getInstance().getCourseDetail(courseId, groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonObject -> onRefreshSuccess(jsonObject), throwable -> onRefreshError(throwable)));
     }
 
-    public Course getPost() {
-        return post;
+    public Course getCourse() {
+        return course;
     }
 
-    public Group getInfo() {
-        return info;
+    public Group getGroup() {
+        return group;
     }
 }

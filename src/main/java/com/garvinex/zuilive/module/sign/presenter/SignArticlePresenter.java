@@ -185,7 +185,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     void onPageError(Throwable e) {
         loading = false;
         if(isViewAttached()){
-            getView().onSignStart();
+            getView().onPageLoadFailed();
         }
         e.printStackTrace();
     }
@@ -194,7 +194,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         loading = false;
     }
 
-    public void requestArticleMark(int articleId, final int position) {
+    public void deleteArticle(int articleId, final int position) {
         addSubscription(ApiClient.getInstance().deleteArticle(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,60 +208,60 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                showRetryError(throwable);
+                                onDeleteError(throwable);
                             }
                         }
                 ));
     }
 
-    public void requestReward(int signId) {
-        addSubscription(ApiClient.getInstance().joinGroup(signId)
+    public void joinGroup(int groupId) {
+        addSubscription(ApiClient.getInstance().joinGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject response) {
-                                onInfoLoaded(response);
+                                onJoinResponse(response);
                             }
                         },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                onLoadError(throwable);
+                                onJoinError(throwable);
                             }
                         }
                 ));
     }
 
-    public void requestRank(int rankType, int signId) {
-        addSubscription(ApiClient.getInstance().praiseArticle(rankType, signId)
+    public void praiseArticle(int articleId, int type) {
+        addSubscription(ApiClient.getInstance().praiseArticle(articleId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject response) {
-                                showEmpty(response);
+                                onPraiseResponse(response);
                             }
                         },
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                showLoadError(throwable);
+                                onPraiseError(throwable);
                             }
                         }
                 )
         );
     }
 
-    void onInfoLoaded(JSONObject response) {
+    void onJoinResponse(JSONObject response) {
         if (getView() != null) {
             PayStatus payStatus = PayStatus.fromJson(response);
             if (!payStatus.isNeedPay()) {
-                getView().onSignRefresh();
+                getView().onJoinSucceeded();
             } else {
-                getView().showGroupInfo(payStatus.getWxPayInfo());
+                getView().startWechatPay(payStatus.getWxPayInfo());
             }
         }
     }
@@ -313,9 +313,9 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    void onLoadError(Throwable e) {
+    void onJoinError(Throwable e) {
         if (getView() != null) {
-            getView().showEmpty();
+            getView().onJoinFailed();
         }
     }
 
@@ -335,27 +335,27 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
         );
     }
 
-    private void showLoadError(Throwable e) {
+    private void onPraiseError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
-            getView().hideLoading();
+            getView().onPraiseFailed();
         }
     }
 
-    private void showEmpty(JSONObject jsonObject) {
+    private void onPraiseResponse(JSONObject jsonObject) {
         if (getView() != null) {
-            getView().onSignSuccess();
+            getView().onPraised();
         }
     }
 
-    void showRetryError(Throwable e) {
+    void onDeleteError(Throwable e) {
         if (e instanceof ResultException && getView() != null) {
-            getView().onSignFailed();
+            getView().onDeleteFailed();
         }
     }
 
     private void removeItem(int position, JSONObject jsonObject) {
         if (getView() != null) {
-            getView().showLoading();
+            getView().onArticleDeleted();
             // List.remove(Object) drops the first element equal to the one at position.
             articles.remove(articles.get(position));
             getView().notifyDataChanged(AdapterDataView.DataChangeType.ItemRemoved, position, -1);
@@ -371,7 +371,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * 微信支付成功
      */
     @Subscribe
-    public void wexinPaySucc(JoinCommunityEvent exitEvent) {
+    public void joinCommunitySucc(JoinCommunityEvent exitEvent) {
         reload();
         NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (notificationDialog != null) {

@@ -86,11 +86,11 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         @Override
         public void onSure() {
-            if (((CommunityDetailPresenter) getPresenter()).getInfo() != null) {
+            if (((CommunityDetailPresenter) getPresenter()).getGroup() != null) {
 
 
                 Intent intent = new Intent();
-                intent.putExtra("URL", ((CommunityDetailPresenter) getPresenter()).getInfo().getDetailUrl());
+                intent.putExtra("URL", ((CommunityDetailPresenter) getPresenter()).getGroup().getDetailUrl());
                 intent.setClass(getContext(), WebViewActivity.class);
                 startActivity(intent);
             }
@@ -120,22 +120,22 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
      * Posted rather than run inline, so setupTabs runs after showLoaded has returned, after
      * setupPlayer.
      */
-    private void postLoadPlayer(Course results) {
-        getHandler().post(() -> setupTabs(results));//post设置tab页
+    private void scheduleTabSetup(Course course) {
+        getHandler().post(() -> setupTabs(course));//post设置tab页
     }
 
-    private void setupPlayer(Course info) {
+    private void setupPlayer(Course course) {
 
         // The default cover stays if the course cover is missing or its request fails to build.
         SimpleDraweeView coverImage = new SimpleDraweeView(this);
         coverImage.setImageResource(R.mipmap.video_cover_default);//设置默认封面
 
-        // Assumes that when a post exists its cover image is non-null. Only the URI string may be
+        // Assumes that when a course exists its cover image is non-null. Only the URI string may be
         // empty.
-        if (((CommunityDetailPresenter) getPresenter()).getPost() != null && !TextUtils.isEmpty(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri().toString())) {//如果课程详情返回的结构有封面
+        if (((CommunityDetailPresenter) getPresenter()).getCourse() != null && !TextUtils.isEmpty(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri().toString())) {//如果课程详情返回的结构有封面
             try {
                 ImageRequest request = ImageRequestBuilder
-                        .newBuilderWithSource(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri())//封面图片地址
+                        .newBuilderWithSource(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri())//封面图片地址
                         .build();
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setOldController(coverImage.getController())
@@ -157,7 +157,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Locked when the user is not VIP and the course is not free. Only this branch creates
         // lockDialog, and the lock click is its only caller.
-        if (!((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() && !info.isFree()) {//课程是付费的，但免费用户不能观看
+        if (!((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() && !course.isFree()) {//课程是付费的，但免费用户不能观看
             Drawable lockIcon = ContextCompat.getDrawable(getContext(), R.mipmap.video_ic_lock);
             String lockHint = getResources().getString(R.string.notice_lock);
             overlay.setStartIcon(lockIcon);
@@ -182,8 +182,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         overlay.setShowPlayControls(false).setShowLiveStatusBar(false).setShowFullscreenButton(false).setShowControlPanel(false).setAutoPlay(false)
                 .setShowTitle(true).setSpeed(1.0f).setShowState(false)
                 .setCoverView(coverImage)//封面图片
-                .setUrl(info.getPlayRtmpUrl())//课程播放url
-                .setFollowLifecycle(false).setShowBackButton(true).setTitle(info.getTitle())//视频名称
+                .setUrl(course.getPlayRtmpUrl())//课程播放url
+                .setFollowLifecycle(false).setShowBackButton(true).setTitle(course.getTitle())//视频名称
                 .setOnBackClickListener(() -> closePage())
                 .setOnRefreshListener(() -> refreshLive())
                 .setEventCallback(new PlayerEventAdapter() {
@@ -194,7 +194,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                         mLivePlayer.getFullscreenButton().setEnabled(true);//设置可以全屏
                         fullscreenHelper.setEnable(true);//可以全屏播放
                         hasPlayed = true;
-                        EventUtils.trackEvent("click_course_play", EventUtils.createEventParams(((CommunityDetailPresenter) getPresenter()).getPost()));
+                        EventUtils.trackEvent("click_course_play", EventUtils.createEventParams(((CommunityDetailPresenter) getPresenter()).getCourse()));
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Only free courses, or VIP users, on a course that is currently living start playback
         // here.
-        if ((info.isFree() || ((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined()) && info.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
+        if ((course.isFree() || ((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined()) && course.getLiveStatus().equals("living")) {//课程免费或用户是会员，且课程正在直播
 
             // Off wifi this goes through startPlayLogic. The return also skips the tool-view
             // enabling below.
@@ -269,7 +269,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // A course not yet started keeps the tool view disabled. The notification prompt only
         // shows when createIfDue returns a dialog.
-        if (info.getLiveStatus().equals("initial")) {
+        if (course.getLiveStatus().equals("initial")) {
 
             mLivePlayer.getToolView().setEnabled(false);
             NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 3);
@@ -281,11 +281,11 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         }
     }
 
-    final void setupTabs(Course info) {
+    final void setupTabs(Course course) {
 
         // One Bundle is shared by all tab fragments.
         Bundle args = new Bundle();
-        args.putParcelable("extra_model", info);//传递课程,course类
+        args.putParcelable("extra_model", course);//传递课程,course类
 
         // Titles and fragments must be added in the same order, because TabPagerAdapter pairs them
         // by index. The result is intro first, discussion only when living and allowed, assistance
@@ -293,22 +293,22 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
 
-        IntroduceFragment fragment = new IntroduceFragment();
-        fragment.setArguments(args);
+        IntroduceFragment introduceFragment = new IntroduceFragment();
+        introduceFragment.setArguments(args);
         titles.add(getString(R.string.tab_introduce));//课程介绍
-        fragments.add(fragment);
+        fragments.add(introduceFragment);
 
-        if (info.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getInfo().isHasJoined() || info.isFree())) {//正在直播,且用户是会员或课程免费
+        if (course.getLiveStatus().equals("living") && (((CommunityDetailPresenter) getPresenter()).getGroup().isHasJoined() || course.isFree())) {//正在直播,且用户是会员或课程免费
             titles.add(getString(R.string.tab_discuss));//课程评论
-            DiscussFragment fragment1 = new DiscussFragment();
-            fragment1.setArguments(args);
-            fragments.add(fragment1);
+            DiscussFragment discussFragment = new DiscussFragment();
+            discussFragment.setArguments(args);
+            fragments.add(discussFragment);
         }
         titles.add(getString(R.string.tab_assistance));//赞助与支持
 
-        AssistanceFragment fragment2 = new AssistanceFragment();
-        fragment2.setArguments(args);
-        fragments.add(fragment2);
+        AssistanceFragment assistanceFragment = new AssistanceFragment();
+        assistanceFragment.setArguments(args);
+        fragments.add(assistanceFragment);
 
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         mLiveVp.setAdapter(pagerAdapter);
@@ -387,7 +387,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    public void showLoaded(Course info) {
+    public void showLoaded(Course course) {
 
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
@@ -395,8 +395,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
 
         // Runs on every successful load. Playback and tabs both depend on the loaded course.
         registerNetReceiver();//网络监听
-        postLoadPlayer(info);//设置tab页
-        setupPlayer(info);//播放器的设置
+        scheduleTabSetup(course);//设置tab页
+        setupPlayer(course);//播放器的设置
     }
 
     @Override
@@ -444,8 +444,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     }
 
     @Override
-    public void showRefreshed(Course info) {
-        liveStatus = info.getLiveStatus();
+    public void showRefreshed(Course course) {
+        liveStatus = course.getLiveStatus();
         // A finished live drops fullscreen and disables it, restores the cover and stops playback.
         // It needs setupPlayer to have run first, because fullscreenHelper is created there.
         if (liveStatus.equals("finished")) {
@@ -455,7 +455,7 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
                 VideoPlayer.quitFullscreen(getContext());// 直播过程中切换到竖屏
             }
             fullscreenHelper.setEnable(false);
-            mLivePlayer.setCoverUri(((CommunityDetailPresenter) getPresenter()).getPost().getCoverImage().getUri());//恢复封面图片
+            mLivePlayer.setCoverUri(((CommunityDetailPresenter) getPresenter()).getCourse().getCoverImage().getUri());//恢复封面图片
             mLivePlayer.release();
             BusProvider.getBus().post(new LivingFinishEvent());
         }

@@ -72,10 +72,10 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     protected void initData(View layout, Bundle bundle) {
         // Pull-to-refresh starts disabled even though initViews already attached the listener.
         mRefreshCommunityDetailPl.setEnabled(false);
-        // The adapter is built from the presenter's posts and info. notifyDataChanged only signals
+        // The adapter is built from the presenter's courses and group. notifyDataChanged only signals
         // changes, so the adapter must see what the presenter updates.
-        adapter = new LiveListAdapter(getContext(), ((CommunityListPresenter) getPresenter()).getPosts(),
-                ((CommunityListPresenter) getPresenter()).getInfo());
+        adapter = new LiveListAdapter(getContext(), ((CommunityListPresenter) getPresenter()).getCourses(),
+                ((CommunityListPresenter) getPresenter()).getGroup());
         mCommunityDetailRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         mCommunityDetailRv.setAdapter(adapter);
@@ -90,12 +90,12 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     /**
-     * Any data change hides the empty view if it has been inflated. arg0 is the start position for
-     * ItemRangeInsert and ItemChanged, and arg1 is the inserted count. DataSetChanged ignores
+     * Any data change hides the empty view if it has been inflated. positionStart is used by
+     * ItemRangeInsert and ItemChanged, and itemCount by ItemRangeInsert. DataSetChanged ignores
      * both.
      */
     @Override
-    public void notifyDataChanged(AdapterDataView.DataChangeType type, int arg0, int arg1) {
+    public void notifyDataChanged(AdapterDataView.DataChangeType type, int positionStart, int itemCount) {
         if ( emptyView != null ) {
             emptyView.setVisibility(View.GONE);
         }
@@ -108,10 +108,10 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
                 mRefreshCommunityDetailPl.setRefreshing(false);
                 break;
             case ItemRangeInsert:
-                adapter.notifyItemRangeInserted(arg0, arg1);
+                adapter.notifyItemRangeInserted(positionStart, itemCount);
                 break;
             case ItemChanged:
-                adapter.notifyItemChanged(arg0);
+                adapter.notifyItemChanged(positionStart);
                 break;
             default:
                 break;
@@ -122,8 +122,8 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showPage(GroupCourses postsInfo) {
-        adapter.setCommunityDetail(postsInfo.getGroup());
+    public void showPage(GroupCourses page) {
+        adapter.setCommunityDetail(page.getGroup());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void exchangeCodeSucc(JoinCommunityEvent event) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         ((CommunityListPresenter) getPresenter()).refresh();
         // createIfDue may return null, and then no dialog is shown.
         NotificationOpenDialog dialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
@@ -183,7 +183,7 @@ public class LiveFragment extends MvpFragment implements View.OnClickListener,
      * only on that first inflation.
      */
     @Override
-    public void hideLoading() {
+    public void showLoadError() {
         if (emptyView == null) {
             emptyView = mEmptyViewStub.inflate();
             // This must run before the text calls below, because it assigns emptyTitleTv,

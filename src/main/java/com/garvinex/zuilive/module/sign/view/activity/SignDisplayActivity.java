@@ -81,23 +81,23 @@ public class SignDisplayActivity extends MvpActivity implements
         }
 
         @Override
-        public void onManageArticle(int position, int _status) {
-            ((SignArticlePresenter) getPresenter()).requestArticleMark(position, _status);
+        public void onManageArticle(int articleId, int position) {
+            ((SignArticlePresenter) getPresenter()).deleteArticle(articleId, position);
         }
 
         @Override
         public void onLikeArticle(int articleId) {
-            ((SignArticlePresenter) getPresenter()).requestRank(articleId, 1);
+            ((SignArticlePresenter) getPresenter()).praiseArticle(articleId, 1);
         }
 
         @Override
         public void onDislikeArticle(int articleId) {
-            ((SignArticlePresenter) getPresenter()).requestRank(articleId, 0);
+            ((SignArticlePresenter) getPresenter()).praiseArticle(articleId, 0);
         }
 
         @Override
         public void onJoinCommunity() {
-            ((SignArticlePresenter) getPresenter()).requestReward(((SignArticlePresenter) getPresenter()).getGroup().getId());
+            ((SignArticlePresenter) getPresenter()).joinGroup(((SignArticlePresenter) getPresenter()).getGroup().getId());
         }
     };
 
@@ -109,7 +109,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
         @Override
         public void onConfirm() {
-            ((SignArticlePresenter) getPresenter()).requestReward(((SignArticlePresenter) getPresenter()).getGroup().getId());
+            ((SignArticlePresenter) getPresenter()).joinGroup(((SignArticlePresenter) getPresenter()).getGroup().getId());
             joinDialog.dismiss();
         }
     };
@@ -151,23 +151,23 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public void onSignRefresh() {
+    public void onJoinSucceeded() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_succ));
         BusProvider.getBus().post(new JoinCommunityEvent());
     }
 
     @Override
-    public void onSignFailed() {
+    public void onDeleteFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void onSignStart() {
+    public void onPageLoadFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void onSignSuccess() {
+    public void onPraised() {
 
     }
 
@@ -253,17 +253,17 @@ public class SignDisplayActivity extends MvpActivity implements
     }
 
     @Override
-    public void showLoading() {
+    public void onArticleDeleted() {
         BusProvider.getBus().post(new LoadingEvent());
     }
 
     @Override
-    public void hideLoading() {
+    public void onPraiseFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
     }
 
     @Override
-    public void showEmpty() {
+    public void onJoinFailed() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.request_fail));
 
     }
@@ -319,7 +319,7 @@ public class SignDisplayActivity extends MvpActivity implements
         // before this runs.
         signAdapter = new SignDisplayAdapter(this, ((SignArticlePresenter) getPresenter()).getArticles(), adapterListener);
 
-        DividerDecoration itemDecoration = new DividerDecoration(getContext(), 1);
+        DividerDecoration itemDecoration = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         itemDecoration.setDrawFirst(true);
         itemDecoration.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
@@ -372,7 +372,7 @@ public class SignDisplayActivity extends MvpActivity implements
      * the other fields, so they must reach WeChat exactly as received.
      */
     @Override
-    public void showGroupInfo(WeChatPayInfo weChatPayInfo) {
+    public void startWechatPay(WeChatPayInfo weChatPayInfo) {
 
         PayReq req = new PayReq();
         req.appId = weChatPayInfo.getAppId();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -368,31 +367,30 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 // 300px height is 400px wide; with a 500px minimum it becomes 500px.
                 int height = context.getResources().getDimensionPixelSize(R.dimen.article_cover_height);
                 int lowerWidth = context.getResources().getDimensionPixelOffset(R.dimen.article_cover_min_width);
-                final float width = articles.get(clickIndex).getThumbnail().getWidth();
-                final float shortHeight = articles.get(clickIndex).getThumbnail().getHeight();
+                final float thumbnailWidth = articles.get(clickIndex).getThumbnail().getWidth();
+                final float thumbnailHeight = articles.get(clickIndex).getThumbnail().getHeight();
                 // The aspect ratio is set only when the scaled width exceeds the minimum.
                 // Otherwise the explicit width and height below fix the shape.
-                if ((int) (width / shortHeight * height) > lowerWidth) {
-                    articleHolder.mArticleCoverSdv.setAspectRatio(width / shortHeight);
+                if ((int) (thumbnailWidth / thumbnailHeight * height) > lowerWidth) {
+                    articleHolder.mArticleCoverSdv.setAspectRatio(thumbnailWidth / thumbnailHeight);
                 }
 
                 ViewGroup.LayoutParams cardParams = articleHolder.mArticleCoverSdv.getLayoutParams();
                 cardParams.height = height;
-                if ((int) (width / shortHeight * height) > lowerWidth) {
-                    cardParams.width = (int) (width / shortHeight * height);
+                if ((int) (thumbnailWidth / thumbnailHeight * height) > lowerWidth) {
+                    cardParams.width = (int) (thumbnailWidth / thumbnailHeight * height);
                 } else {
                     cardParams.width = lowerWidth;
                 }
                 articleHolder.mArticleCoverSdv.setLayoutParams(cardParams);
 
-                final int thumbnailIndex = clickIndex;
                 // If the main load fails, this retries with the thumbnail URL at the same
                 // requested size.
                 BaseControllerListener coverListener = new BaseControllerListener() {
                     @Override
                     public void onFailure(String id, Throwable throwable) {
                         super.onFailure(id, throwable);
-                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(thumbnailIndex).getThumbnail().getThumbnailUrl().toString(), (int) (width / shortHeight * height), height));
+                        articleHolder.mArticleCoverSdv.setImageURI(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getThumbnailUrl().toString(), (int) (thumbnailWidth / thumbnailHeight * height), height));
                     }
 
                     @Override
@@ -409,7 +407,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 // This controller replaces the one set by setImageURI above, so the cover loads
                 // the resized URL from ThumbnailUrls.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (width / shortHeight * height), height))
+                        .setUri(ThumbnailUrls.thumbnailUri(articles.get(clickIndex).getThumbnail().getUrl().toString(), (int) (thumbnailWidth / thumbnailHeight * height), height))
                         .setControllerListener(coverListener)
                         .build();
                 articleHolder.mArticleCoverSdv.setController(controller);
@@ -495,7 +493,7 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     EventUtils.trackEvent("click_article_item");
                     Intent intent = new Intent();
-                    intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                    intent.putExtra("extra_model", articles.get(clickIndex));
                     intent.putExtra("extra_community_detail", community);
                     // This passes the adapter position, not the article index.
                     intent.putExtra("extra_parameter", position);
@@ -623,14 +621,14 @@ public class SignDisplayAdapter extends RecyclerView.Adapter {
                         // the list. Both pass the adapter position.
                         if (articles.get(clickIndex).getCommentNum() != 0) {
                             Intent intent = new Intent();
-                            intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                            intent.putExtra("extra_model", articles.get(clickIndex));
                             intent.putExtra("extra_parameter", position);
                             intent.putExtra("extra_from", "from_sign_article_list");
                             intent.setClass(context, CommentListActivity.class);
                             context.startActivity(intent);
                         } else {
                             Intent intent = new Intent();
-                            intent.putExtra("extra_model", (Parcelable) articles.get(clickIndex));
+                            intent.putExtra("extra_model", articles.get(clickIndex));
                             intent.putExtra("extra_parameter", position);
                             intent.putExtra("extra_from", "from_sign_article_list");
                             intent.setClass(context, WriteCommentActivity.class);

@@ -89,7 +89,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
     private TopicDetailAdapter.TopicActionListener adapterListener = new TopicDetailAdapter.TopicActionListener() {
         @Override
         public void onTimeOrderSelected() {
-            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            ((TopicPresenter) getPresenter()).setAutoRefresh(false);
             ((TopicPresenter) getPresenter()).setOrder("date");
             mTopicDisplayTimeOrderTv.setSelected(true);
             mTopicDisplayHotOrderTv.setSelected(false);
@@ -97,13 +97,13 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onLike(int position) {
-            ((TopicPresenter) getPresenter()).updateLike(position, 1);
+        public void onLike(int articleId) {
+            ((TopicPresenter) getPresenter()).updateLike(articleId, 1);
         }
 
         @Override
         public void onHotOrderSelected() {
-            ((TopicPresenter) getPresenter()).setLoadMore(false);
+            ((TopicPresenter) getPresenter()).setAutoRefresh(false);
             mTopicDisplayTimeOrderTv.setSelected(false);
             mTopicDisplayHotOrderTv.setSelected(true);
             ((TopicPresenter) getPresenter()).setOrder("hot");
@@ -111,8 +111,8 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onDislike(int position) {
-            ((TopicPresenter) getPresenter()).updateLike(position,0);
+        public void onDislike(int articleId) {
+            ((TopicPresenter) getPresenter()).updateLike(articleId,0);
         }
 
         @Override
@@ -455,7 +455,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
         // The adapter holds the presenter's own list, so presenter changes show after the notify
         // calls in onAdapterEvent().
         adapter = new TopicDetailAdapter(getContext(), ((TopicPresenter) getPresenter()).getArticles(),adapterListener);
-        DividerDecoration divider = new DividerDecoration(getContext(), 1);
+        DividerDecoration divider = new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.white)));
         divider.setDrawFirst(true);
         divider.setMargin(getResources().getDimensionPixelSize(R.dimen.common_margin));
@@ -493,7 +493,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
                 // The adapter's order flag is switched before the reload so that items render in
                 // the new mode.
                 adapter.setHotOrder(false);
-                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                ((TopicPresenter) getPresenter()).setAutoRefresh(false);
                 ((TopicPresenter) getPresenter()).setOrder("date");
                 mTopicDisplayTimeOrderTv.setSelected(true);
                 mTopicDisplayHotOrderTv.setSelected(false);
@@ -501,7 +501,7 @@ public class TopicActivity extends MvpActivity implements View.OnClickListener, 
                 break;
             case R.id.topic_display_hot_order_tv:
                 adapter.setHotOrder(true);
-                ((TopicPresenter) getPresenter()).setLoadMore(false);
+                ((TopicPresenter) getPresenter()).setAutoRefresh(false);
                 mTopicDisplayTimeOrderTv.setSelected(false);
                 mTopicDisplayHotOrderTv.setSelected(true);
                 ((TopicPresenter) getPresenter()).setOrder("hot");

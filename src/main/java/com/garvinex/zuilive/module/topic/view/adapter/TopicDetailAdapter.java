@@ -77,9 +77,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * these so the host can sync with the server or reload.
      */
     public interface TopicActionListener {
-        void onLike(int position);
+        void onLike(int articleId);
 
-        void onDislike(int position);
+        void onDislike(int articleId);
 
         void onJoinCommunity();
 
@@ -201,7 +201,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
 
                             intent.setData(request.getUrl());
                             context.startActivity(intent);
@@ -214,7 +214,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
 
                             intent.setData(Uri.parse(url));
                             context.startActivity(intent);
@@ -678,7 +678,6 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     }
                     //like
                     followItems.get(myPosition).setPraiseType(1);
-                    // Passes the item's id, not its position, despite the parameter name.
                     actionListener.onLike(followItems.get(myPosition).getId());
                 }
             });
@@ -824,7 +823,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof EmptyStateViewHolder) {
-            ((EmptyStateViewHolder) holder).itemView.setTag(2);
+            holder.itemView.setTag(2);
         } else {
             // Any holder that is not one of the other three kinds is taken to be the sort bar,
             // view type 3.
@@ -893,9 +892,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      */
     private void fadeOut(View view) {
         // Fades alpha from 1 to 0 over 700 ms. Visibility is not changed here; callers set it.
-        ObjectAnimator textFadeIn = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
-        textFadeIn.setDuration(700);
-        textFadeIn.start();
+        ObjectAnimator textFadeOut = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
+        textFadeOut.setDuration(700);
+        textFadeOut.start();
     }
 
     /**
@@ -1066,12 +1065,12 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             // Called from page JavaScript on the WebView's bridge thread, not the UI thread.
             List<String> list = new ArrayList<>(Arrays.asList(urls));
             // This is -1 when src is not among urls; the -1 is passed to the viewer unchanged.
-            int tmpPosition = list.indexOf(src);
+            int index = list.indexOf(src);
 
             Intent picDisplayIntent = new Intent();
             picDisplayIntent.putExtra("extra_model", urls);
             picDisplayIntent.putExtra("extra_models", originalUrls);
-            picDisplayIntent.putExtra("extra_parameter", tmpPosition);
+            picDisplayIntent.putExtra("extra_parameter", index);
             picDisplayIntent.setClass(context, PicDisplayActivity.class);
             context.startActivity(picDisplayIntent);
 

@@ -5,23 +5,23 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted JSON object to presenter.onInfoLoaded and keeps a strong reference to the
+ * Forwards each emitted JSON object to presenter.onJoinResponse and keeps a strong reference to the
  * presenter.
  */
-final class OnRankLoadedAction implements Action1<JSONObject> {
+final class OnJoinResponseAction implements Action1<JSONObject> {
 
 	private final SignArticlePresenter presenter;
 
-	private OnRankLoadedAction(SignArticlePresenter presenter) {
+	private OnJoinResponseAction(SignArticlePresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
-		return new OnRankLoadedAction(presenter);
+		return new OnJoinResponseAction(presenter);
 	}
 
 	@Override
 	public void call(JSONObject json) {
-		presenter.onInfoLoaded(json);
+		presenter.onJoinResponse(json);
 	}
 }

@@ -5,18 +5,18 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted JSON object to presenter.updateHasNext, not to onInfoLoaded.
+ * Passes each emitted JSON object to presenter.updateHasNext.
  */
-final class OnInfoLoadedAction implements Action1<JSONObject> {
+final class UpdateHasNextAction implements Action1<JSONObject> {
 
 	private final SignArticlePresenter presenter;
 
-	private OnInfoLoadedAction(SignArticlePresenter presenter) {
+	private UpdateHasNextAction(SignArticlePresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	public static Action1<JSONObject> create(SignArticlePresenter presenter) {
-		return new OnInfoLoadedAction(presenter);
+		return new UpdateHasNextAction(presenter);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.garvinex.zuilive.base.mvp.AdapterDataView;
 import com.garvinex.zuilive.base.mvp.Presenter;
 import com.garvinex.zuilive.common.bus.BusProvider;
 import com.garvinex.zuilive.common.bus.event.JoinCommunityEvent;
-import com.garvinex.zuilive.common.bus.event.LoadingEvent;
+import com.garvinex.zuilive.common.bus.event.ClockInArticleDeletedEvent;
 import com.garvinex.zuilive.common.utils.SettingsStore;
 import com.garvinex.zuilive.common.views.decoration.DividerDecoration;
 import com.garvinex.zuilive.common.views.decoration.EndMarkDecoration;
@@ -254,7 +254,7 @@ public class SignDisplayActivity extends MvpActivity implements
 
     @Override
     public void onArticleDeleted() {
-        BusProvider.getBus().post(new LoadingEvent());
+        BusProvider.getBus().post(new ClockInArticleDeletedEvent());
     }
 
     @Override

@@ -92,15 +92,15 @@ public class GroupJoinTest {
         presenter.attachView(new GroupView() {
             public void showGroups() { }
             public void showLoadError() { }
-            public void showDetailError() { }
+            public void showJoinFail() { }
             public void showPayInfo(WeChatPayInfo payInfo) { shown.add(payInfo); }
             public void showNoPayRequired() { shown.add("joined"); }
         });
 
-        presenter.loadGroup(3); // paid
+        presenter.joinGroup(3); // paid
         await(1);
         assertFalse(((WeChatPayInfo) shown.get(0)).getPrepayId().isEmpty());
-        presenter.loadGroup(4); // free
+        presenter.joinGroup(4); // free
         await(2);
         assertEquals("joined", shown.get(1));
 

@@ -25,15 +25,15 @@ public class GroupPresenter extends BasePresenter<GroupView> {
         super(context);
     }
 
-    private void onDetailFailed(Throwable e) {
-        if (getView() != null) getView().showDetailError();
+    private void onJoinError(Throwable e) {
+        if (getView() != null) getView().showJoinFail();
     }
 
     /**
      * A detached view drops the result. When need_pay is false the view shows the no-pay state;
      * otherwise it gets the WeChat pay info, which is null if the response lacks wx_pay_info.
      */
-    private void onDetailLoaded(JSONObject data) {
+    private void onJoinResult(JSONObject data) {
         if (getView() != null) {
             PayStatus status = PayStatus.fromJson(data);
             if (!status.isNeedPay()) {
@@ -45,14 +45,14 @@ public class GroupPresenter extends BasePresenter<GroupView> {
     }
 
     /**
-     * Fetches one group's pay status on the io scheduler and delivers it on the main thread. The
+     * Joins the group on the io scheduler and delivers its pay status on the main thread. The
      * base presenter owns the subscription.
      */
-    public void loadGroup(int id) {
+    public void joinGroup(int id) {
         addSubscription(ApiClient.getInstance().joinGroup(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDetailLoaded, this::onDetailFailed));
+                .subscribe(this::onJoinResult, this::onJoinError));
     }
 
     private void onListFailed(Throwable e) {
@@ -81,10 +81,10 @@ public class GroupPresenter extends BasePresenter<GroupView> {
     }
 
     @Override
-    public void onCreate(Bundle bundle, Bundle extra) {
+    public void onCreate(Bundle extras, Bundle savedInstanceState) {
         // Restores the group passed under "extra_model". Without that key the group stays null,
-        // and the bundle itself must not be null.
-        if (bundle.containsKey("extra_model")) group = bundle.getParcelable("extra_model");
+        // and the extras themselves must not be null.
+        if (extras.containsKey("extra_model")) group = extras.getParcelable("extra_model");
     }
 
     public List<Group> getUserGroups() {

@@ -12,7 +12,7 @@ public interface GroupView extends MvpView {
 
     void showLoadError();
 
-    void showDetailError();
+    void showJoinFail();
 
     void showPayInfo(WeChatPayInfo payInfo);
 

@@ -163,7 +163,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
     }
 
     @Override
-    public void showDetailError() {
+    public void showJoinFail() {
         ToastUtils.showLong(getContext(), getResources().getString(R.string.community_join_fail));
     }
 
@@ -262,8 +262,8 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
                 EventUtils.trackEvent("click_join_community");
                 if (SettingsStore.isLoggedIn()) {
                     // The presenter answers through the GroupView callbacks: showPayInfo,
-                    // showNoPayRequired or showDetailError.
-                    getPresenter().loadGroup(getPresenter().getGroup().getId());
+                    // showNoPayRequired or showJoinFail.
+                    getPresenter().joinGroup(getPresenter().getGroup().getId());
 
                 } else {
                     Intent intent = new Intent();
@@ -275,7 +275,7 @@ public class CommunityDetailActivity extends SwipeMvpActivity<GroupPresenter> im
             case R.id.free_join_tv:
                 EventUtils.trackEvent("click_free_join_community");
                 if (SettingsStore.isLoggedIn()) {
-                    getPresenter().loadGroup(getPresenter().getGroup().getId());
+                    getPresenter().joinGroup(getPresenter().getGroup().getId());
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("extra_parameter", 2);

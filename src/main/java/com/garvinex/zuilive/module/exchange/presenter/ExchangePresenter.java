@@ -14,15 +14,15 @@ import com.garvinex.zuilive.network.ApiClient;
 import com.garvinex.zuilive.exception.ResultException;
 
 /**
- * Submits an exchange code for the id read from the creation bundle and reports the result to the
- * view.
+ * Submits an exchange code for the group whose id the creation bundle holds, and reports the result
+ * to the view.
  */
 public class ExchangePresenter extends BasePresenter<ExchangeView> {
 
     /**
      * Stays 0 when the bundle has no "extra_id".
      */
-    private int exchangeId;
+    private int groupId;
 
     public ExchangePresenter(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
 
     @Override public void onCreate(Bundle bundle, Bundle savedInstanceState) {
         if (bundle.containsKey("extra_id")) {
-            exchangeId = bundle.getInt("extra_id");
+            groupId = bundle.getInt("extra_id");
         }
     }
 
@@ -40,7 +40,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
      */
     public void submitCode(String code) {
         addSubscription(ApiClient.getInstance()
-                .exchangeCode(exchangeId, code)
+                .exchangeCode(groupId, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> handleResponse((JSONObject) obj),

@@ -363,7 +363,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     @Subscribe
-    public void signSucc(ClockInEvent deleteEvent) {
+    public void signSucc(ClockInEvent event) {
         reload();
     }
 
@@ -371,7 +371,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
      * 微信支付成功
      */
     @Subscribe
-    public void joinCommunitySucc(JoinCommunityEvent exitEvent) {
+    public void joinCommunitySucc(JoinCommunityEvent event) {
         reload();
         NotificationOpenDialog notificationDialog = (NotificationOpenDialog) NotificationOpenDialog.createIfDue(getContext(), 5);
         if (notificationDialog != null) {

@@ -706,13 +706,13 @@ public class ArticleDetailActivity extends SwipeMvpActivity<ArticlePresenter> im
     }
 
     @Subscribe
-    public void commentDeleteSucc(CommentDeleteEvent refreshEvent) {
+    public void commentDeleteSucc(CommentDeleteEvent event) {
         getPresenter().getArticle().setCommentNum(getPresenter().getArticle().getCommentNum() - 1);
         mArticleCommentNumberTv.setText(getPresenter().getArticle().getCommentNum() + "");
     }
 
     @Subscribe
-    public void articleChange(ArticleWrittenEvent refreshEvent) {
+    public void articleChange(ArticleWrittenEvent event) {
         getPresenter().loadArticle();
     }
 

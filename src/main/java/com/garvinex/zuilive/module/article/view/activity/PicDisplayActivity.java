@@ -63,7 +63,7 @@ public class PicDisplayActivity extends MvpActivity {
      * Any ClosePicDisplayEvent posted on the bus closes this screen, whatever it carries.
      */
     @Subscribe
-    public void closePicDisplay(ClosePicDisplayEvent followEvent) {
+    public void closePicDisplay(ClosePicDisplayEvent event) {
         finish();
     }
 
@@ -72,8 +72,8 @@ public class PicDisplayActivity extends MvpActivity {
      * The icon and label change even if another page is showing.
      */
     @Subscribe
-    public void downLoadSucc(PicSavedEvent progressEvent) {
-        downloadedFlags.set(progressEvent.getPosition(), true);
+    public void downLoadSucc(PicSavedEvent event) {
+        downloadedFlags.set(event.getPosition(), true);
         mPicDisplayDownloadIconIv.setImageResource(R.mipmap.ic_finish);
         mPicDisplayDownloadTv.setText(getResources().getString(R.string.article_pic_has_download));
     }

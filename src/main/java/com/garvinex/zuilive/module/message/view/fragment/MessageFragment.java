@@ -273,7 +273,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Subscribe
-    public void hasNotLoginn(LogoutEvent replyEvent) {
+    public void hasNotLoginn(LogoutEvent event) {
         if (loginView == null) {
             loginView = mLoginViewStub.inflate();
             initLoginViews(loginView);
@@ -284,7 +284,7 @@ public class MessageFragment extends MvpFragment implements LoadMoreHelper.LoadM
     }
 
     @Subscribe
-    public void loginSucc(LoginEvent uploadEvent) {
+    public void loginSucc(LoginEvent event) {
         // loginView is null if the prompt never appeared. Either way the list is reloaded.
         if (loginView != null) {
             loginView.setVisibility(View.GONE);

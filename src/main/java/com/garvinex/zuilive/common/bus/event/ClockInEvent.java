@@ -1,7 +1,7 @@
 package com.garvinex.zuilive.common.bus.event;
 
 /**
- * Posted after an article was published (the article and clock-in lists reload).
+ * Posted after a clock-in was posted (the article and clock-in lists reload).
  */
 public class ClockInEvent {
 }

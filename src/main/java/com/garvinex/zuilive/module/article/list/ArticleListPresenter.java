@@ -267,10 +267,10 @@ public class ArticleListPresenter extends BasePresenter<ArticleListView> {
     @Subscribe
     public void writeCommentSucc(CommentEvent commentEvent) {
         // An event with a position and the "from_normal_article_list" marker updates one row in
-        // place. A position of -1 or empty content reloads everything.
+        // place. A position of -1 or an empty from marker reloads everything.
         if (commentEvent.getPosition() != -1 && !TextUtils.isEmpty(commentEvent.getFrom())) {
             if (isViewAttached() && commentEvent.getFrom().equals("from_normal_article_list")) {
-                // Converts the adapter position to an article index. Top groups take 2 rows, and
+                // Converts the adapter position to an article index. Top activities take 2 rows, and
                 // an unseen notice takes 1 more: its stored timestamp differs from
                 // getNoticeUpdateAt() and its text is non-empty. For example, adapter row 5 with
                 // both becomes article 2.

@@ -102,7 +102,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     /**
-     * A report event reloads the list from page 1.
+     * A clock-in article deleted from its detail page reloads the list from page 1.
      */
     @Subscribe
     public void deleteSignArticle(SignArticleDeleteEvent event) {
@@ -368,7 +368,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
     }
 
     /**
-     * 微信支付成功
+     * 加入社群成功
      */
     @Subscribe
     public void joinCommunitySucc(JoinCommunityEvent event) {
@@ -381,7 +381,7 @@ public class SignArticlePresenter extends BasePresenter<SignView> {
 
     @Subscribe
     public void writeCommentSucc(CommentEvent commentEvent) {
-        // Position -1 or empty content means reload everything. The "from_sign_article_list"
+        // Position -1 or an empty from marker means reload everything. The "from_sign_article_list"
         // marker updates one row in place.
         if (commentEvent.getPosition() == -1 || TextUtils.isEmpty(commentEvent.getFrom())) {
             reload();

@@ -49,7 +49,7 @@ public class ExchangeDialogActivity extends MvpActivity implements View.OnClickL
         if (mExchangeFailTv.getVisibility() == View.VISIBLE) {
             mExchangeFailTv.setVisibility(View.INVISIBLE);
         }
-        // The exit event goes out at once, but the screen closes only after 1500 ms so the success
+        // The JoinCommunityEvent goes out at once, but the screen closes only after 1500 ms so the success
         // text stays on screen.
         BusProvider.getBus().post(new JoinCommunityEvent());
         getHandler().postDelayed(()->{

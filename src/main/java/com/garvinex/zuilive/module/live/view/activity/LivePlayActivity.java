@@ -78,8 +78,8 @@ public class LivePlayActivity extends MvpActivity implements CommunityDetailView
     private TextView emptySubtitleTv;//加载失败内容
     private ImageView emptyReloadIv;//加载失败按键
     /**
-     * onSure opens the course detail page in WebViewActivity, but only once the presenter has
-     * course info.
+     * onSure opens the group's detail page in WebViewActivity, but only once the presenter has
+     * the group.
      */
     private CommonDialog.ButtonListener dialogListener = new CommonDialog.ButtonListener() {
 

@@ -490,10 +490,8 @@ public class VideoPlayActivity extends MvpActivity implements CommunityInfoView 
         tabTitles = null;
         // The player is torn down before super.onDestroy, while the bound view is still set.
         mVideoPlayer.release();
-        mVideoPlayer.release();
         mVideoPlayer.clearAnimation();
         mVideoPlayer.cancelTimers();
-        mVideoPlayer.release();
         super.onDestroy();
 
 
